@@ -177,6 +177,23 @@ public class CrontabDao {
 	}
 
 	/**
+	 * 修改该设备所有定时的day字段(485指令用day保存波特率)
+	 */
+	public void updCrontabDayByDeviceMac(int day, String macAddr){
+		synchronized (DBHelder.LOCK) {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			try {
+				db.execSQL("update crontab set day = ? where macAddr = ?",
+						new Object[] { day, macAddr });
+			} catch (SQLException e) {
+				e.printStackTrace();
+			} finally {
+				db.close();
+			}
+		}
+	}
+
+	/**
 	 * @Description: 删除时间事件
 	 * @param macAddr
 	 */
@@ -2504,6 +2521,89 @@ public class CrontabDao {
 			// 0x0203 (515) in the query, but their low bytes are 5 and 3.
 			Collections.sort(crontabNoList);
 			return crontabNoList;
+		}
+	}
+
+	/**
+	 * 查询485指令，macAddr为"ctl485:"或"ctl485s:"加设备mac
+	 */
+	public List<Crontab> selAllControl485Crontab(String macAddr) {
+		synchronized (DBHelder.LOCK) {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			List<Crontab> crontabList = new ArrayList<Crontab>();
+			Cursor cr = null;
+
+			try {
+				cr = db.rawQuery("select * from crontab where macAddr = ? order by crontabNo", new String[]{macAddr});
+				for (; cr.moveToNext();) {
+					Crontab crontab = new Crontab();
+					crontab.setCrontabNo(cr.getInt(cr.getColumnIndex("crontabNo")));
+					crontab.setName(cr.getString(cr.getColumnIndex("name")));
+					crontab.setDeviceType(cr.getInt(cr.getColumnIndex("deviceType")));
+					crontab.setCmd(cr.getInt(cr.getColumnIndex("cmd")));
+					crontab.setData(cr.getInt(cr.getColumnIndex("data")));
+					crontab.setReserved(cr.getInt(cr.getColumnIndex("reserved")));
+					crontab.setYear(cr.getInt(cr.getColumnIndex("year")));
+					crontab.setMonth(cr.getInt(cr.getColumnIndex("month")));
+					crontab.setDay(cr.getInt(cr.getColumnIndex("day")));
+					crontab.setHour(cr.getInt(cr.getColumnIndex("hour")));
+					crontab.setMinute(cr.getInt(cr.getColumnIndex("minute")));
+					crontab.setSecond(cr.getInt(cr.getColumnIndex("second")));
+					crontab.setWeek(cr.getInt(cr.getColumnIndex("week")));
+					crontab.setMacAddr(cr.getString(cr.getColumnIndex("macAddr")));
+					crontab.setDelayParam0(cr.getInt(cr.getColumnIndex("delayParam0")));
+					crontab.setDelayParam1(cr.getInt(cr.getColumnIndex("delayParam1")));
+					crontab.setDelayParam2(cr.getInt(cr.getColumnIndex("delayParam2")));
+					crontab.setDelayParam3(cr.getInt(cr.getColumnIndex("delayParam3")));
+					crontab.setDelayParam4(cr.getInt(cr.getColumnIndex("delayParam4")));
+					crontab.setDelayParam5(cr.getInt(cr.getColumnIndex("delayParam5")));
+					crontab.setDelayParam6(cr.getInt(cr.getColumnIndex("delayParam6")));
+					crontab.setDelayParam7(cr.getInt(cr.getColumnIndex("delayParam7")));
+					crontab.setDelayParam8(cr.getInt(cr.getColumnIndex("delayParam8")));
+					crontab.setDelayParam9(cr.getInt(cr.getColumnIndex("delayParam9")));
+					crontab.setDelayParam10(cr.getInt(cr.getColumnIndex("delayParam10")));
+					crontab.setDelayParam11(cr.getInt(cr.getColumnIndex("delayParam11")));
+					crontab.setDelayParam12(cr.getInt(cr.getColumnIndex("delayParam12")));
+					crontab.setDelayParam13(cr.getInt(cr.getColumnIndex("delayParam13")));
+					crontab.setDelayParam14(cr.getInt(cr.getColumnIndex("delayParam14")));
+					crontab.setDelayParam15(cr.getInt(cr.getColumnIndex("delayParam15")));
+					crontabList.add(crontab);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (cr != null)
+					cr.close();
+				db.close();
+			}
+			return crontabList;
+		}
+	}
+
+	/**
+	 * 查询485指令已用编号，逗号分隔(如"1,2,5")，无则返回""
+	 */
+	public String selAllControl485CrontabNos(String macAddr) {
+		synchronized (DBHelder.LOCK) {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			StringBuilder crontabNos = new StringBuilder();
+			Cursor cr = null;
+
+			try {
+				cr = db.rawQuery("select crontabNo from crontab where macAddr = ? order by crontabNo", new String[]{macAddr});
+				for (; cr.moveToNext();) {
+					if (crontabNos.length() > 0)
+						crontabNos.append(",");
+					crontabNos.append(cr.getInt(cr.getColumnIndex("crontabNo")));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (cr != null)
+					cr.close();
+				db.close();
+			}
+			return crontabNos.toString();
 		}
 	}
 
