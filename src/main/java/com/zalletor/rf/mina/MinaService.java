@@ -391,18 +391,18 @@ public class MinaService extends Service {
         int ret = 0;
         try{
             cf = null;
-            
+            // The system properties rf.tcpHost/rf.tcpPort (and ...Pair, ...Upgrade) point a run at another host.
             //配对模式，连接内网
         	if (Constat.currentSelHostAndPortMode == 1) {
-        		cf = tcpConnector.connect(new InetSocketAddress(tcpHostPair, tcpPortPair));
+        		cf = tcpConnector.connect(new InetSocketAddress(System.getProperty("rf.tcpHostPair", tcpHostPair), Integer.getInteger("rf.tcpPortPair", tcpPortPair)));
         	}
         	//远程升级模式
         	else if (Constat.currentSelHostAndPortMode == 2) {
-        		cf = tcpConnector.connect(new InetSocketAddress(tcpHostUpgrade, tcpPortUpgrade));
+        		cf = tcpConnector.connect(new InetSocketAddress(System.getProperty("rf.tcpHostUpgrade", tcpHostUpgrade), Integer.getInteger("rf.tcpPortUpgrade", tcpPortUpgrade)));
         	}
         	//远程服务器
         	else {
-        		cf = tcpConnector.connect(new InetSocketAddress(tcpHost, tcpPort));
+        		cf = tcpConnector.connect(new InetSocketAddress(System.getProperty("rf.tcpHost", tcpHost), Integer.getInteger("rf.tcpPort", tcpPort)));
         	}
 			
             // This blocks the calling thread until the connect finishes or the 10000 ms timeout

@@ -282,7 +282,7 @@ public class RegisterRemoteUserActivity extends Activity {
                             return;
                         }
                         Pattern pattern = Pattern
-                                .compile(""); // 正则表达式
+                                .compile("[0-9]{11}"); // 正则表达式
                         if (!(pattern.matcher(phoneRegNum).matches())) {
                             ToastUtil.showToast(context, R.string.registerphonenumbererror);
                             isAllNameRight = false;
@@ -395,7 +395,7 @@ public class RegisterRemoteUserActivity extends Activity {
 			return -1;
 		}
 		Pattern pattern = Pattern
-				.compile(""); // 正则表达式
+				.compile("[0-9]{11}"); // 正则表达式
 		if (!(pattern.matcher(phoneRegNum).matches())) {
 			ToastUtil.showToast(context, R.string.registerphonenumbererror);
 			isAllNameRight = false;
@@ -428,7 +428,7 @@ public class RegisterRemoteUserActivity extends Activity {
 			return -1;
 		}
 		Pattern pattern = Pattern
-				.compile(""); // 正则表达式
+				.compile("[0-9]{11}"); // 正则表达式
 		if (!(pattern.matcher(phoneRegNum).matches())) {
 			ToastUtil.showToast(context, R.string.registerphonenumbererror);
 			return -1;
@@ -562,9 +562,9 @@ public class RegisterRemoteUserActivity extends Activity {
 	private byte[] setRegisterData(String userName, String pwd,
 			String regphonenumber, String securityQuestions,
 			String securityAnswer) {
-		String typeName = "";
+		String typeName = "wr";
 		int id = 161;
-		String macAddr = "";
+		String macAddr = "hd";
 		byte[] btyHead = StringUtil.getCmdBytes(macAddr, id, typeName, 0);
 
 		/* 填写数据域数据 */
@@ -585,9 +585,9 @@ public class RegisterRemoteUserActivity extends Activity {
 	private byte[] setVerificationCodeData(String regphonenumber) {
 		this.regphonenumber = regphonenumber;
 		verificationcode = Constat.getRandomCheckCode(4);
-		String typeName = "";
+		String typeName = "rp";
 		int id = 39;
-		String macAddr = "";
+		String macAddr = "hd";
 		byte[] btyHead = StringUtil.getCmdBytes(macAddr, id, typeName, 0);
 
 		/* 填写数据域数据 */

@@ -1,0 +1,176 @@
+package com.zalletor.rf.standin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalletor.rf.bo.DeviceInfo;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.DeviceInfoDao;
+import com.zalletor.rf.db.DBHelder;
+import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.utils.Tools;
+import com.zalletor.rf.wifigsmctlactivitys.LoginActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * The TCP stand-in server for a Robolectric test, with MinaService pointed at it, and a login the way
+ * the app does it. Use:
+ *
+ *   @Rule public StandinRule standin = new StandinRule();      // server on a free port, account USER/PWD
+ *
+ *   standin.device("gdy000000001", 65, "1234", null);          // a device of the account: on the server, and
+ *                                                              // the app's device row (room 52918); the last
+ *                                                              // argument may adjust the row before it is stored
+ *   standin.login();                                           // LoginActivity, MinaService, the cl exchange:
+ *                                                              // Constat.curUserDevicesSum holds the devices
+ *   Constat.currentSelWifiDeviceIndex = 0;
+ *   ActivityController<XActivity> c = Robolectric.buildActivity(XActivity.class, intent).setup();
+ *   ... click ...
+ *   standin.await(() -> ...);                                  // runs the main looper until true (10 s at most)
+ *   standin.server.devices.get("gdy000000001").tables / .zm   // what the app told the device
+ *
+ * Commands the stand-in lacks: see the top of TcpStandin. A pairing hotspot: {@link #pairingHotspot()}.
+ */
+public class StandinRule extends ExternalResource {
+	public static final String USER = "13800000001", PWD = "pass1234";
+	public TcpStandin server;
+	public TcpStandin hotspot;
+	public TcpStandin.Account account;
+	public Application app;
+
+	@Override
+	protected void before() throws Throwable {
+		app = RuntimeEnvironment.getApplication();
+		server = new TcpStandin().start(0);
+		account = server.account(USER, PWD);
+		System.setProperty("rf.tcpHost", "127.0.0.1");
+		System.setProperty("rf.tcpPort", String.valueOf(server.port()));
+		// the app's statics outlive a test in Robolectric's sandbox
+		closeSession();
+		DBHelder.hasCreateDatabaseBit = false;
+		Constat.startApplicationServiceBit = false;
+		Constat.startSendHeartbeatBit = false;
+		Constat.currentSelHostAndPortMode = 0;
+		Constat.currentSelWifiDeviceIndex = 0;
+		Constat.curUserDevicesSum.clear();
+		Constat.MLPWDFLAGFEEDBACK = 0;
+	}
+
+	@Override
+	protected void after() {
+		closeSession();
+		try {
+			server.stop();
+			if (hotspot != null) {
+				hotspot.stop();
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void closeSession() {
+		if (MinaService.session != null) {
+			MinaService.session.closeNow();
+			MinaService.session = null;
+		}
+	}
+
+	/** A second stand-in as the device's hotspot, with MinaService's pairing host pointed at it. */
+	public TcpStandin pairingHotspot() throws Exception {
+		hotspot = new TcpStandin().start(0);
+		System.setProperty("rf.tcpHostPair", "127.0.0.1");
+		System.setProperty("rf.tcpPortPair", String.valueOf(hotspot.port()));
+		return hotspot;
+	}
+
+	/** A device of the account on the server, and its row in the app's device list (room 52918). */
+	public DeviceInfo device(String id, int type, String pwd, Consumer<DeviceInfo> adjust) {
+		server.device(account, id, type, pwd);
+		DeviceInfoDao dao = new DeviceInfoDao(app);
+		DeviceInfo d = new DeviceInfo();
+		d.setDeviceInfoNo(Tools.readMaxCloudDeviceIndex(dao.queryAllUserDeviceInfoNos(52918)));
+		d.setDeviceMac(id);
+		d.setDeviceName("dev " + id);
+		d.setDeviceType(type);
+		d.setRoomNo(52918);
+		d.setDeviceRegister(128);
+		d.setDeviceParam7(4);
+		d.setDeviceParam8(4);
+		d.setChannel1Name(app.getString(R.string.gsmDeviceChannelOne));
+		d.setChannel2Name(app.getString(R.string.gsmDeviceChannelTwo));
+		d.setChannel3Name(app.getString(R.string.gsmDeviceChannelThree));
+		d.setChannel4Name(app.getString(R.string.gsmDeviceChannelFour));
+		if (adjust != null) {
+			adjust.accept(d);
+		}
+		dao.insDeviceInfo(d);
+		return d;
+	}
+
+	/** Creates the MinaService that was asked for (Robolectric only records startService). */
+	public void startServices() {
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedService()) != null) {
+			if (MinaService.class.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(MinaService.class, i).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** Logs in USER/PWD from LoginActivity; fails unless MenuActivity is started. Returns its Intent. */
+	public Intent login() {
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		startServices();
+		Intent menu = login(c.get(), USER, PWD);
+		if (menu == null) {
+			fail("login refused: " + ShadowToast.getTextOfLatestToast());
+		}
+		return menu;
+	}
+
+	/** Types the account and password and presses login; returns the Intent started, or null after a toast. */
+	public Intent login(LoginActivity login, String user, String pwd) {
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the activities started before this login
+		}
+		((EditText) login.findViewById(R.id.login_username_et)).setText(user);
+		((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
+		login.findViewById(R.id.login_btn).performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
