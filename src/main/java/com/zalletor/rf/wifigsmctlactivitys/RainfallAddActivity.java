@@ -153,7 +153,7 @@ public class RainfallAddActivity extends Activity{
 	
 		// The free rule number is taken from the rainfall rules already stored locally for the
 		// currently selected device's MAC.
-		List<Crontab>rainfallCrontabList=crontabDao.selAllRainfallCrontabNos(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+		List<Integer>rainfallCrontabList=crontabDao.selAllRainfallCrontabNos(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 		int User_crontabNo=Tools.getAvailableRainfallIndex(rainfallCrontabList);
 		// Rule numbers above 120 are refused, so 120 is the highest number a new rule can take for
 		// this device.
