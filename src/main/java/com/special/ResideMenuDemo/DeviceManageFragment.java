@@ -1,0 +1,530 @@
+/*
+ * The home page (page 0 of MenuActivity): the account's devices (Constat.curUserDevicesSum) through
+ * WifiDeviceListAdapter, filtered by the group chosen with SelectDeviceGroupedAdapter. A tap on a
+ * channel icon of a row switches that channel; a tap on the row chooses the device
+ * (Constat.currentSelWifiDeviceIndex, the name in the side menu) and offers its screens; the remove
+ * button ticks devices and removes them.
+ *
+ * Channel switching and state: 'zm' DataCmd 0x54, Param1 0x0C, Param2/Param3 = control code, two bits
+ * per channel from channel 1 up (0 close, 1 open, 2 jog, 3 leave as is); 0xFFFF changes nothing and
+ * only asks for the state. Reply [15] 0x54, [19] channels 1-8 on (bit 0 = channel 1).
+ *
+ * Joining a device screen (one line in deviceScreen, in the change that brings the screen in):
+ *   case CHOICE_X: if (<the types the screen serves>) intent = new Intent(context, XActivity.class); break;
+ * A case may set Constat.currentSelSensorDeviceIndex for the sensor it opens. A choice shows for a
+ * device only when deviceScreen gives an Intent for it.
+ */
+package com.special.ResideMenuDemo;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.special.ResideMenu.ResideMenu;
+import com.zalletor.rf.adapter.SelectDeviceGroupedAdapter;
+import com.zalletor.rf.adapter.WifiDeviceListAdapter;
+import com.zalletor.rf.bo.DeviceInfo;
+import com.zalletor.rf.bo.OperationRecord;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.core.CmdManage;
+import com.zalletor.rf.dao.DeviceInfoDao;
+import com.zalletor.rf.dao.OperationRecordDao;
+import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.utils.ToastUtil;
+import com.zalletor.rf.utils.Tools;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceManageFragment extends Fragment {
+
+	private final static String TAG = "DeviceManageFragment";
+
+	//显示中的摄像机GID(截图文件名前缀)
+	public static String STR_DID_V = "";
+	//全屏摄像机返回后重新显示画面
+	public static boolean restartShowViewSetBit = false;
+
+	//设备的功能界面
+	public static final int CHOICE_TEMPERATURE = 0;
+	public static final int CHOICE_HUMIDITY = 1;
+	public static final int CHOICE_CO2 = 2;
+	public static final int CHOICE_NH3 = 3;
+	public static final int CHOICE_PMX = 4;
+	public static final int CHOICE_SUNSHINE = 5;
+	public static final int CHOICE_RAINFALL = 6;
+	public static final int CHOICE_WINDSPEED = 7;
+	public static final int CHOICE_VOLTAGE = 8;
+	public static final int CHOICE_CURRENT = 9;
+	public static final int CHOICE_POWER = 10;
+	public static final int CHOICE_METER = 11;
+	public static final int CHOICE_WATER = 12;
+	public static final int CHOICE_SMOKE = 13;
+	public static final int CHOICE_ANALOGQUANTITY = 14;
+	public static final int CHOICE_DISSOLVEDOXYGEN = 15;
+	public static final int CHOICE_TIMMING = 16;
+	public static final int CHOICE_INFRARED = 17;
+	public static final int CHOICE_CUSTOMBUTTON = 18;
+	public static final int CHOICE_CONTROL485 = 19;
+	public static final int CHOICE_CONTROL485S = 20;
+	public static final int CHOICE_ADDSENSOR = 21;
+	public static final int CHOICE_LOCATION = 22;
+	public static final int CHOICE_CAMERA = 23;
+	public static final int CHOICE_CAMERAMODIFY = 24;
+	public static final int CHOICE_LANSEARCH = 25;
+	private static final int[] CHOICE_TITLES = { R.string.choice_temperature, R.string.choice_humidity,
+			R.string.choice_co2, R.string.choice_nh3, R.string.choice_pmx, R.string.choice_sunshine,
+			R.string.choice_rainfall, R.string.choice_windspeed, R.string.choice_voltage, R.string.choice_current,
+			R.string.choice_power, R.string.choice_meter, R.string.choice_water, R.string.choice_smoke,
+			R.string.choice_analogquantity, R.string.choice_dissolvedoxygen, R.string.choice_timming,
+			R.string.choice_infrared, R.string.choice_custombutton, R.string.choice_control485,
+			R.string.choice_control485s, R.string.choice_addsensor, R.string.choice_location,
+			R.string.choice_camera, R.string.choice_cameramodify, R.string.choice_lansearch };
+
+	private static final int CHANNEL_CTRL_CMD = 0x54;
+	private static final int CHANNEL_CTRL_TIMEOUT = 351;
+
+	private View parentView;
+	private Context context;
+	private ResideMenu resideMenu;
+	private ListView wifidevice_lv;
+	private TextView title_tv, empty_tv;
+	private WifiDeviceListAdapter wifiDeviceListAdapter;
+	//当前分组显示的设备
+	private List<DeviceInfo> showDevicesList = new ArrayList<DeviceInfo>();
+	private List<Integer> removeDevIndex = new ArrayList<Integer>();
+	private boolean removeModeBit = false;
+	private DeviceInfoDao deviceInfoDao;
+	private OperationRecordDao operationRecordDao;
+	private Dialog grouped_Dialog;
+	//等待通道控制返回的设备
+	private String waitCtrlDeviceMac = null;
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == CHANNEL_CTRL_TIMEOUT && waitCtrlDeviceMac != null) {
+				waitCtrlDeviceMac = null;
+				ToastUtil.showToast(context, R.string.devicemanage_ctrltimeout);
+			}
+		}
+	};
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		parentView = inflater.inflate(R.layout.device_manage, container, false);
+		context = inflater.getContext();
+		resideMenu = ((MenuActivity) getActivity()).getResideMenu();
+		deviceInfoDao = new DeviceInfoDao(context);
+		operationRecordDao = new OperationRecordDao(context);
+
+		title_tv = (TextView) parentView.findViewById(R.id.devicemanage_title_tv);
+		empty_tv = (TextView) parentView.findViewById(R.id.devicemanage_empty_tv);
+		wifidevice_lv = (ListView) parentView.findViewById(R.id.wifidevice_lv);
+
+		wifiDeviceListAdapter = newDeviceListAdapter();
+		wifidevice_lv.setAdapter(wifiDeviceListAdapter);
+		wifidevice_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectDevice(position);
+			}
+		});
+
+		parentView.findViewById(R.id.devicemanage_menu_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+			}
+		});
+		parentView.findViewById(R.id.devicemanage_grouped_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showGroupedDialog();
+			}
+		});
+		parentView.findViewById(R.id.devicemanage_remove_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				removeDevicesClick();
+			}
+		});
+		resideMenu.clearIgnoredViewList();
+
+		readDevicesGrouped();
+		reflashDevicesList();
+		readDevicesState();
+		if (Constat.currentSelWifiDeviceIndex < Constat.curUserDevicesSum.size()) {
+			ResideMenu.currentWifiDeviceNameTv.setText(
+					Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceName());
+		}
+
+		Constat.CurrentActivityPage = MenuActivity.HOME_PAGE;
+		return parentView;
+	}
+
+	// 设备列表适配器: 行内的通道图标开关通道, 勾选结果留作删除
+	private WifiDeviceListAdapter newDeviceListAdapter() {
+		WifiDeviceListAdapter adapter = new WifiDeviceListAdapter(context, showDevicesList) {
+			@Override
+			public View getView(final int position, View view, ViewGroup viewGroup) {
+				View row = super.getView(position, view, viewGroup);
+				int[] chanIvIds = { R.id.deviceStateChan1_iv, R.id.deviceStateChan2_iv, R.id.deviceStateChan3_iv,
+						R.id.deviceStateChan4_iv, R.id.deviceStateChan5_iv, R.id.deviceStateChan6_iv,
+						R.id.deviceStateChan7_iv, R.id.deviceStateChan8_iv };
+				for (int i = 0; i < chanIvIds.length; i++) {
+					final int channel = i;
+					row.findViewById(chanIvIds[i]).setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							switchChannel(showDevicesList.get(position), channel);
+						}
+					});
+				}
+				return row;
+			}
+		};
+		adapter.setRemoveListener(new WifiDeviceListAdapter.IRemoveDevices() {
+			@Override
+			public void forResult(List<Integer> removeIndex) {
+				removeDevIndex = removeIndex;
+			}
+		});
+		return adapter;
+	}
+
+	/** Back on the page from another screen: the list may have changed there. */
+	public void viewWillShowPreInit() {
+		readDevicesGrouped();
+		reflashDevicesList();
+		if (restartShowViewSetBit) {
+			restartShowViewSetBit = false;
+		}
+	}
+
+	// 分组名: "全部设备" 加账号的分组, 恢复上次的分组
+	private void readDevicesGrouped() {
+		String lastGroupedStr = Constat.curDevicesGroupedSum.size() > Constat.currentSelDevicesGroupedIndex
+				? Constat.curDevicesGroupedSum.get(Constat.currentSelDevicesGroupedIndex) : null;
+		if (lastGroupedStr == null) {
+			List<OperationRecord> lastGrouped = operationRecordDao
+					.selAllGroupedNamesByMacAddr("lastgroup:" + Constat.accountGroupedRealStr, 6);
+			if (lastGrouped.size() > 0) {
+				lastGroupedStr = lastGrouped.get(0).getOperationRecordContent();
+			}
+		}
+		List<OperationRecord> groupedNames = operationRecordDao
+				.selAllGroupedNamesByMacAddr("grouped:" + Constat.accountGroupedRealStr, 4);
+		Constat.curDevicesGroupedSum.clear();
+		Constat.curDevicesGroupedSum.add("全部设备");
+		Constat.currentSelDevicesGroupedIndex = 0;
+		for (int i = 0; i < groupedNames.size(); i++) {
+			Constat.curDevicesGroupedSum.add(groupedNames.get(i).getOperationRecordContent());
+			if (groupedNames.get(i).getOperationRecordContent().equals(lastGroupedStr)) {
+				Constat.currentSelDevicesGroupedIndex = i + 1;
+			}
+		}
+	}
+
+	// 按分组刷新设备列表
+	private void reflashDevicesList() {
+		showDevicesList.clear();
+		if (Constat.currentSelDevicesGroupedIndex == 0) {
+			showDevicesList.addAll(Constat.curUserDevicesSum);
+		} else {
+			List<OperationRecord> groupedDevices = operationRecordDao.selAllGroupedNamesByMacAddr("devgroup:"
+					+ Constat.accountGroupedRealStr
+					+ Constat.curDevicesGroupedSum.get(Constat.currentSelDevicesGroupedIndex), 5);
+			for (DeviceInfo device : Constat.curUserDevicesSum) {
+				for (OperationRecord record : groupedDevices) {
+					if (device.getDeviceMac().equals(record.getOperationRecordContent())) {
+						showDevicesList.add(device);
+						break;
+					}
+				}
+			}
+		}
+		title_tv.setText(Constat.curDevicesGroupedSum.get(Constat.currentSelDevicesGroupedIndex));
+		int selCol = 10000;
+		if (Constat.currentSelWifiDeviceIndex < Constat.curUserDevicesSum.size()) {
+			selCol = showDevicesList.indexOf(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex));
+		}
+		wifiDeviceListAdapter.setSelCol(selCol);
+		wifiDeviceListAdapter.setData(showDevicesList);
+		wifiDeviceListAdapter.notifyDataSetChanged();
+		empty_tv.setVisibility(showDevicesList.size() == 0 ? View.VISIBLE : View.GONE);
+	}
+
+	private void showGroupedDialog() {
+		ListView grouped_lv = new ListView(context);
+		grouped_lv.setAdapter(new SelectDeviceGroupedAdapter(context, Constat.curDevicesGroupedSum,
+				Constat.currentSelDevicesGroupedIndex));
+		grouped_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectGrouped(position);
+			}
+		});
+		grouped_Dialog = new Dialog(context, R.style.Dialog);
+		grouped_Dialog.setContentView(grouped_lv);
+		grouped_Dialog.show();
+	}
+
+	private void selectGrouped(int position) {
+		Constat.currentSelDevicesGroupedIndex = position;
+		operationRecordDao.delLastGroupedByGroupedMacAddr("lastgroup:" + Constat.accountGroupedRealStr, 6);
+		OperationRecord gro = new OperationRecord();
+		gro.setDeviceSafeguardParam5(6);
+		gro.setOperationRecordContent(Constat.curDevicesGroupedSum.get(position));
+		gro.setMacAddr("lastgroup:" + Constat.accountGroupedRealStr);
+		operationRecordDao.insOperationRecord(gro);
+		if (grouped_Dialog != null && grouped_Dialog.isShowing()) {
+			grouped_Dialog.dismiss();
+		}
+		reflashDevicesList();
+	}
+
+	// 选中设备, 再选设备的功能界面
+	private void selectDevice(int position) {
+		if (removeModeBit) {
+			return;
+		}
+		final DeviceInfo device = showDevicesList.get(position);
+		Constat.currentSelWifiDeviceIndex = Constat.curUserDevicesSum.indexOf(device);
+		Constat.currentSelSensorDeviceIndex = 0;
+		ResideMenu.currentWifiDeviceNameTv.setText(device.getDeviceName());
+		wifiDeviceListAdapter.setSelCol(position);
+		wifiDeviceListAdapter.notifyDataSetChanged();
+
+		final List<Intent> intents = new ArrayList<Intent>();
+		List<String> titles = new ArrayList<String>();
+		for (int choice = 0; choice < CHOICE_TITLES.length; choice++) {
+			Intent intent = deviceScreen(device, choice);
+			if (intent != null) {
+				intents.add(intent);
+				titles.add(context.getResources().getString(CHOICE_TITLES[choice]));
+			}
+		}
+		if (intents.size() == 0) {
+			return;
+		}
+		new AlertDialog.Builder(context).setTitle(device.getDeviceName())
+				.setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						startActivity(intents.get(which));
+					}
+				}).show();
+	}
+
+	// 设备与所选功能 -> 设备界面
+	private Intent deviceScreen(DeviceInfo device, int choice) {
+		int deviceType = device.getDeviceType();
+		boolean redtagBit = Constat.checkWifiTypeRedtag(deviceType, device.getDeviceMac());
+		Intent intent = null;
+		switch (choice) {
+		}
+		return intent;
+	}
+
+	// 通道开关: 开着的关, 关着的开
+	private void switchChannel(DeviceInfo device, int channel) {
+		if (removeModeBit) {
+			return;
+		}
+		if (Constat.nowIsStepIntoTestModeBit) {
+			ToastUtil.showToast(context, R.string.stepIntoTestMode_hasnopermission);
+			return;
+		}
+		int state = channelState(device, channel) == 1 ? 0 : 1;
+		int controlCode = 0xffff & ~(0x03 << (channel * 2)) | (state << (channel * 2));
+		waitCtrlDeviceMac = device.getDeviceMac();
+		handler.removeMessages(CHANNEL_CTRL_TIMEOUT);
+		handler.sendEmptyMessageDelayed(CHANNEL_CTRL_TIMEOUT, 5000);
+		sendChannelCtrlCmd(device.getDeviceMac(), controlCode);
+	}
+
+	// 读各设备的通道状态
+	private void readDevicesState() {
+		final List<String> macs = new ArrayList<String>();
+		for (DeviceInfo device : showDevicesList) {
+			macs.add(device.getDeviceMac());
+		}
+		new Thread() {
+			public void run() {
+				for (String mac : macs) {
+					sendChannelCtrlCmdNow(mac, 0xffff);
+					try {
+						sleep(50);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}.start();
+	}
+
+	private void sendChannelCtrlCmd(final String mac, final int controlCode) {
+		new Thread() {
+			public void run() {
+				sendChannelCtrlCmdNow(mac, controlCode);
+			}
+		}.start();
+	}
+
+	private static void sendChannelCtrlCmdNow(String mac, int controlCode) {
+		Constat.BidirectionDataLen = 15;
+		Constat.BidirectionMode = 0;
+		Constat.BidirectionDataCmd = CHANNEL_CTRL_CMD;
+		Constat.BidirectionDeviceIDH = 0;
+		Constat.BidirectionDeviceIDL = 0;
+		Constat.BidirectionParam1 = 0x0c;
+		Constat.BidirectionParam2 = controlCode % 256;
+		Constat.BidirectionParam3 = (controlCode >> 8) % 256;
+		Constat.BidirectionParam4 = 0xff;
+		Constat.BidirectionParam5 = 0xff;
+		byte[] cmd = CmdManage.getGsmCtrlCmdReq(mac);
+		if (MinaService.send(cmd) != 0) {
+			MinaService.send(cmd);
+		}
+	}
+
+	// 通道1~4在deviceParam3~6, 5~8在device2Param3~6
+	private static int channelState(DeviceInfo device, int channel) {
+		switch (channel) {
+		case 0: return device.getDeviceParam3();
+		case 1: return device.getDeviceParam4();
+		case 2: return device.getDeviceParam5();
+		case 3: return device.getDeviceParam6();
+		case 4: return device.getDevice2Param3();
+		case 5: return device.getDevice2Param4();
+		case 6: return device.getDevice2Param5();
+		default: return device.getDevice2Param6();
+		}
+	}
+
+	private static void setChannelsState(DeviceInfo device, int states) {
+		device.setDeviceParam3(states & 0x01);
+		device.setDeviceParam4((states >> 1) & 0x01);
+		device.setDeviceParam5((states >> 2) & 0x01);
+		device.setDeviceParam6((states >> 3) & 0x01);
+		device.setDevice2Param3((states >> 4) & 0x01);
+		device.setDevice2Param4((states >> 5) & 0x01);
+		device.setDevice2Param5((states >> 6) & 0x01);
+		device.setDevice2Param6((states >> 7) & 0x01);
+		device.setDevice2Param0(device.getDevice2Param0() | 0x80);
+	}
+
+	// 删除: 第一次按显示勾选框, 勾选后再按确认删除
+	private void removeDevicesClick() {
+		if (!removeModeBit) {
+			removeModeBit = true;
+			removeDevIndex = new ArrayList<Integer>();
+			for (DeviceInfo device : showDevicesList) {
+				device.setChecked(true);
+			}
+			wifiDeviceListAdapter.notifyDataSetChanged();
+			ToastUtil.showToast(context, R.string.devicemanage_tickremove);
+			return;
+		}
+		if (removeDevIndex.size() == 0) {
+			endRemoveMode();
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(R.string.devicemanage_removeconfirm)
+				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						removeTickedDevices();
+					}
+				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						endRemoveMode();
+					}
+				}).show();
+	}
+
+	private void removeTickedDevices() {
+		List<DeviceInfo> removeDevices = new ArrayList<DeviceInfo>();
+		for (int index : removeDevIndex) {
+			removeDevices.add(showDevicesList.get(index));
+		}
+		for (DeviceInfo device : removeDevices) {
+			String mac = device.getDeviceMac();
+			deviceInfoDao.delDevicesByRoomNoAndMac(52918, mac);
+			deviceInfoDao.delDevicesByRoomNoAndMac(56721, mac);
+			deviceInfoDao.delDevicesByRoomNoAndMac(56722, mac);
+			deviceInfoDao.delDevicesByRoomNoAndMac(56723, mac);
+			Constat.curUserDevicesSum.remove(device);
+		}
+		Constat.currentSelWifiDeviceIndex = 0;
+		ResideMenu.currentWifiDeviceNameTv.setText(Constat.curUserDevicesSum.size() > 0
+				? Constat.curUserDevicesSum.get(0).getDeviceName() : "");
+		ToastUtil.showToast(context, R.string.operation_success);
+		endRemoveMode();
+	}
+
+	private void endRemoveMode() {
+		removeModeBit = false;
+		for (DeviceInfo device : Constat.curUserDevicesSum) {
+			device.setChecked(false);
+		}
+		removeDevIndex = new ArrayList<Integer>();
+		// 勾选的位置记在适配器里, 换新的适配器
+		wifiDeviceListAdapter = newDeviceListAdapter();
+		wifidevice_lv.setAdapter(wifiDeviceListAdapter);
+		reflashDevicesList();
+	}
+
+	// 报文接收处理: 通道状态
+	public void deviceManagePageReceiver(byte[] buf, int flag) {
+		if (flag != 0xff || buf == null || buf.length < 24) {
+			return;
+		}
+		if ((char) (buf[4] & 0xFF) != 'm' || (char) (buf[5] & 0xFF) != 'h') {
+			return;
+		}
+		byte[] macArray = new byte[12];
+		System.arraycopy(buf, 8, macArray, 0, 12);
+		String mac = Tools.bytesToString(macArray);
+		int dataLen = 256 * (buf[20] & 0xFF) + (buf[21] & 0xFF);
+		if (buf.length < 22 + dataLen || dataLen < 19) {
+			return;
+		}
+		byte[] datas = new byte[dataLen + 4];
+		System.arraycopy(buf, 22, datas, 4, dataLen);
+		if ((char) (datas[4] & 0xFF) != 'z' || (char) (datas[5] & 0xFF) != 'm' || (datas[7] & 0xFF) != 0xAA
+				|| (datas[8] & 0xFF) < 15 || (datas[14] & 0xFF) != 0x01
+				|| (datas[15] & 0xFF) != CHANNEL_CTRL_CMD || datas.length < 20) {
+			return;
+		}
+		Log.d(TAG, "通道状态[" + mac + "]" + (datas[19] & 0xFF));
+		for (DeviceInfo device : Constat.curUserDevicesSum) {
+			if (device.getDeviceMac().equals(mac)) {
+				setChannelsState(device, datas[19] & 0xFF);
+			}
+		}
+		if (mac.equals(waitCtrlDeviceMac)) {
+			waitCtrlDeviceMac = null;
+			handler.removeMessages(CHANNEL_CTRL_TIMEOUT);
+		}
+		wifiDeviceListAdapter.notifyDataSetChanged();
+	}
+}
