@@ -20,8 +20,8 @@ import java.util.List;
  * A side menu over an activity's content: attachToActivity moves the activity's view into it; the
  * menu (login user, chosen device, then the items) lies beneath, and opening slides and shrinks the
  * content to the right to uncover it. A touch on the moved content closes the menu; a swipe opens
- * or closes it unless it starts on an ignored view. Items report a choice through their own click
- * listener, and the menu closes.
+ * or closes it unless it starts on an ignored view. Items report a choice through the click listener
+ * the host sets on them.
  */
 public class ResideMenu extends FrameLayout {
 	public static final int DIRECTION_LEFT = 0;

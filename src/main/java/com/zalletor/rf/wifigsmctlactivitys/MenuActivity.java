@@ -312,18 +312,18 @@ public class MenuActivity extends FragmentActivity {
 		cameraShowView.setScaleY(scale);
 	}
 
-	// 微信小程序充值(流量、语音)
+	// 微信小程序充值(流量、语音): 没有微信SDK, 打开微信
 	public static void jumpToWxXiaoChenXuInfoCharge(String user) {
-		jumpToWxXiaoChenXu("pages/cardCharge/cardCharge?user=" + user);
+		jumpToWeixin();
 	}
 
 	public static void jumpToWxXiaoChenXuVoiceCharge(String user) {
-		jumpToWxXiaoChenXu("pages/voiceCharge/voiceCharge?user=" + user);
+		jumpToWeixin();
 	}
 
-	private static void jumpToWxXiaoChenXu(String path) {
+	private static void jumpToWeixin() {
 		Context appContext = ZalletorApplication.appContext;
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/business/?path=" + Uri.encode(path)));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			appContext.startActivity(intent);
