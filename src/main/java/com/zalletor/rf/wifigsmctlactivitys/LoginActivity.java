@@ -270,7 +270,7 @@ public class LoginActivity extends Activity {
 		Constat.checkHbOnceTimeBit = true;
 		Constat.noReceiveHBFeedbackCnt = 0;
 
-		startActivity(new Intent().setClassName(context, "com.zalletor.rf.wifigsmctlactivitys.MenuActivity"));
+		startActivity(new Intent(context, MenuActivity.class));
 		finish();
 	}
 

@@ -85,6 +85,10 @@ public class MenuActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		if (!Constat.startApplicationServiceBit) {
+			startActivity(new Intent(getApplication(), LoginActivity.class));
+			finish();
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu_main);
 		context = this;
@@ -102,6 +106,7 @@ public class MenuActivity extends FragmentActivity {
 				continue;
 			}
 			ResideMenuItem menuItem = new ResideMenuItem(this, MENU_TITLES[i]);
+			menuItem.setTag(item);
 			menuItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -185,6 +190,7 @@ public class MenuActivity extends FragmentActivity {
 	private void logout() {
 		UserStorage.saveAutoLoginSwitchState(context, "shutauto");
 		Constat.startSendHeartbeatBit = false;
+		startActivity(new Intent(context, LoginActivity.class));
 		finish();
 	}
 

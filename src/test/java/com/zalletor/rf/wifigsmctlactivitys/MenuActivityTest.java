@@ -1,18 +1,20 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.Fragment;
 
-import com.zalletor.rf.bo.DeviceInfo;
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
-import com.zalletor.rf.db.DBHelder;
-import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.standin.StandinRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,40 +24,39 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-	private static DeviceInfo device(String mac, String name) {
-		DeviceInfo d = new DeviceInfo();
-		d.setDeviceMac(mac);
-		d.setDeviceName(name);
-		d.setDeviceType(65);
-		return d;
-	}
+	@Rule
+	public StandinRule standin = new StandinRule();
 
 	@Test
-	public void homePageListsDevices() {
-		DBHelder.hasCreateDatabaseBit = false;
-		MinaService.tcpHost = "127.0.0.1";
-		MinaService.tcpPort = 1;
-		Constat.curUserDevicesSum.clear();
-		Constat.curUserDevicesSum.add(device("gdy000000001", "pump"));
-		Constat.curUserDevicesSum.add(device("gdy000000002", "fan"));
-		MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		ListView lv = a.findViewById(R.id.wifidevice_lv);
-		assertEquals(2, lv.getAdapter().getCount());
-		lv.measure(0, 0);
-		lv.layout(0, 0, 1000, 2000);
-		assertEquals("pump", ((TextView) lv.getChildAt(0).findViewById(R.id.deviceName_tv)).getText().toString());
-		byte[] reply = new byte[22 + 19];
-		reply[0] = 'h'; reply[1] = 'd'; reply[3] = (byte) reply.length; reply[4] = 'm'; reply[5] = 'h';
-		System.arraycopy("gdy000000002".getBytes(), 0, reply, 8, 12);
-		reply[21] = 19;
-		reply[22] = 'z'; reply[23] = 'm'; reply[25] = (byte) 0xAA; reply[26] = 15; reply[32] = 1; reply[33] = 0x54; reply[37] = 0x05;
-		Intent intent = new Intent(Constat.MENU_ACTION);
-		intent.putExtra("flag", 0xff);
-		intent.putExtra("receData", reply);
-		LocalBroadcastManager.getInstance(a).sendBroadcast(intent);
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, Constat.curUserDevicesSum.get(1).getDeviceParam3());
-		assertEquals(1, Constat.curUserDevicesSum.get(1).getDeviceParam5());
+	public void eachMenuItemShowsItsPageAndLogoutReturnsToLogin() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		menu.findViewById(R.id.devicemanage_menu_btn).performClick();
+		assertTrue(menu.getResideMenu().isOpened());
+
+		ResideMenuItem logout = null;
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			int id = (Integer) item.getTag();
+			if (id == MenuActivity.MENU_LOGOUT) {
+				logout = item;
+				continue;
+			}
+			item.performClick();
+			ShadowLooper.idleMainLooper();
+			assertFalse(menu.getResideMenu().isOpened());
+			if (id < MenuActivity.MENU_PRIVATECENTER) {
+				Fragment page = menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+				assertTrue(page.isResumed());
+				assertNotNull(page.getView());
+				assertEquals(id, Constat.CurrentActivityPage);
+			} else {
+				assertNotNull(shadowOf(standin.app).getNextStartedActivity());
+			}
+		}
+
+		logout.performClick();
+		Intent login = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(menu.isFinishing());
 	}
 }

@@ -1,0 +1,150 @@
+package com.special.ResideMenuDemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.special.ResideMenu.ResideMenu;
+import com.zalletor.rf.bo.DeviceInfo;
+import com.zalletor.rf.bo.OperationRecord;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.DeviceInfoDao;
+import com.zalletor.rf.dao.OperationRecordDao;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManageFragmentTest {
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	private MenuActivity menu;
+	private ListView list;
+
+	private void openHomePage() {
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		list = menu.findViewById(R.id.wifidevice_lv);
+	}
+
+	private View row(int position) {
+		ShadowLooper.idleMainLooper();
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 3000);
+		return list.getChildAt(position);
+	}
+
+	private String name(int position) {
+		return ((TextView) row(position).findViewById(R.id.deviceName_tv)).getText().toString();
+	}
+
+	private int icon(int position, int id) {
+		return shadowOf(((ImageView) row(position).findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void listsTheAccountsDevicesAndSwitchesAChannel() {
+		standin.device("gdy000000001", 65, "1234", null);
+		standin.device("gdy000000002", 65, "1234", null);
+		openHomePage();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("dev gdy000000001", name(0));
+		assertEquals("dev gdy000000002", name(1));
+		// the page reads each device's state: online, channels off
+		standin.await(() -> (Constat.curUserDevicesSum.get(1).getDevice2Param0() & 0x80) != 0);
+		assertEquals(menu.getString(R.string.gsmDeviceTempOnline),
+				((TextView) row(1).findViewById(R.id.deviceonlinestate_Tv)).getText().toString());
+		assertEquals(R.drawable.tv_two_n, icon(1, R.id.deviceStateChan2_iv));
+
+		row(1).findViewById(R.id.deviceStateChan2_iv).performClick();
+		standin.await(() -> Constat.curUserDevicesSum.get(1).getDeviceParam4() == 1);
+		assertEquals(R.drawable.tv_two_p, icon(1, R.id.deviceStateChan2_iv));
+		assertEquals(2, standin.server.devices.get("gdy000000002").data.get("channels"));
+
+		// choosing a device names it in the side menu
+		list.performItemClick(row(1), 1, 1);
+		assertEquals(1, Constat.currentSelWifiDeviceIndex);
+		assertEquals("dev gdy000000002", ResideMenu.currentWifiDeviceNameTv.getText().toString());
+	}
+
+	@Test
+	public void switchingADeviceThatDoesNotAnswerSaysSo() {
+		standin.device("gdy000000001", 65, "1234", null);
+		standin.server.devices.remove("gdy000000001");
+		openHomePage();
+		row(0).findViewById(R.id.deviceStateChan1_iv).performClick();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(menu.getString(R.string.devicemanage_ctrltimeout), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Constat.curUserDevicesSum.get(0).getDeviceParam3());
+	}
+
+	@Test
+	public void removesTheTickedDevice() {
+		standin.device("gdy000000001", 65, "1234", null);
+		standin.device("gdy000000002", 65, "1234", null);
+		openHomePage();
+		menu.findViewById(R.id.devicemanage_remove_btn).performClick();
+		row(0).findViewById(R.id.cb_dev_choose).performClick();
+		menu.findViewById(R.id.devicemanage_remove_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("dev gdy000000002", name(0));
+		assertEquals(View.INVISIBLE, row(0).findViewById(R.id.cb_dev_choose).getVisibility());
+		List<DeviceInfo> stored = new ArrayList<DeviceInfo>();
+		new DeviceInfoDao(standin.app).queryUserDeviceInfosByRoomNo(stored, 52918);
+		assertEquals(1, stored.size());
+		assertEquals("gdy000000002", stored.get(0).getDeviceMac());
+	}
+
+	@Test
+	public void aGroupShowsOnlyItsDevices() {
+		standin.device("gdy000000001", 65, "1234", null);
+		standin.device("gdy000000002", 65, "1234", null);
+		OperationRecordDao dao = new OperationRecordDao(standin.app);
+		OperationRecord group = new OperationRecord();
+		group.setDeviceSafeguardParam5(4);
+		group.setOperationRecordContent("kitchen");
+		group.setMacAddr("grouped:" + StandinRule.USER);
+		dao.insOperationRecord(group);
+		OperationRecord member = new OperationRecord();
+		member.setDeviceSafeguardParam5(5);
+		member.setOperationRecordContent("gdy000000002");
+		member.setMacAddr("devgroup:" + StandinRule.USER + "kitchen");
+		dao.insOperationRecord(member);
+		openHomePage();
+
+		menu.findViewById(R.id.devicemanage_grouped_btn).performClick();
+		ListView groups = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		groups.measure(0, 0);
+		groups.layout(0, 0, 1080, 2000);
+		assertEquals(2, groups.getAdapter().getCount());
+		groups.performItemClick(groups.getChildAt(1), 1, 1);
+
+		assertEquals("kitchen", ((TextView) menu.findViewById(R.id.devicemanage_title_tv)).getText().toString());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("dev gdy000000002", name(0));
+	}
+}
