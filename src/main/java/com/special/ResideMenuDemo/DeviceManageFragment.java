@@ -213,9 +213,6 @@ public class DeviceManageFragment extends Fragment {
 	public void viewWillShowPreInit() {
 		readDevicesGrouped();
 		reflashDevicesList();
-		if (restartShowViewSetBit) {
-			restartShowViewSetBit = false;
-		}
 	}
 
 	// 分组名: "全部设备" 加账号的分组, 恢复上次的分组
