@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zalletor.rf.bo.DeviceInfo;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.DeviceInfoDao;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -55,13 +58,19 @@ public class StandinRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		app = RuntimeEnvironment.getApplication();
-		server = new TcpStandin().start(0);
-		account = server.account(USER, PWD);
+		// -Drf.standin=<port>: a stand-in started for a run (README "Running"), its accounts from its seed file
+		String run = System.getProperty("rf.standin");
+		server = run == null ? new TcpStandin().start(0) : null;
+		account = run == null ? server.account(USER, PWD) : null;
 		System.setProperty("rf.tcpHost", "127.0.0.1");
-		System.setProperty("rf.tcpPort", String.valueOf(server.port()));
+		System.setProperty("rf.tcpPort", run != null ? run : String.valueOf(server.port()));
 		// the app's statics outlive a test in Robolectric's sandbox
 		closeSession();
 		DBHelder.hasCreateDatabaseBit = false;
+		// the receivers of the activities of earlier tests
+		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		lbm.setAccessible(true);
+		lbm.set(null, null);
 		Constat.startApplicationServiceBit = false;
 		Constat.startSendHeartbeatBit = false;
 		Constat.currentSelHostAndPortMode = 0;
@@ -74,7 +83,9 @@ public class StandinRule extends ExternalResource {
 	protected void after() {
 		closeSession();
 		try {
-			server.stop();
+			if (server != null) {
+				server.stop();
+			}
 			if (hotspot != null) {
 				hotspot.stop();
 			}
@@ -100,7 +111,9 @@ public class StandinRule extends ExternalResource {
 
 	/** A device of the account on the server, and its row in the app's device list (room 52918). */
 	public DeviceInfo device(String id, int type, String pwd, Consumer<DeviceInfo> adjust) {
-		server.device(account, id, type, pwd);
+		if (server != null) {
+			server.device(account, id, type, pwd);
+		}
 		DeviceInfoDao dao = new DeviceInfoDao(app);
 		DeviceInfo d = new DeviceInfo();
 		d.setDeviceInfoNo(Tools.readMaxCloudDeviceIndex(dao.queryAllUserDeviceInfoNos(52918)));
@@ -148,6 +161,7 @@ public class StandinRule extends ExternalResource {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the activities started before this login
 		}
+		ShadowToast.reset();
 		((EditText) login.findViewById(R.id.login_username_et)).setText(user);
 		((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
 		login.findViewById(R.id.login_btn).performClick();
