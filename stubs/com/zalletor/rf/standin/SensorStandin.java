@@ -1,0 +1,62 @@
+// Stand-in for the thresholds and corrections a device keeps per sensor rule table: set by the rule screens' zm requests, read back in the header of that table's rt reply.
+package com.zalletor.rf.standin;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+/**
+ * The rule screens read their sensor's rule table (rt) on opening, then set the sensor's threshold
+ * with a zm request (DataCmd below, values in Param2..Param5 = inner [19..22]); the device answers
+ * the zm as any other (TcpStandin.zmState) and from then on reports the values in the header of
+ * that table's rt reply, where the screens read them: [10] Param2, [11] Param3, [6] Param4,
+ * [12] Param5; for the temperature commands 0x69/0x6C (Param3 is the sensor) [10] Param2 and
+ * [12] Param4. The table is the one the app read last from the device ("sensorTable").
+ */
+public class SensorStandin {
+	/** rainfall, temperature, humidity (red 0x6C/0x6D), CO2, light, wind, PMx, NH3, voltage, current, red type 124 */
+	static final int[] THRESHOLD_CMDS = { 0x65, 0x69, 0x6a, 0x6c, 0x6d, 0x70, 0x71, 0x72, 0x75, 0x76, 0x7a, 0x7b, 0xf7 };
+
+	static void register() {
+		final TcpStandin.Inner zm = TcpStandin.INNER.get("zm"), rt = TcpStandin.INNER.get("rt");
+		TcpStandin.INNER.put("zm", (c, d, f) -> {
+			int dataCmd = f[33] & 0xff;
+			if (d != null && d.data.containsKey("sensorTable") && f.length > 40
+					&& Arrays.stream(THRESHOLD_CMDS).anyMatch(x -> x == dataCmd) && !query(f)) {
+				d.data.put("threshold:" + d.data.get("sensorTable"), Arrays.copyOfRange(f, 33, 41));
+			}
+			zm.handle(c, d, f);
+		});
+		TcpStandin.INNER.put("rt", (c, d, f) -> {
+			if (d == null) {
+				return;
+			}
+			int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
+			d.data.put("sensorTable", table);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			rt.handle(new TcpStandin.Conn(c.server, out), d, f);
+			byte[] r = out.toByteArray();
+			byte[] t = (byte[]) d.data.get("threshold:" + table);
+			if (t != null && r.length >= 31) {
+				// t: DataCmd, DeviceIDH, DeviceIDL, Param1..Param5 (inner [15..22])
+				boolean temp = (t[0] & 0xff) == 0x69 || (t[0] & 0xff) == 0x6c;
+				r[28] = t[4];
+				r[30] = temp ? t[6] : t[7];
+				if (!temp) {
+					r[29] = t[5];
+					r[24] = t[6];
+				}
+			}
+			c.send(r);
+		});
+	}
+
+	/** As TcpStandin.zmState: no parameter beyond Param1 other than 0 or 0xFF. */
+	private static boolean query(byte[] f) {
+		for (int i = 37; i < f.length; i++) {
+			if (f[i] != 0 && f[i] != (byte) 0xff) {
+				return false;
+			}
+		}
+		return true;
+	}
+}
