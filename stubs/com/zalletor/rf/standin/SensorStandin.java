@@ -17,7 +17,16 @@ public class SensorStandin {
 	static final int[] THRESHOLD_CMDS = { 0x65, 0x69, 0x6a, 0x6c, 0x6d, 0x70, 0x71, 0x72, 0x75, 0x76, 0x7a, 0x7b, 0xf7 };
 
 	static void register() {
-		final TcpStandin.Inner zm = TcpStandin.INNER.get("zm"), rt = TcpStandin.INNER.get("rt");
+		final TcpStandin.Inner zm = TcpStandin.INNER.get("zm"), rt = TcpStandin.INNER.get("rt"), wt = TcpStandin.INNER.get("wt");
+		TcpStandin.INNER.put("wt", (c, d, f) -> {
+			// the rainfall table (25) of the rainfall devices: a delete names rule 117-120 as 101-104
+			// (TableManage with Constat.deleteSettingRainfallBit)
+			int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
+			if (table == 25 && f.length > 29 && f[28] == 2 && (f[29] & 0x7f) > 100 && (f[29] & 0x7f) < 105) {
+				f[29] += 16;
+			}
+			wt.handle(c, d, f);
+		});
 		TcpStandin.INNER.put("zm", (c, d, f) -> {
 			int dataCmd = f[33] & 0xff;
 			if (d != null && d.data.containsKey("sensorTable") && f.length > 40
@@ -26,6 +35,11 @@ public class SensorStandin {
 			}
 			zm.handle(c, d, f);
 		});
+		// the smoke sensor's device (type 103) reports its linkage records (table 16) as index, hour,
+		// minute, command (SmokeSettingActivity); they are written as index, command, hour, minute
+		final TcpStandin.Rt inputs = TcpStandin.RT.get(16);
+		TcpStandin.RT.put(16, (d, w) -> d.type == 103 && w.length >= 4 ? new byte[] { w[0], w[2], w[3], w[1] }
+				: inputs != null ? inputs.record(d, w) : w);
 		TcpStandin.INNER.put("rt", (c, d, f) -> {
 			if (d == null) {
 				return;
