@@ -25,7 +25,6 @@ import com.zalletor.rf.utils.PopupWindowUtil;
 import com.zalletor.rf.utils.StringUtil;
 import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
-import com.zalletor.rf.wifigsmctlactivitys.ControlCodeLearnActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.special.ResideMenu.ResideMenu;
@@ -236,8 +235,8 @@ public class DevicePropertyFragment extends Fragment {
 
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(context,
-						ControlCodeLearnActivity.class);
+				Intent intent = new Intent().setClassName(context,
+						"com.zalletor.rf.wifigsmctlactivitys.ControlCodeLearnActivity");
 				context.startActivity(intent);
 			}
 		});

@@ -43,7 +43,6 @@ import com.zalletor.rf.utils.PopupWindowUtil;
 import com.zalletor.rf.utils.StringUtil;
 import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
-import com.zalletor.rf.wifigsmctlactivitys.BindingDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.special.ResideMenu.ResideMenu;
@@ -215,7 +214,7 @@ public class RoomManageFragment extends Fragment implements
 		bindDeviceSettingBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent( context, BindingDeviceActivity.class );
+				Intent intent = new Intent().setClassName( context, "com.zalletor.rf.wifigsmctlactivitys.BindingDeviceActivity" );
 				startActivity( intent );
 			}
 		});

@@ -56,7 +56,6 @@ public class ThreadDownLoad extends Thread {
 	
 	public void destroy() {
   	    Log.d("downloadThread", "下载线程被进程强行销毁");
-		super.destroy();
 		shared.getLong("downloadFlag", -1);
 		//downloadFlag=2正在下载,3安装,4空闲
 		editor.putInt("downloadFlag",4);
@@ -98,7 +97,7 @@ public class ThreadDownLoad extends Thread {
 
 					
 					updatePendingIntent = PendingIntent.getActivity(context, 0,
-							intent, 0);
+							intent, PendingIntent.FLAG_IMMUTABLE);
 
 					myBuilder.setDefaults(Notification.DEFAULT_SOUND);
 					myBuilder.setContentTitle(resources
@@ -133,7 +132,7 @@ public class ThreadDownLoad extends Thread {
 
 					updateIntent = new Intent(context, MenuActivity.class);
 					updatePendingIntent = PendingIntent.getActivity(context, 0,
-							updateIntent, 0);
+							updateIntent, PendingIntent.FLAG_IMMUTABLE);
 
 					myBuilder.setContentTitle(resources
 							.getString(R.string.download_fail));
@@ -189,7 +188,7 @@ public class ThreadDownLoad extends Thread {
 
 			updateIntent = new Intent(context, MenuActivity.class);
 			updatePendingIntent = PendingIntent.getActivity(context, 0,
-					updateIntent, 0);
+					updateIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			myBuilder = new Notification.Builder(context,context.getPackageName());
 			myBuilder.setTicker(resources
@@ -261,7 +260,7 @@ public class ThreadDownLoad extends Thread {
             updateNotificationManager.createNotificationChannel(notificationChannel);
 
 			updatePendingIntent = PendingIntent.getActivity(context, 0,
-					new Intent(), 0);
+					new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 			myBuilder = new Notification.Builder(context,context.getPackageName());
 			myBuilder
@@ -322,7 +321,7 @@ public class ThreadDownLoad extends Thread {
 					downloadCount++;
 
 					updatePendingIntent = PendingIntent.getActivity(context, 0,
-							new Intent(), 0);
+							new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 
 					RemoteViews updateView = new RemoteViews(

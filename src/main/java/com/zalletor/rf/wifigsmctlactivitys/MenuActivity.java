@@ -38,6 +38,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.DevicePropertyFragment;
+import com.special.ResideMenuDemo.PrivateSpaceFragment;
+import com.special.ResideMenuDemo.RoomManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -132,6 +135,9 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 1: return new RoomManageFragment();
+		case 8: return new PrivateSpaceFragment();
+		case 19: return new DevicePropertyFragment();
 		}
 		return null;
 	}
@@ -140,6 +146,9 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 1: ((RoomManageFragment) page).roomManagerPageReceiver(receData, flag); break;
+		case 8: ((PrivateSpaceFragment) page).privateSpacePageReceiver(receData, flag); break;
+		case 19: ((DevicePropertyFragment) page).DevicePropertyPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -147,12 +156,17 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 1: if (state == PAGE_DESTROY) ((RoomManageFragment) page).stopMySendControlTimer(); break;
+		case 8: if (state == PAGE_RESUME) ((PrivateSpaceFragment) page).viewWillShowPreInit(); break;
+		case 19: if (state == PAGE_RESUME) ((DevicePropertyFragment) page).setOnResumeDevicePropertyList(); break;
 		}
 	}
 
 	// 菜单中的界面
 	private Intent menuScreen(int item) {
 		switch (item) {
+		case MENU_PRIVATECENTER: return new Intent(this, MyPrivateCenterActivity.class);
+		case MENU_FEEDBACK: return new Intent(this, FeedbackOpinionActivity.class);
 		}
 		return null;
 	}

@@ -21,6 +21,7 @@ import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.DeviceInfoDao;
 import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.update.UpdateApkManager;
 import com.zalletor.rf.utils.BroadcastUtil;
 import com.zalletor.rf.utils.PopupWindowUtil;
 import com.zalletor.rf.utils.ToastUtil;
@@ -3201,7 +3202,22 @@ private void saveSignalHiddenFlag(int needHideSignalBit){
 
 
 	private void showCenterSoftUpgradeDialog(){
-
+		// 到服务器查询版本：有新版本时提示更新，否则显示当前版本（关于）
+		final UpdateApkManager updateApkManager=new UpdateApkManager(context);
+		new Thread(){
+			public void run(){
+				final boolean hasNewVersion=updateApkManager.checkVersion();
+				handler.post(new Runnable(){
+					public void run(){
+						if(hasNewVersion){
+							updateApkManager.checkVersionUpdae();
+						}else{
+							showAboutDialog();
+						}
+					}
+				});
+			}
+		}.start();
 	}
 
 
@@ -3219,14 +3235,14 @@ private void saveSignalHiddenFlag(int needHideSignalBit){
 				Constat.setHkorYsCameraModifyBit = false;
 				Constat.setHkorYsCameraBit = true;
 				Constat.CurrentCameraAddRoomNo = 231;
-				Intent intent = new Intent(MyPrivateCenterActivity.this.context, CameraAddActivity.class);
+				Intent intent = new Intent().setClassName(MyPrivateCenterActivity.this.context, "com.zalletor.rf.wifigsmctlactivitys.CameraAddActivity");
 				MyPrivateCenterActivity.this.startActivity(intent);
 				break;
 			case R.id.camerasetting_btn:
 				Constat.setHkorYsCameraModifyBit = false;
 				Constat.setHkorYsCameraBit = false;
 				Constat.CurrentCameraAddRoomNo = 231;
-				Intent cameraSettingIntent = new Intent(MyPrivateCenterActivity.this.context, CameraAddActivity.class);
+				Intent cameraSettingIntent = new Intent().setClassName(MyPrivateCenterActivity.this.context, "com.zalletor.rf.wifigsmctlactivitys.CameraAddActivity");
 				MyPrivateCenterActivity.this.startActivity(cameraSettingIntent);
 				break;
 			case R.id.banner_back_bt:
