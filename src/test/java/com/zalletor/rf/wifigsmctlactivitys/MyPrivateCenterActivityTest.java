@@ -1,0 +1,369 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.jpushdemo.MyReceiver;
+import com.special.ResideMenu.ResideMenuItem;
+import com.zalletor.rf.application.UserStorage;
+import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.standin.CentreHttp;
+import com.zalletor.rf.standin.CentreStandin;
+import com.zalletor.rf.standin.HttpStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+import com.zalletor.rf.utils.ToastUtil;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPrivateCenterActivityTest {
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	private HttpStandin http;
+	private Intent centre;
+	private ActivityController<MyPrivateCenterActivity> shown;
+
+	@After
+	public void stopHttp() {
+		if (http != null) {
+			http.stop();
+		}
+	}
+
+	/** Logs in, opens the centre from the side menu (again: a new one in place of the shown one). */
+	private MyPrivateCenterActivity open() {
+		if (centre == null) {
+			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+			for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+				if ((Integer) item.getTag() == MenuActivity.MENU_PRIVATECENTER) {
+					item.performClick();
+				}
+			}
+			centre = shadowOf(standin.app).getNextStartedActivity();
+			// the app's one toast exists before its screens toast from their workers
+			ToastUtil.showToast(standin.app, "");
+		} else {
+			shown.pause().stop().destroy();
+		}
+		shown = Robolectric.buildActivity(MyPrivateCenterActivity.class, centre).setup();
+		MyPrivateCenterActivity a = shown.get();
+		// the SMS and voice service states, read 200 and 400 ms after the centre opens
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		String reading = a.getString(R.string.pushShortMVoiceSPushReflashState);
+		await(() -> !text(a.findViewById(R.id.cameraItemNameBdSm_Tv5)).endsWith(reading)
+				&& !text(a.findViewById(R.id.voiceServiceBackItemNameBd_Tv)).endsWith(reading));
+		ShadowToast.reset();
+		return a;
+	}
+
+	private void await(BooleanSupplier condition) {
+		standin.await(() -> {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			return condition.getAsBoolean();
+		});
+	}
+
+	private void awaitToast(int resId) {
+		String text = standin.app.getString(resId);
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	private static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void type(Dialog d, int id, String text) {
+		((EditText) d.findViewById(id)).setText(text);
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	private static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	private void changePassword(String old, String pwd, String again) {
+		shown.get().findViewById(R.id.modifyPassword_Btn).performClick();
+		type(dialog(), R.id.modifyOldPwd_et, old);
+		type(dialog(), R.id.modifyNewPwd_et, pwd);
+		type(dialog(), R.id.modifyReptPwd_et, again);
+		dialog().findViewById(R.id.modifypwdcomfirm_ib).performClick();
+	}
+
+	@Test
+	public void loginPasswordChangesAndTheNewOneLogsIn() {
+		standin.device("gdy000000001", 65, "1234", null);
+		open();
+		changePassword(StandinRule.PWD, "newpass9", "newpass9");
+		awaitToast(R.string.operation_success);
+		assertEquals("newpass9", standin.account.pwd);
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertNotNull(standin.login(login, StandinRule.USER, "newpass9"));
+	}
+
+	@Test
+	public void newPasswordEmptyUnconfirmedOrWithAWrongOldOneIsRefused() {
+		standin.device("gdy000000001", 65, "1234", null);
+		open();
+		changePassword(StandinRule.PWD, "", "");
+		awaitToast(R.string.firstPwdNull);
+		changePassword(StandinRule.PWD, "newpass9", "");
+		awaitToast(R.string.secondPwdNull);
+		changePassword(StandinRule.PWD, "newpass9", "newpass8");
+		awaitToast(R.string.secondPwdWrong);
+		changePassword("wrongpwd", "newpass9", "newpass9");
+		awaitToast(R.string.operation_faild);
+		assertEquals(StandinRule.PWD, standin.account.pwd);
+	}
+
+	@Test
+	public void nicknameChanges() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MyPrivateCenterActivity a = open();
+		String nick = "Mia" + System.nanoTime() % 1000;
+		a.findViewById(R.id.changeSkin_Btn).performClick();
+		type(dialog(), R.id.modifyName_et, nick);
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		awaitToast(R.string.operation_success);
+		assertEquals(nick, standin.account.nick);
+		assertEquals(nick, MinaService.USER_NICKNAME);
+	}
+
+	@Test
+	public void cancellingTheAccountAsksForItsPassword() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.cancelAccount_Btn).performClick();
+		type(dialog(), R.id.modifyName_et, "wrongpwd");
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		awaitToast(R.string.originalPwdWrong);
+		a.findViewById(R.id.cancelAccount_Btn).performClick();
+		type(dialog(), R.id.modifyName_et, StandinRule.PWD);
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		awaitToast(R.string.cancelaccountSuccessful);
+	}
+
+	@Test
+	public void thePhonesWifiIsSentToTheDevice() {
+		standin.device("gdy000000001", 65, "1234", null);
+		WifiManager wifi = (WifiManager) standin.app.getSystemService(Context.WIFI_SERVICE);
+		WifiConfiguration home = new WifiConfiguration();
+		home.SSID = "\"HomeNet\"";
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setNetworkId(wifi.addNetwork(home));
+		shadowOf(wifi).setConnectionInfo(info);
+		MyPrivateCenterActivity a = open();
+
+		a.findViewById(R.id.networkSetting_Btn).performClick();
+		assertEquals("HomeNet", text(dialog().findViewById(R.id.aboutMsgReset_tv)));
+		type(dialog(), R.id.deviceInfoName_et, "wifipass1");
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.wifisetting_success);
+		TcpStandin.Device d = standin.server.devices.get("gdy000000001");
+		assertEquals("HomeNet", d.data.get("wifi"));
+		assertEquals("wifipass1", d.data.get("wifipwd"));
+	}
+
+	@Test
+	public void devicePasswordLedTextAndFactoryResetReachTheDevice() {
+		standin.device("gdy000000001", 145, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("gdy000000001");
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.modifyDevicePassword_Btn).performClick();
+		type(dialog(), R.id.modifyOldPwd_et, "1234");
+		type(dialog(), R.id.modifyNewPwd_et, "5678");
+		type(dialog(), R.id.modifyReptPwd_et, "5678");
+		dialog().findViewById(R.id.modifypwdcomfirm_ib).performClick();
+		awaitToast(R.string.operation_success);
+		assertEquals("5678", d.pwd);
+
+		a.findViewById(R.id.pushmsgsetting_btn).performClick();
+		type(dialog(), R.id.ledShowInfo_et, "HELLO");
+		type(dialog(), R.id.reflashLedTime_et, "60");
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.operation_success);
+		assertEquals("HELLO", ((CentreStandin.Led) d.data.get("led")).text);
+		// read back from the device when the centre opens again
+		a = open();
+		a.findViewById(R.id.pushmsgsetting_btn).performClick();
+		await(() -> "HELLO".equals(text(dialog().findViewById(R.id.ledShowInfo_et))));
+		assertEquals("60", text(dialog().findViewById(R.id.reflashLedTime_et)));
+		dialog().findViewById(R.id.canceldialog_ib).performClick();
+
+		// type 145 has a factory reset in place of the software upgrade
+		a.findViewById(R.id.softUpgrade_Btn).performClick();
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.operation_success);
+		assertTrue(d.zm.containsKey(0x6c));
+	}
+
+	@Test
+	public void aType68DevicesValueIsSet() {
+		standin.device("gdy000000001", 68, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.special_deal_bt).performClick();
+		type(dialog(), R.id.modifyName_et, "6");
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		awaitToast(R.string.operation_success);
+		assertEquals("24", text(a.findViewById(R.id.special_deal_bt)));
+		assertEquals(24, standin.server.devices.get("gdy000000001").data.get("device2Param2"));
+	}
+
+	@Test
+	public void pushSoundAndSignalPreferencesHold() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.receivePushMsg_Btn).performClick();
+		awaitToast(R.string.operation_success);
+		assertEquals(1, standin.account.data.get("push"));
+		assertEquals(R.drawable.center_pushoff_btn, background(a.findViewById(R.id.receivePushMsg_Btn)));
+
+		a.findViewById(R.id.factoryReset_Btn).performClick();
+		a.findViewById(R.id.factoryReset_Btn2).performClick();
+		assertEquals("longsound", UserStorage.getLastPushSoundMode(a));
+		assertTrue(a.getSharedPreferences(MyReceiver.PREFS, Context.MODE_PRIVATE).getBoolean(MyReceiver.LONG_SOUND, false));
+		a = open();
+		assertEquals(R.drawable.center_pushon_btn, background(a.findViewById(R.id.factoryReset_Btn)));
+		assertEquals(R.drawable.center_pushoff_btn, background(a.findViewById(R.id.factoryReset_Btn2)));
+	}
+
+	@Test
+	public void smsAlarmServiceOpensAndItsNumbersHold() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.shortMessage_Btn).performClick();
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.pushShortMessagePhoneOpenSuccess);
+		a.findViewById(R.id.shortMessage_Btn).performClick();
+		// a new service shows slot 1 switched on
+		type(dialog(), R.id.phonenum1_et, "13812345678");
+		dialog().findViewById(R.id.shortmessageopenstate_btn).performClick();
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.pushShortMessagePhoneInfoSettingOk);
+		CentreStandin.Service sms = (CentreStandin.Service) standin.account.data.get("sms");
+		assertEquals("sec,on,st,st,13812345678,98765432109,98765432109", sms.numbers);
+		assertEquals(0x8000, sms.flags);
+
+		a = open();
+		assertTrue(text(a.findViewById(R.id.cameraItemNameBdSm_Tv5)).endsWith(a.getString(R.string.pushShortMVoiceSPushOpenState)));
+		a.findViewById(R.id.shortMessage_Btn).performClick();
+		assertEquals("13812345678", text(dialog().findViewById(R.id.phonenum1_et)));
+		dialog().findViewById(R.id.canceldialog_ib).performClick();
+
+		a.findViewById(R.id.voiceService_Btn).performClick();
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitToast(R.string.pushVoiceServicePhoneOpenSuccess);
+		assertNotNull(standin.account.data.get("voice"));
+	}
+
+	@Test
+	public void aNewerAppVersionIsOfferedAndDownloaded() throws Exception {
+		http = new HttpStandin();
+		http.start(0);
+		byte[] apk = "the new app".getBytes();
+		new CentreHttp(http).appUpdate(2, "rfcontroller2", "Faster", apk);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyPrivateCenterActivity a = open();
+		ShadowAlertDialog.reset();
+		a.findViewById(R.id.softUpgrade_Btn).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(a.getString(R.string.version_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> shadowOf(standin.app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File saved = new File(a.getExternalFilesDir(null), "rfcontroller2.apk");
+		assertEquals("the new app", new String(Files.readAllBytes(saved.toPath())));
+	}
+
+	@Test
+	public void noUpdateIsOfferedUnlessTheServedVersionIsNewer() throws Exception {
+		http = new HttpStandin();
+		http.start(0);
+		new CentreHttp(http).appUpdate(1, "rfcontroller1", "Same", "same".getBytes());
+		MyPrivateCenterActivity a = open();
+		ShadowAlertDialog.reset();
+		a.findViewById(R.id.softUpgrade_Btn).performClick();
+		// the about box: app name and version
+		await(() -> dialog() != null && dialog().isShowing());
+		assertEquals(a.getString(R.string.sowfDisName) + a.getString(R.string.app_name) + "\n" + a.getString(R.string.sowfVersion)
+				+ "1.0", text(dialog().findViewById(R.id.displayMsgContent_tv)));
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void theDevicesFirmwareIsUpgraded() throws Exception {
+		http = new HttpStandin();
+		http.start(0);
+		byte[] firmware = new byte[3000];
+		new CentreHttp(http).firmware(65, 12, "fw65_12.bin", firmware);
+		DeviceUpgradeActivity.mDeviceUpgradeInfoHashMap = null;
+		standin.device("gdy000000001", 65, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("gdy000000001");
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.deviceUpgrade_Btn).performClick();
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(DeviceUpgradeActivity.class.getName(), intent.getComponent().getClassName());
+		ShadowAlertDialog.reset();
+		DeviceUpgradeActivity up = Robolectric.buildActivity(DeviceUpgradeActivity.class, intent).setup().get();
+
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(up.getString(R.string.currentDeviceSoftVersion) + ": V1.0", text(up.findViewById(R.id.currentsoftversion_tv)));
+		assertEquals(up.getString(R.string.latestDeviceSoftVersion) + ": V1.2", text(up.findViewById(R.id.latestsoftversion_tv)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		String done = up.getString(R.string.upgradeDeviceSoftwareSuccess);
+		await(() -> done.equals(text(up.findViewById(R.id.currentUpgradeState_Tv))));
+		assertEquals(12, d.data.get("fw"));
+		assertEquals(3000, d.data.get("fwsize"));
+	}
+
+	@Test
+	public void thePrivacyPolicyOpens() {
+		standin.device("gdy000000001", 65, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.privacyPolicy_Btn).performClick();
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		PrivacypolicyActivity policy = Robolectric.buildActivity(PrivacypolicyActivity.class, intent).setup().get();
+		assertTrue(text(policy.findViewById(R.id.displayContent_tv)).length() > 0);
+	}
+}
