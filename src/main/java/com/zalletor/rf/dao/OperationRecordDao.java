@@ -196,6 +196,32 @@ public class OperationRecordDao {
     }
 
     /**
+     * 根据记录号和设备地址查询deviceSafeguardParam2(传感器设置)
+     */
+    public int findSensorParam2ByOperationRecordNoAndMacAddr(int operationRecordNoStr, String macAddr, int deviceSafeguardParam5) {
+        synchronized (DBHelder.LOCK) {
+            SQLiteDatabase db = helper.getReadableDatabase();
+            int result = 0;
+            Cursor cursor = null;
+            try {
+                cursor = db.rawQuery("select * from operationRecord where deviceSafeguardParam5=? and operationRecordNo=? and macAddr =?",
+                        new String[]{deviceSafeguardParam5 + "", String.valueOf(operationRecordNoStr), macAddr});
+                if (cursor.moveToFirst()) {
+                    result = cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam2"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.close();
+            }
+            return result;
+        }
+    }
+
+    /**
      * 根据记录号和设备地址查询记录内容
      */
     public String findSensorMarkNameByOperationRecordNoAndMacAddr(int operationRecordNoStr, String macAddr, int deviceSafeguardParam5) {

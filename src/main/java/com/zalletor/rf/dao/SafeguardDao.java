@@ -350,4 +350,44 @@ public class SafeguardDao {
 			}
 		}
 	}
+
+	/*
+	 * 通过macAddr查找服务器推送的消息记录(deviceSafeguardParam0为31799),按编号由大到小排列
+	 */
+	public List<Safeguard> selAllPushMsgsByMacAddr(String macAddr) {
+		synchronized (DBHelder.LOCK) {
+			SQLiteDatabase database = null;
+			Cursor cursor = null;
+			List<Safeguard> safeguardList = null;
+			try {
+				database = helper.getReadableDatabase();
+				safeguardList = new ArrayList<Safeguard>();
+				cursor = database.rawQuery("select * from deviceSafeguard where macAddr =? and deviceSafeguardParam0=? order by deviceSafeguardNo desc",
+						new String[] { macAddr, "31799" });
+				while (cursor.moveToNext()) {
+					Safeguard safeguard = new Safeguard();
+					safeguard.setDeviceSafeguardNo(cursor.getInt(cursor.getColumnIndex("deviceSafeguardNo")));
+					safeguard.setDeviceSafeguardParam0(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam0")));
+					safeguard.setDeviceSafeguardParam1(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam1")));
+					safeguard.setDeviceSafeguardParam2(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam2")));
+					safeguard.setDeviceSafeguardParam3(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam3")));
+					safeguard.setDeviceSafeguardParam4(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam4")));
+					safeguard.setDeviceSafeguardParam5(cursor.getInt(cursor.getColumnIndex("deviceSafeguardParam5")));
+					safeguard.setDeviceSafeguardName(cursor.getString(cursor.getColumnIndex("deviceSafeguardName")));
+					safeguard.setMacAddr(cursor.getString(cursor.getColumnIndex("macAddr")));
+					safeguardList.add(safeguard);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (database != null) {
+					database.close();
+				}
+			}
+			return safeguardList;
+		}
+	}
 }
