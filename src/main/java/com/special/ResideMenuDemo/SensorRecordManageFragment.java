@@ -6753,13 +6753,15 @@ public class SensorRecordManageFragment extends Fragment implements OnChartValue
                 Properties props = new Properties();
                 props.put("mail.smtp.protocol", "smtp"); //发送邮件协议名称
                 props.put("mail.smtp.auth", "true"); //需要校验
-                props.put("mail.smtp.host", "smtp.126.com"); //邮件服务器地址
-                props.put("mail.smtp.port", "25"); //邮件服务器端口
+                // The system properties rf.smtpHost/rf.smtpPort/rf.smtpTls point a run at another mail server.
+                String smtpHost = System.getProperty("rf.smtpHost", "smtp.126.com");
+                props.put("mail.smtp.host", smtpHost); //邮件服务器地址
+                props.put("mail.smtp.port", System.getProperty("rf.smtpPort", "25")); //邮件服务器端口
                 // With STARTTLS both enabled and required, the session must upgrade the plain
                 // connection to TLS or fail, and the server's host name is checked against its
                 // certificate.
-                props.put("mail.smtp.starttls.enable", "true");
-                props.put("mail.smtp.starttls.required", "true");
+                props.put("mail.smtp.starttls.enable", System.getProperty("rf.smtpTls", "true"));
+                props.put("mail.smtp.starttls.required", System.getProperty("rf.smtpTls", "true"));
                 props.put("mail.smtp.ssl.checkserveridentity", "true");
                 // PassAuthenticator supplies the credentials that the session uses when
                 // authentication is required.
@@ -6796,13 +6798,17 @@ public class SensorRecordManageFragment extends Fragment implements OnChartValue
 
 
                     Transport ts = session.getTransport("smtp");
-                    ts.connect("smtp.126.com", "records@mailer.example", "YOUR_SMTP_PASSWORD");
-                    // Transport.send is static and opens its own connection through the message's
-                    // session, separate from the connected instance above.
-                    Transport.send(msg);
+                    ts.connect(smtpHost, "records@mailer.example", "YOUR_SMTP_PASSWORD");
+                    // Sent on the connected transport, which logged in with the account above.
+                    ts.sendMessage(msg, msg.getAllRecipients());
                     ts.close();
 
-                    ToastUtil.showToast(context, R.string.sensorrecord_setting_hassendemail);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(context, R.string.sensorrecord_setting_hassendemail);
+                        }
+                    });
                 } catch (Exception e) {
                     throw new RuntimeException();
                 }
