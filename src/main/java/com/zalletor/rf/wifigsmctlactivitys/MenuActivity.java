@@ -38,6 +38,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.OperationRecordFragment;
+import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -132,6 +134,8 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 18: return new OperationRecordFragment();
+		case 21: return new SensorRecordManageFragment();
 		}
 		return null;
 	}
@@ -140,6 +144,8 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
+		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		}
 	}
 
@@ -147,6 +153,8 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
+		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		}
 	}
 
@@ -277,6 +285,25 @@ public class MenuActivity extends FragmentActivity {
 	// 读写权限已有: 交给显示中的页面
 	private void readWritePermissionsGranted(int requestKind) {
 		switch (Constat.CurrentActivityPage) {
+		case 21:
+			if (requestKind == 1) {
+				((SensorRecordManageFragment) shownPage).showSensorRecordFun();
+			} else {
+				((SensorRecordManageFragment) shownPage).downloadSensorRecordFun();
+			}
+			break;
+		}
+	}
+
+	// 页面布局中 android:onClick 的按钮: 传感器记录的日期按钮
+	public void onDateButtonClickDeal(View view) {
+		((SensorRecordManageFragment) shownPage).onDateButtonClickDeal(view);
+	}
+
+	// 弹出列表(SelectAddTypesAdapter)的条目按钮, 标签为条目序号
+	public void selectAddTypeItemBtn(View view) {
+		switch (Constat.CurrentActivityPage) {
+		case 21: ((SensorRecordManageFragment) shownPage).selectSensorSettingListDown((Integer) view.getTag()); break;
 		}
 	}
 

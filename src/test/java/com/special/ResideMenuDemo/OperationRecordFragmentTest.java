@@ -1,0 +1,108 @@
+package com.special.ResideMenuDemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.special.ResideMenu.ResideMenuItem;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.standin.RecordsStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class OperationRecordFragmentTest {
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+	private MenuActivity menu;
+
+	/**
+	 * Runs the main looper, its clock keeping pace with real time (the pages' delayed messages and
+	 * timeouts), until the condition holds.
+	 */
+	static void await(StandinRule standin, BooleanSupplier condition) {
+		long[] last = { System.currentTimeMillis() };
+		standin.await(() -> {
+			long now = System.currentTimeMillis();
+			ShadowLooper.idleMainLooper(now - last[0], TimeUnit.MILLISECONDS);
+			last[0] = now;
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** Logs in and opens the given page of the account's first device from the side menu. */
+	static View openPage(StandinRule standin, MenuActivity menu, int pageId) {
+		Constat.currentSelWifiDeviceIndex = 0;
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == pageId) {
+				item.performClick();
+			}
+		}
+		await(standin, () -> Constat.CurrentActivityPage == pageId
+				&& menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView() != null);
+		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
+	}
+
+	private TcpStandin.Device deviceWithRecords(int type) {
+		standin.device("gdy000000011", type, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("gdy000000011");
+		LocalDateTime t = LocalDateTime.of(2024, 5, 6, 7, 8, 9);
+		for (int i = 1; i <= 3; i++) {
+			RecordsStandin.addOperationRecord(d, i, t.plusHours(i), 32, "user" + i);
+		}
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		return d;
+	}
+
+	@Test
+	public void recordsShowAndAreAllDeleted() {
+		TcpStandin.Device d = deviceWithRecords(65);
+		View page = openPage(standin, menu, 18);
+		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
+		await(standin, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		String first = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.operationRecord_tv)).getText().toString();
+		assertTrue(first, first.contains("user3") && first.contains("2024") && first.contains("dev gdy000000011"));
+
+		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.comfirm_ib).performClick();
+		await(standin, () -> list.getAdapter().getCount() == 0);
+		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(d.tables.get(21).isEmpty());
+	}
+
+	@Test
+	public void statusBitIsSetByALongPressOnTypesThatHaveIt() {
+		TcpStandin.Device d = deviceWithRecords(0x96);
+		View page = openPage(standin, menu, 18);
+		page.findViewById(R.id.operationTopBgImageView).performLongClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.rememberstate_btn).performClick();
+		assertEquals(menu.getString(R.string.networkByGprsModeState),
+				((TextView) dialog.findViewById(R.id.deletecurseltips_tv)).getText().toString());
+		dialog.findViewById(R.id.comfirm_ib).performClick();
+		await(standin, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals((byte) 0x80, d.zm.get(0x77)[1]);
+	}
+}
