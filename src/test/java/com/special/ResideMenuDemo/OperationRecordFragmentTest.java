@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.standin.RecordsStandin;
@@ -53,12 +55,13 @@ public class OperationRecordFragmentTest {
 	/** Logs in and opens the given page of the account's first device from the side menu. */
 	static View openPage(StandinRule standin, MenuActivity menu, int pageId) {
 		Constat.currentSelWifiDeviceIndex = 0;
+		Fragment shown = menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
 			if ((Integer) item.getTag() == pageId) {
 				item.performClick();
 			}
 		}
-		await(standin, () -> Constat.CurrentActivityPage == pageId
+		await(standin, () -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
 				&& menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView() != null);
 		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
 	}

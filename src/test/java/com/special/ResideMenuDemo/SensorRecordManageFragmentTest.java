@@ -15,7 +15,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.standin.RecordsStandin;
 import com.zalletor.rf.standin.StandinRule;
@@ -72,17 +71,12 @@ public class SensorRecordManageFragmentTest {
 		return humidity << 16 | tenths << 8 | degrees;
 	}
 
-	/** Logs in and opens the sensor-record page of the account's first device from the side menu. */
+	/** Logs in (once) and opens the sensor-record page of the account's first device from the side menu. */
 	private void openPage() {
-		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		Constat.currentSelWifiDeviceIndex = 0;
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 21) {
-				item.performClick();
-			}
+		if (menu == null) {
+			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 		}
-		OperationRecordFragmentTest.await(standin, () -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof SensorRecordManageFragment);
-		page = menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
+		page = OperationRecordFragmentTest.openPage(standin, menu, 21);
 	}
 
 	private ILineDataSet line(int chartId) {
@@ -201,5 +195,29 @@ public class SensorRecordManageFragmentTest {
 		assertEquals("20.2℃", sheet.getCell(1, 1).getContents());
 		assertEquals("19.5℃", sheet.getCell(2, 1).getContents());
 		assertEquals("45%", sheet.getCell(3, 1).getContents());
+	}
+
+	@Test
+	public void uploadSettingIsSentToTheServerAndKept() {
+		standin.device("g0a000000004", 146, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("g0a000000004");
+		openPage();
+		recordMenu(0);
+		Dialog settings = ShadowDialog.getLatestDialog();
+		TextView tips = (TextView) settings.findViewById(R.id.sensoruploadseltips_tv);
+		assertEquals(menu.getString(R.string.sensorrecord_setting_uploadclose), tips.getText().toString());
+		settings.findViewById(R.id.rememberstate_btn).performClick();
+		settings.findViewById(R.id.fifteenmin_ib).performClick();
+		settings.findViewById(R.id.comfirm_ib).performClick();
+		OperationRecordFragmentTest.await(standin, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0x84, d.data.get("sensorSetting"));
+
+		// the page opened again shows the setting kept
+		menu.showPage(MenuActivity.HOME_PAGE);
+		openPage();
+		recordMenu(0);
+		settings = ShadowDialog.getLatestDialog();
+		assertEquals(menu.getString(R.string.sensorrecord_setting_uploadopen),
+				((TextView) settings.findViewById(R.id.sensoruploadseltips_tv)).getText().toString());
 	}
 }
