@@ -80,9 +80,9 @@ public class SelectControl485Adapter extends BaseAdapter {
 		
 		holder.toggleEventListName.setText(scenes_list.get(position));
 		if (curSelIndex == position) {
-			holder.toggleEventListName.setTextColor(Color.parseColor(""));
+			holder.toggleEventListName.setTextColor(Color.parseColor("#00cece"));
 		} else {
-			holder.toggleEventListName.setTextColor(Color.parseColor(""));
+			holder.toggleEventListName.setTextColor(Color.parseColor("#000000"));
 		}
 		
 		return convertView;
