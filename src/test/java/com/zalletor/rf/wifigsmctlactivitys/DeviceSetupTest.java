@@ -1,0 +1,261 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletor.rf.bo.CustomDefineButton;
+import com.zalletor.rf.bo.Crontab;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.dao.CustomDefineButtonDao;
+import com.zalletor.rf.dao.DeviceInfoDao;
+import com.zalletor.rf.redtagactivitys.Control485AddActivity;
+import com.zalletor.rf.redtagactivitys.Control485ModifyActivity;
+import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
+import com.zalletor.rf.redtagactivitys.Control485sModifyActivity;
+import com.zalletor.rf.standin.DeviceSetupStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A device's own controls: code learning, IR keys, custom buttons, RS-485, sensors, binding. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSetupTest {
+	static final String ID = "gdy000000001", RED = "mcq000000001";
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+	TcpStandin.Device device;
+	final List<ActivityController<?>> opened = new ArrayList<>();
+
+	@Before
+	public void login() {
+		standin.device(ID, 65, "1234", null);
+		standin.device(RED, 65, "1234", null);
+		standin.login();
+		device = standin.server.devices.get(ID);
+		Constat.currentSelWifiDeviceIndex = 0;
+	}
+
+	private <T extends Activity> T open(Class<T> c, Intent i) {
+		ActivityController<T> ac = Robolectric.buildActivity(c, i == null ? new Intent(standin.app, c) : i).setup();
+		opened.add(ac);
+		return ac.get();
+	}
+
+	@After
+	public void close() {
+		// their receivers go with them, so no later frame reaches them
+		for (ActivityController<?> ac : opened) {
+			ac.pause().stop().destroy();
+		}
+	}
+
+	private Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private void click(Dialog d, int id) {
+		d.findViewById(id).performClick();
+	}
+
+	private String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void codeIsLearnedAndNamed() throws Exception {
+		ControlCodeLearnActivity a = open(ControlCodeLearnActivity.class, null);
+		a.findViewById(R.id.add_devicetimming_btn).performClick();
+		((EditText) dialog().findViewById(R.id.deviceInfoName_et)).setText("Gate");
+		click(dialog(), R.id.comfirm_ib);
+		ListView lv = a.findViewById(R.id.controlcodelearn_lv);
+		standin.await(() -> lv.getAdapter().getCount() == 1);
+
+		lv.performItemClick(null, 0, 0);
+		click(dialog(), R.id.comfirm_ib);
+		standin.await(() -> device.data.containsKey("learning"));
+		DeviceSetupStandin.pressRemote(device, 0x12, 0x34, 0xab);
+		standin.await(() -> text(lv.getAdapter().getView(0, null, lv), R.id.controlCodeLearnCodeNum_Tv).endsWith("1234ab"));
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("Gate", text(row, R.id.controlCodeLearnItemName_Tv));
+		assertEquals(a.getString(R.string.learn_safe_success), text(dialog().getWindow().getDecorView(), R.id.displayMsgContent_tv));
+		// the device keeps the code in its table: a new visit reads it back
+		assertEquals(0x12, device.tables.get(28).firstEntry().getValue()[2]);
+	}
+
+	@Test
+	public void irKeyIsLearnedRenamedAndShownAgain() throws Exception {
+		InfraredControlActivity a = open(InfraredControlActivity.class, null);
+		a.findViewById(R.id.infrared_btn2).performLongClick();
+		click(dialog(), R.id.irLearn_btn);
+		click(dialog(), R.id.comfirm_ib);
+		standin.await(() -> device.data.containsKey("learning"));
+		DeviceSetupStandin.pressRemote(device, 1, 2, 3);
+		standin.await(() -> a.getString(R.string.learn_safe_success).equals(toast()));
+
+		a.findViewById(R.id.infrared_btn2).performLongClick();
+		click(dialog(), R.id.modifyName_ib);
+		assertEquals("Button2", ((EditText) dialog().findViewById(R.id.modifyName_et)).getText().toString());
+		((EditText) dialog().findViewById(R.id.modifyName_et)).setText("TV");
+		click(dialog(), R.id.modifyNameOk_ib);
+		standin.await(() -> "TV".equals(text(a.getWindow().getDecorView(), R.id.infrared_btn2)));
+		a.finish();
+
+		InfraredControlActivity again = open(InfraredControlActivity.class, null);
+		standin.await(() -> "TV".equals(text(again.getWindow().getDecorView(), R.id.infrared_btn2)));
+		assertTrue(DeviceSetupStandin.irKeys(device).get(2).learned);
+		ShadowToast.reset();
+		again.findViewById(R.id.infrared_btn2).performClick();
+		standin.await(() -> a.getString(R.string.operation_success).equals(toast()));
+		ShadowToast.reset();
+		again.findViewById(R.id.infrared_btn3).performClick();
+		standin.await(() -> a.getString(R.string.controlCodeLearnManage_NoLearned).equals(toast()));
+	}
+
+	@Test
+	public void customButtonIsSavedAndShownAgain() {
+		CustomDefineButtonAddActivity a = open(CustomDefineButtonAddActivity.class, null);
+		((EditText) a.findViewById(R.id.customDefine_Button_et)).setText("All on");
+		a.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+		a.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
+		a.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(a::isFinishing);
+
+		List<CustomDefineButton> saved = new CustomDefineButtonDao(standin.app).selAllCustomDefineButtonsByMacAddr(ID);
+		assertEquals(1, saved.size());
+		assertEquals(1, device.tables.values().iterator().next().size());
+		Intent edit = new Intent(standin.app, CustomDefineButtonModifyActivity.class).putExtra("customdefinebutton", saved.get(0));
+		CustomDefineButtonModifyActivity m = open(CustomDefineButtonModifyActivity.class, edit);
+		assertEquals("All on", ((EditText) m.findViewById(R.id.customDefine_Button_et)).getText().toString());
+		String ch1 = Constat.curUserDevicesSum.get(0).getChannel1Name(), ch2 = Constat.curUserDevicesSum.get(0).getChannel2Name();
+		assertEquals(ch1 + ":" + m.getString(R.string.gsmCloudSetOpen), ((TextView) m.findViewById(R.id.gsmcloudscene_set_Tv1)).getText().toString());
+		assertEquals(ch2 + ":" + m.getString(R.string.gsmCloudSetClose), ((TextView) m.findViewById(R.id.gsmcloudscene_set_Tv2)).getText().toString());
+	}
+
+	@Test
+	public void rs485CodeAndBaudRateAreSavedAndShownAgain() {
+		Constat.currentSelWifiDeviceIndex = 1;
+		Control485AddActivity a = open(Control485AddActivity.class, null);
+		((EditText) a.findViewById(R.id.control485_name_et)).setText("Pump on");
+		a.findViewById(R.id.control485_datalen_Btn).performClick();
+		((EditText) dialog().findViewById(R.id.modifyName_et)).setText("3");
+		click(dialog(), R.id.modifyNameOk_ib);
+		((EditText) a.findViewById(R.id.data_Btn0e)).setText("01");
+		((EditText) a.findViewById(R.id.data_Btn1e)).setText("05");
+		((EditText) a.findViewById(R.id.data_Btn2e)).setText("FF");
+		a.findViewById(R.id.baudSetting_Btn).performLongClick();
+		click(dialog(), R.id.baudrate_19200);
+		click(dialog(), R.id.comfirm_ib);
+		standin.await(() -> (a.getString(R.string.control485SetBaudRate) + " 19200").equals(text(a.getWindow().getDecorView(), R.id.control485_baud_title)));
+		assertEquals(19200, standin.server.devices.get(RED).data.get("baud485"));
+		a.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(a::isFinishing);
+
+		List<Crontab> saved = new CrontabDao(standin.app).selAllControl485Crontab("ctl485:" + RED);
+		assertEquals(1, saved.size());
+		Control485ModifyActivity m = open(Control485ModifyActivity.class,
+				new Intent(standin.app, Control485ModifyActivity.class).putExtra("crontab", saved.get(0)));
+		assertEquals("Pump on", ((EditText) m.findViewById(R.id.control485_name_et)).getText().toString());
+		assertEquals("05", ((EditText) m.findViewById(R.id.data_Btn1e)).getText().toString());
+		assertEquals("FF", ((EditText) m.findViewById(R.id.data_Btn2e)).getText().toString());
+		assertEquals(View.INVISIBLE, m.findViewById(R.id.data_Btn3e).getVisibility());
+		assertEquals((m.getString(R.string.control485SetBaudRate) + " 19200"), text(m.getWindow().getDecorView(), R.id.control485_baud_title));
+	}
+
+	@Test
+	public void rs485AnalogControlIsSavedAndShownAgain() {
+		Constat.currentSelWifiDeviceIndex = 1;
+		Control485sAddActivity a = open(Control485sAddActivity.class, null);
+		((EditText) a.findViewById(R.id.control485_name_et)).setText("Valve");
+		String range = text(a.getWindow().getDecorView(), R.id.control485_rangeunit_tv);
+		for (int i = 0; i < 6; i++) {
+			((EditText) a.findViewById(a.getResources().getIdentifier("data_Btn" + i + "e", "id", a.getPackageName())))
+					.setText(new String[] { "01", "06", "00", "10", "00", "00" }[i]);
+		}
+		a.findViewById(R.id.banner_add_ib).performClick();
+		assertTrue(a.isFinishing());
+
+		List<Crontab> saved = new CrontabDao(standin.app).selAllControl485Crontab("ctl485s:" + RED);
+		assertEquals(1, saved.size());
+		Control485sModifyActivity m = open(Control485sModifyActivity.class,
+				new Intent(standin.app, Control485sModifyActivity.class).putExtra("crontab", saved.get(0)));
+		assertEquals("Valve", ((EditText) m.findViewById(R.id.control485_name_et)).getText().toString());
+		assertEquals(range, text(m.getWindow().getDecorView(), R.id.control485_rangeunit_tv));
+		assertEquals("06", ((EditText) m.findViewById(R.id.data_Btn1e)).getText().toString());
+		assertEquals("10", ((EditText) m.findViewById(R.id.data_Btn3e)).getText().toString());
+	}
+
+	@Test
+	public void sensorIsAddedToTheHost() {
+		AddSensorDeviceActivity a = open(AddSensorDeviceActivity.class, null);
+		((EditText) a.findViewById(R.id.sensoraddr_et)).setText("248");
+		((EditText) a.findViewById(R.id.scene_name)).setText("Soil");
+		a.findViewById(R.id.addScene_ib).performClick();
+		assertEquals(a.getString(R.string.gsmDeviveHumidityCtlValueError), toast());
+
+		((EditText) a.findViewById(R.id.sensoraddr_et)).setText("17");
+		a.findViewById(R.id.addScene_ib).performClick();
+		standin.await(a::isFinishing);
+		assertEquals("Soil", new DeviceInfoDao(standin.app).queryDeviceInfoByRoomNoAndMac(53612, ID).getDeviceName());
+	}
+
+	@Test
+	public void companionIsBoundWithItsTiming() {
+		BindingDeviceActivity a = open(BindingDeviceActivity.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		standin.await(() -> a.getString(R.string.bindingDeviceNoBindingDevice).equals(text(a.getWindow().getDecorView(), R.id.bindingdevice_state)));
+		((EditText) a.findViewById(R.id.text_ssid)).setText("gr0000000042");
+		((EditText) a.findViewById(R.id.text_synctime)).setText("30");
+		((EditText) a.findViewById(R.id.text_BindingDeviceId)).setText("2");
+		((EditText) a.findViewById(R.id.text_BindingDeviceName)).setText("Siren");
+		a.findViewById(R.id.bindingdevice_bind).performClick();
+		standin.await(() -> text(a.getWindow().getDecorView(), R.id.bindingdevice_state).contains("gr0000000042"));
+		assertTrue(text(a.getWindow().getDecorView(), R.id.bindingdevice_state).contains("Siren"));
+
+		a.findViewById(R.id.bindingdevice_param).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		BindingDeviceParamSettingActivity p = open(BindingDeviceParamSettingActivity.class, next);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		standin.await(() -> "60000".equals(((EditText) p.findViewById(R.id.oncealarm_time)).getText().toString()));
+		p.findViewById(R.id.tempinfo_btn).performClick();
+		((EditText) p.findViewById(R.id.stillalarm_time)).setText("3");
+		((EditText) p.findViewById(R.id.oncealarm_time)).setText("800");
+		((EditText) p.findViewById(R.id.intervalalarm_time)).setText("1500");
+		ShadowToast.reset();
+		p.findViewById(R.id.bindingdevice_param_save).performClick();
+		standin.await(() -> p.getString(R.string.operation_success).equals(toast()));
+		p.findViewById(R.id.temphuminfo_btn).performClick();
+		p.findViewById(R.id.tempinfo_btn).performClick();
+		assertEquals("800", ((EditText) p.findViewById(R.id.oncealarm_time)).getText().toString());
+		assertEquals(800, ((int[][]) device.data.get("alarmTiming"))[0][1]);
+	}
+}
