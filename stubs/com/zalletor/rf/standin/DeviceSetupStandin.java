@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
+ * dr: a device already on an account (this one or another) is not added again: [6] 3.
  * Tunnelled frames of the adding/setting-up jobs. Offsets are inner ones (inner k = frame k+18):
  * zm [14] Mode/result, [15] DataCmd, [16..17] device id, [18..] Param1...
  * - 0x68 code learning: Param2 1 = learn into slot Param3. Acknowledged with [14] 0; the code the
@@ -29,6 +30,16 @@ public class DeviceSetupStandin {
 	private static final int[] BAUD_RATES = { 2400, 4800, 9600, 14400, 19200, 38400, 56000, 57600 };
 
 	static void register() {
+		TcpStandin.Cmd add = TcpStandin.CMDS.get("dr");
+		TcpStandin.CMDS.put("dr", (c, f) -> {
+			String id = TcpStandin.text(f, 8, 12);
+			TcpStandin.Device d = c.server.devices.get(id);
+			if (d != null && c.server.accounts.values().stream().anyMatch(a -> a.devices.contains(id))) {
+				c.send(TcpStandin.frame("dr", 3, d.type));
+			} else {
+				add.handle(c, f);
+			}
+		});
 		TcpStandin.ZM.put(0x68, DeviceSetupStandin::learnCode);
 		TcpStandin.ZM.put(0x75, DeviceSetupStandin::infrared);
 		TcpStandin.ZM.put(0x73, DeviceSetupStandin::baudRate);
