@@ -62,7 +62,11 @@ public class TcpStandin {
 		INNER.put("zm", (c, d, f) -> ZM.getOrDefault(f[33] & 0xff, TcpStandin::zmState).handle(c, d, f));
 		INNER.put("wt", TcpStandin::tableWrite);
 		INNER.put("rt", TcpStandin::tableRead);
-		ZM.put(0x53, (c, d, f) -> c.send(zmReply(f, 19, text(f, 37, 4).equals(d.pwd) ? 1 : 0)));
+		ZM.put(0x53, (c, d, f) -> {
+			if (d != null) {
+				c.send(zmReply(f, 19, text(f, 37, 4).equals(d.pwd) ? 1 : 0));
+			}
+		});
 		ChannelStandin.register();
 		DeviceSetupStandin.register();
 	}

@@ -48,6 +48,11 @@ import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
+import com.zalletor.rf.redtagactivitys.Control485AddActivity;
+import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
+import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
+import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
+import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -336,6 +341,11 @@ public class DeviceManageFragment extends Fragment {
 		boolean redtagBit = Constat.checkWifiTypeRedtag(deviceType, device.getDeviceMac());
 		Intent intent = null;
 		switch (choice) {
+		case CHOICE_INFRARED: intent = new Intent(context, InfraredControlActivity.class); break;
+		case CHOICE_CUSTOMBUTTON: intent = new Intent(context, CustomDefineButtonAddActivity.class); break;
+		case CHOICE_CONTROL485: if (redtagBit) intent = new Intent(context, Control485AddActivity.class); break;
+		case CHOICE_CONTROL485S: if (redtagBit) intent = new Intent(context, Control485sAddActivity.class); break;
+		case CHOICE_ADDSENSOR: intent = new Intent(context, AddSensorDeviceActivity.class); break;
 		}
 		return intent;
 	}

@@ -1,6 +1,7 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** A device's own controls: code learning, IR keys, custom buttons, RS-485, sensors, binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +55,14 @@ public class DeviceSetupTest {
 	@Rule
 	public StandinRule standin = new StandinRule();
 	TcpStandin.Device device;
+	Intent menuIntent;
 	final List<ActivityController<?>> opened = new ArrayList<>();
 
 	@Before
 	public void login() {
 		standin.device(ID, 65, "1234", null);
 		standin.device(RED, 65, "1234", null);
-		standin.login();
+		menuIntent = standin.login();
 		device = standin.server.devices.get(ID);
 		Constat.currentSelWifiDeviceIndex = 0;
 	}
@@ -89,6 +95,30 @@ public class DeviceSetupTest {
 
 	private String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private List<String> chooseDevice(ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 3000);
+		list.performItemClick(list.getChildAt(position), position, position);
+		return Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).stream()
+				.map(CharSequence::toString).collect(Collectors.toList());
+	}
+
+	@Test
+	public void homePageLeadsToTheDeviceScreens() {
+		MenuActivity menu = open(MenuActivity.class, menuIntent);
+		ListView list = menu.findViewById(R.id.wifidevice_lv);
+		ShadowLooper.idleMainLooper();
+		List<String> screens = chooseDevice(list, 0);
+		assertTrue(screens.containsAll(Arrays.asList(menu.getString(R.string.choice_infrared),
+				menu.getString(R.string.choice_custombutton), menu.getString(R.string.choice_addsensor))));
+		// RS-485 screens are for the red-tag devices only
+		assertFalse(screens.contains(menu.getString(R.string.choice_control485)));
+		screens = chooseDevice(list, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(screens.indexOf(menu.getString(R.string.choice_control485s)));
+		assertEquals(Control485sAddActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, Constat.currentSelWifiDeviceIndex);
 	}
 
 	@Test
