@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.special.ResideMenuDemo.OperationRecordFragment;
 import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.zalletor.rf.application.UserStorage;
@@ -134,6 +135,7 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 6: return new ModifyPasswordFragment();
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
 		}
@@ -144,6 +146,7 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		}
@@ -153,6 +156,7 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		}
