@@ -40,6 +40,7 @@ import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.special.ResideMenuDemo.OperationRecordFragment;
+import com.special.ResideMenuDemo.SafeguardManageFragment;
 import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
@@ -136,6 +137,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
 		case 6: return new ModifyPasswordFragment();
+		case 16: return new SafeguardManageFragment();
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
 		}
@@ -147,6 +149,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
 		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
+		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		}
@@ -157,6 +160,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
 		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
+		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		}
