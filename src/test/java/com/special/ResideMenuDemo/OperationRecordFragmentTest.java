@@ -40,16 +40,21 @@ public class OperationRecordFragmentTest {
 
 	/**
 	 * Runs the main looper, its clock keeping pace with real time (the pages' delayed messages and
-	 * timeouts), until the condition holds.
+	 * timeouts), until the condition holds; fails after 30 s (the first e-mail loads the mail classes).
 	 */
-	static void await(StandinRule standin, BooleanSupplier condition) {
-		long[] last = { System.currentTimeMillis() };
-		standin.await(() -> {
+	static void await(BooleanSupplier condition) {
+		long start = System.currentTimeMillis(), last = start;
+		while (!condition.getAsBoolean()) {
 			long now = System.currentTimeMillis();
-			ShadowLooper.idleMainLooper(now - last[0], TimeUnit.MILLISECONDS);
-			last[0] = now;
-			return condition.getAsBoolean();
-		});
+			assertTrue("timed out waiting", now - start < 30000);
+			ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+			last = now;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	/** Logs in and opens the given page of the account's first device from the side menu. */
@@ -61,7 +66,7 @@ public class OperationRecordFragmentTest {
 				item.performClick();
 			}
 		}
-		await(standin, () -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
+		await(() -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
 				&& menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView() != null);
 		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
 	}
@@ -82,14 +87,14 @@ public class OperationRecordFragmentTest {
 		TcpStandin.Device d = deviceWithRecords(65);
 		View page = openPage(standin, menu, 18);
 		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
-		await(standin, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		String first = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.operationRecord_tv)).getText().toString();
 		assertTrue(first, first.contains("user3") && first.contains("2024") && first.contains("dev gdy000000011"));
 
 		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.comfirm_ib).performClick();
-		await(standin, () -> list.getAdapter().getCount() == 0);
+		await(() -> list.getAdapter().getCount() == 0);
 		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(d.tables.get(21).isEmpty());
 	}
@@ -105,7 +110,7 @@ public class OperationRecordFragmentTest {
 		assertEquals(menu.getString(R.string.networkByGprsModeState),
 				((TextView) dialog.findViewById(R.id.deletecurseltips_tv)).getText().toString());
 		dialog.findViewById(R.id.comfirm_ib).performClick();
-		await(standin, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals((byte) 0x80, d.zm.get(0x77)[1]);
 	}
 }
