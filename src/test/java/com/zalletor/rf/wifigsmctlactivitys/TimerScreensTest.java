@@ -1,0 +1,172 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletor.rf.bo.Crontab;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.redtagactivitys.RedCrontabAddActivity;
+import com.zalletor.rf.redtagactivitys.RedCrontabModifyActivity;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.wheel.timing.WheelView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.TreeMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerScreensTest {
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	@Test
+	public void gsmTimerAddedAndModified() {
+		String gsm = "gdy000000001";
+		standin.device(gsm, 0x43, "1234", null);
+		standin.login();
+		// channel 1 on, once at the time the wheels show
+		Activity add = Robolectric.buildActivity(CrontabAddActivity.class).setup().get();
+		add.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+		add.findViewById(R.id.crontab_time_select_bt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.saveTextView).performClick();
+		add.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add::isFinishing);
+		assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
+		Crontab timer = storedTimer(gsm);
+		assertEquals(0xfd, timer.getCmd());
+		// the device's table 6 holds it: no, date, time, week, command
+		TreeMap<Integer, byte[]> onDevice = standin.server.devices.get(gsm).tables.get(6);
+		assertEquals(0xfd, onDevice.get(1)[8] & 0xff);
+
+		// the list opens the modify screen with the stored timer; channel 2 off
+		Intent intent = new Intent(standin.app, CrontabModifyActivity.class).putExtra("crontab", timer);
+		Activity modify = Robolectric.buildActivity(CrontabModifyActivity.class, intent).setup().get();
+		modify.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
+		modify.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(modify::isFinishing);
+		assertEquals(standin.app.getString(R.string.modify_crontab_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0xf1, storedTimer(gsm).getCmd());
+		assertEquals(0xf1, onDevice.get(1)[8] & 0xff);
+	}
+
+	@Test
+	public void redTagTimerAddedAndModified() {
+		String red = "mds000000002";
+		standin.device(red, 196, "1234", null);
+		standin.login();
+		// start/end-time device: channel 1 on, Mondays
+		Activity add = Robolectric.buildActivity(RedCrontabAddActivity.class).setup().get();
+		add.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+		add.findViewById(R.id.workWeek_tv).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		time.findViewById(R.id.monday).performClick();
+		time.findViewById(R.id.saveTextView).performClick();
+		add.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add::isFinishing);
+		assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
+		Crontab timer = storedTimer(red);
+		assertEquals(0x81, timer.getWeek());
+		assertEquals(0x8000, timer.getDelayParam2() & 0x8000);
+		byte[] onDevice = standin.server.devices.get(red).tables.get(6).get(1);
+		assertEquals(25, onDevice.length);
+		assertEquals(0xfd, onDevice[8] & 0xff);
+
+		Intent intent = new Intent(standin.app, RedCrontabModifyActivity.class).putExtra("crontab", timer);
+		Activity modify = Robolectric.buildActivity(RedCrontabModifyActivity.class, intent).setup().get();
+		modify.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
+		modify.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(modify::isFinishing);
+		assertEquals(standin.app.getString(R.string.modify_crontab_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0xf1, storedTimer(red).getCmd());
+		assertEquals(0xf1, standin.server.devices.get(red).tables.get(6).get(1)[8] & 0xff);
+	}
+
+	@Test
+	public void standbyWindowSetOnSensorChannel() {
+		String host = "gdy000000003";
+		standin.device(host, 200, "1234", null);
+		standin.login();
+		// the home page picks sensor 1 of the host
+		Constat.currentSelSensorDeviceIndex = 0x0101;
+		ActivityController<TimmingSettingActivity> first = Robolectric.buildActivity(TimmingSettingActivity.class).setup();
+		Activity screen = first.get();
+		ListView list = (ListView) screen.findViewById(R.id.crontab_lv);
+		screen.findViewById(R.id.add_devicetimming_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dragUp((WheelView) dialog.findViewById(R.id.endHour_wv), 2);
+		assertEquals("17:25", ((TextView) dialog.findViewById(R.id.endtime_tv)).getText().toString());
+		dialog.findViewById(R.id.settingsave_tv).performClick();
+		standin.await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("14:25 - 17:25", rowText(list));
+		// the sensor's table on the device: no, on, start, end, week
+		TreeMap<Integer, byte[]> onDevice = standin.server.devices.get(host).tables.get(0x0101);
+		assertEquals("[1, -128, 14, 25, 17, 25, 0]", java.util.Arrays.toString(onDevice.get(1)));
+
+		// switched off
+		list.getAdapter().getView(0, null, list).findViewById(R.id.timeOnOffSwitch_Btn).performClick();
+		standin.await(() -> (new CrontabDao(standin.app).selAllNewTimming(host, 0x0100).get(0).getCmd() & 0x80) == 0);
+		assertEquals(0, onDevice.get(1)[1]);
+
+		// read back from the device when the screen opens again
+		first.pause().stop().destroy();
+		new CrontabDao(standin.app).delNewTimmingByMacAddr(host, 0x0101);
+		ListView again = (ListView) Robolectric.buildActivity(TimmingSettingActivity.class).setup().get().findViewById(R.id.crontab_lv);
+		standin.await(() -> later() && again.getAdapter().getCount() == 1);
+		assertEquals("14:25 - 17:25", rowText(again));
+
+		// deleted with a long press
+		again.getOnItemLongClickListener().onItemLongClick(again, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> again.getAdapter().getCount() == 0);
+		assertEquals(0, onDevice.size());
+	}
+
+	private Crontab storedTimer(String mac) {
+		List<Crontab> timers = new CrontabDao(standin.app).selAllTimeCrontab(mac, 7523, 7524);
+		assertEquals(1, timers.size());
+		return timers.get(0);
+	}
+
+	/** Lets the screens' delayed messages (the list refresh after a read) run. */
+	static boolean later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		return true;
+	}
+
+	private static String rowText(ListView list) {
+		View row = list.getAdapter().getView(0, null, list);
+		return ((TextView) row.findViewById(R.id.timmingItemMid_Tv)).getText().toString();
+	}
+
+	/** Drags the wheel up by some items, as a finger does. */
+	static void dragUp(WheelView wheel, int items) {
+		wheel.measure(0, 0);
+		int step = wheel.getMeasuredHeight() / 5 * items / 10;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		for (int i = 1; i <= 10; i++)
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 - i * step, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 - 10 * step, 0));
+	}
+}
