@@ -48,6 +48,7 @@ import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
+import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -336,6 +337,7 @@ public class DeviceManageFragment extends Fragment {
 		boolean redtagBit = Constat.checkWifiTypeRedtag(deviceType, device.getDeviceMac());
 		Intent intent = null;
 		switch (choice) {
+		case CHOICE_TIMMING: if (deviceType == 200) { Constat.currentSelSensorDeviceIndex = 0x0101; intent = new Intent(context, TimmingSettingActivity.class); } break;
 		}
 		return intent;
 	}

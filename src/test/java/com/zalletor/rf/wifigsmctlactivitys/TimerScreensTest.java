@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,10 +108,17 @@ public class TimerScreensTest {
 	public void standbyWindowSetOnSensorChannel() {
 		String host = "gdy000000003";
 		standin.device(host, 200, "1234", null);
-		standin.login();
-		// the home page picks sensor 1 of the host
-		Constat.currentSelSensorDeviceIndex = 0x0101;
-		ActivityController<TimmingSettingActivity> first = Robolectric.buildActivity(TimmingSettingActivity.class).setup();
+		// chosen on the home page, with its timer settings
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		ListView devices = (ListView) menu.findViewById(R.id.wifidevice_lv);
+		ShadowLooper.idleMainLooper();
+		devices.measure(0, 0);
+		devices.layout(0, 0, 1080, 3000);
+		devices.performItemClick(devices.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent toScreen = shadowOf(menu).getNextStartedActivity();
+		assertEquals(0x0101, Constat.currentSelSensorDeviceIndex);
+		ActivityController<TimmingSettingActivity> first = Robolectric.buildActivity(TimmingSettingActivity.class, toScreen).setup();
 		Activity screen = first.get();
 		ListView list = (ListView) screen.findViewById(R.id.crontab_lv);
 		screen.findViewById(R.id.add_devicetimming_btn).performClick();
