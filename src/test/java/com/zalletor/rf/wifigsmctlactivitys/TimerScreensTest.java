@@ -115,7 +115,8 @@ public class TimerScreensTest {
 		devices.measure(0, 0);
 		devices.layout(0, 0, 1080, 3000);
 		devices.performItemClick(devices.getChildAt(0), 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog choices = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		choices.clickOnItem(java.util.Arrays.asList(choices.getItems()).indexOf(menu.getString(R.string.choice_timming)));
 		Intent toScreen = shadowOf(menu).getNextStartedActivity();
 		assertEquals(0x0101, Constat.currentSelSensorDeviceIndex);
 		ActivityController<TimmingSettingActivity> first = Robolectric.buildActivity(TimmingSettingActivity.class, toScreen).setup();
