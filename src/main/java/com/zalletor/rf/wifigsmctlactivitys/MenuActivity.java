@@ -39,6 +39,9 @@ import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.ModifyPasswordFragment;
+import com.special.ResideMenuDemo.OperationRecordFragment;
+import com.special.ResideMenuDemo.SafeguardManageFragment;
+import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -134,6 +137,9 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
 		case 6: return new ModifyPasswordFragment();
+		case 16: return new SafeguardManageFragment();
+		case 18: return new OperationRecordFragment();
+		case 21: return new SensorRecordManageFragment();
 		}
 		return null;
 	}
@@ -143,6 +149,9 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
 		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
+		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
+		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
+		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		}
 	}
 
@@ -151,6 +160,9 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
 		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
+		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
+		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
+		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		}
 	}
 
@@ -281,6 +293,25 @@ public class MenuActivity extends FragmentActivity {
 	// 读写权限已有: 交给显示中的页面
 	private void readWritePermissionsGranted(int requestKind) {
 		switch (Constat.CurrentActivityPage) {
+		case 21:
+			if (requestKind == 1) {
+				((SensorRecordManageFragment) shownPage).showSensorRecordFun();
+			} else {
+				((SensorRecordManageFragment) shownPage).downloadSensorRecordFun();
+			}
+			break;
+		}
+	}
+
+	// 页面布局中 android:onClick 的按钮: 传感器记录的日期按钮
+	public void onDateButtonClickDeal(View view) {
+		((SensorRecordManageFragment) shownPage).onDateButtonClickDeal(view);
+	}
+
+	// 弹出列表(SelectAddTypesAdapter)的条目按钮, 标签为条目序号
+	public void selectAddTypeItemBtn(View view) {
+		switch (Constat.CurrentActivityPage) {
+		case 21: ((SensorRecordManageFragment) shownPage).selectSensorSettingListDown((Integer) view.getTag()); break;
 		}
 	}
 
