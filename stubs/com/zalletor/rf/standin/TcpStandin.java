@@ -71,6 +71,7 @@ public class TcpStandin {
 		CentreStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
+		CrontabStandin.register();
 	}
 
 	public static class Account {
