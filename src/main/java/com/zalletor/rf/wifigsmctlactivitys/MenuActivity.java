@@ -42,6 +42,7 @@ import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.special.ResideMenuDemo.OperationRecordFragment;
 import com.special.ResideMenuDemo.SafeguardManageFragment;
 import com.special.ResideMenuDemo.SensorRecordManageFragment;
+import com.special.ResideMenuDemo.TimmingManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -140,6 +141,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: return new SafeguardManageFragment();
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
+		case 4: return new TimmingManageFragment();
 		}
 		return null;
 	}
@@ -152,6 +154,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
+		case 4: ((TimmingManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -163,6 +166,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
+		case 4: if (state == PAGE_RESUME) ((TimmingManageFragment) page).setOnResumeCrontabsList(); break;
 		}
 	}
 

@@ -1,0 +1,179 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.special.ResideMenu.ResideMenuItem;
+import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.dao.OperationRecordDao;
+import com.zalletor.rf.redtagactivitys.RedCrontabAddActivity;
+import com.zalletor.rf.standin.HttpStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.SunriseSunsetStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The timer page (menu page 4), its sunrise/sunset screen and power-off memory. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerListTest {
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	private ActivityController<MenuActivity> menu;
+
+	/** The side menu's timer item; the page reads the device's timer table. */
+	private ListView timerPage() {
+		if (menu == null) {
+			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+		}
+		for (ResideMenuItem item : menu.get().getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 4) {
+				item.performClick();
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		return (ListView) menu.get().findViewById(R.id.crontab_lv);
+	}
+
+	/** The page's add button, and the timer added on the screen it opens (channel 1 on). */
+	private void addTimer(Class<? extends Activity> screen, int timeButton) {
+		menu.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		menu.pause();
+		Activity add = Robolectric.buildActivity(screen, intent).setup().get();
+		add.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+		add.findViewById(timeButton).performClick();
+		Dialog time = ShadowDialog.getLatestDialog();
+		time.findViewById(R.id.monday).performClick();
+		time.findViewById(R.id.saveTextView).performClick();
+		add.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add::isFinishing);
+		menu.resume();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void gsmTimerListedAndDeleted() {
+		String gsm = "gdy000000001";
+		standin.device(gsm, 0x43, "1234", null);
+		ListView list = timerPage();
+		addTimer(CrontabAddActivity.class, R.id.crontab_time_select_bt);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// listed from what the device holds
+		new CrontabDao(standin.app).delTimeCrontabByMacAddr(gsm);
+		ListView page = timerPage();
+		standin.await(() -> TimerScreensTest.later() && page.getAdapter().getCount() == 1);
+		View row = page.getAdapter().getView(0, null, page);
+		assertEquals(standin.app.getString(R.string.monday), text(row, R.id.timing_circle_tv));
+
+		page.getOnItemLongClickListener().onItemLongClick(page, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> page.getAdapter().getCount() == 0);
+		assertEquals(standin.app.getString(R.string.delete_crontab_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, standin.server.devices.get(gsm).tables.get(6).size());
+	}
+
+	@Test
+	public void redTagTimerListedSwitchedOffAndDeletedAndPowerOffMemorySet() {
+		String red = "mds000000002";
+		standin.device(red, 196, "1234", null);
+		timerPage();
+		addTimer(RedCrontabAddActivity.class, R.id.workWeek_tv);
+		new CrontabDao(standin.app).delTimeCrontabByMacAddr(red);
+		ListView page = timerPage();
+		standin.await(() -> TimerScreensTest.later() && page.getAdapter().getCount() == 1);
+		View row = page.getAdapter().getView(0, null, page);
+		assertTrue(text(row, R.id.deviceChannelState_tv).contains(standin.app.getString(R.string.gsmDeviceChannelOne) + ":"
+				+ standin.app.getString(R.string.gsmCloudSetOpen)));
+
+		// switched off: bit 15 of the timer's delay word 2, on the device too
+		row.findViewById(R.id.timeOnOffSwitch_Btn).performClick();
+		CrontabDao dao = new CrontabDao(standin.app);
+		standin.await(() -> (dao.selAllTimeCrontab(red, 7523, 7524).get(0).getDelayParam2() & 0x8000) == 0);
+		assertEquals(0, standin.server.devices.get(red).tables.get(6).get(1)[14] & 0x80);
+
+		page.getOnItemLongClickListener().onItemLongClick(page, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> page.getAdapter().getCount() == 0);
+		assertEquals(0, standin.server.devices.get(red).tables.get(6).size());
+
+		// power-off memory, a long press on its button; read back with the table
+		menu.get().findViewById(R.id.cycleTimmingRememberButton).performLongClick();
+		Dialog memory = ShadowDialog.getLatestDialog();
+		memory.findViewById(R.id.rememberstate_btn).performClick();
+		memory.findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> standin.server.devices.get(red).zm.containsKey(0x6b));
+		assertEquals(0x80, standin.server.devices.get(red).zm.get(0x6b)[1] & 0xff);
+		timerPage();
+		ShadowLooper.idleMainLooper();
+		menu.get().findViewById(R.id.cycleTimmingRememberButton).performLongClick();
+		assertEquals(standin.app.getString(R.string.circleTimmingRememberState),
+				text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.deletecurseltips_tv));
+	}
+
+	@Test
+	public void sunriseSunsetScheduleSavedAndReadBack() throws Exception {
+		HttpStandin http = SunriseSunsetStore.on(new HttpStandin());
+		http.start(0);
+		try {
+			String red = "mds000000002";
+			standin.device(red, 196, "1234", null);
+			timerPage();
+			menu.get().findViewById(R.id.sunRiseAndSunSet_btn).performClick();
+			Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+			Activity sun = Robolectric.buildActivity(SunriseSunsetActivity.class, intent).setup().get();
+			sun.findViewById(R.id.crontab_time_select_bt).performClick();
+			Dialog place = ShadowDialog.getLatestDialog();
+			((TextView) place.findViewById(R.id.longitude_et)).setText("116.40");
+			((TextView) place.findViewById(R.id.latitude_et)).setText("39.90");
+			((TextView) place.findViewById(R.id.sunrisecorrection_et)).setText("10");
+			((TextView) place.findViewById(R.id.sunsetcorrection_et)).setText("-5");
+			place.findViewById(R.id.monday).performClick();
+			place.findViewById(R.id.saveTextView).performClick();
+			sun.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+			sun.findViewById(R.id.banner_add_ib).performClick();
+			standin.await(() -> TimerScreensTest.later() && sun.isFinishing());
+			assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
+			@SuppressWarnings("unchecked")
+			Map<String, String> stored = (Map<String, String>) http.store.get("sunriseSunset:" + red);
+			assertEquals("116.40", stored.get("longitudestr"));
+			// the device holds it as timer 20
+			assertEquals(0x14, standin.server.devices.get(red).tables.get(6).get(0x14)[0]);
+
+			// read back from the store on the next visit
+			new OperationRecordDao(standin.app).delOperationRecordsByMacAddr("sunriseset:" + red, 9);
+			Activity again = Robolectric.buildActivity(SunriseSunsetActivity.class, intent).setup().get();
+			again.findViewById(R.id.crontab_time_select_bt).performClick();
+			Dialog shown = ShadowDialog.getLatestDialog();
+			standin.await(() -> TimerScreensTest.later() && text(shown.findViewById(android.R.id.content), R.id.longitude_et).equals("116.40"));
+			assertEquals("39.90", text(shown.findViewById(android.R.id.content), R.id.latitude_et));
+			assertEquals("-5", text(shown.findViewById(android.R.id.content), R.id.sunsetcorrection_et));
+		} finally {
+			http.stop();
+		}
+	}
+}
