@@ -29,11 +29,15 @@ public class SensorStandin {
 		});
 		TcpStandin.INNER.put("zm", (c, d, f) -> {
 			int dataCmd = f[33] & 0xff;
-			if (d != null && d.data.containsKey("sensorTable") && f.length > 40
-					&& Arrays.stream(THRESHOLD_CMDS).anyMatch(x -> x == dataCmd) && !query(f)) {
-				d.data.put("threshold:" + d.data.get("sensorTable"), Arrays.copyOfRange(f, 33, 41));
+			// a threshold setting: DataLen 0x0F, Param1 0x0C (other requests share some of these DataCmds)
+			if (f.length > 40 && f[26] == 0x0f && f[36] == 0x0c && Arrays.stream(THRESHOLD_CMDS).anyMatch(x -> x == dataCmd)) {
+				if (d != null && d.data.containsKey("sensorTable") && !query(f)) {
+					d.data.put("threshold:" + d.data.get("sensorTable"), Arrays.copyOfRange(f, 33, 41));
+				}
+				TcpStandin.zmState(c, d, f);
+			} else {
+				zm.handle(c, d, f);
 			}
-			zm.handle(c, d, f);
 		});
 		// the smoke sensor's device (type 103) reports its linkage records (table 16) as index, hour,
 		// minute, command (SmokeSettingActivity); they are written as index, command, hour, minute
