@@ -1,7 +1,6 @@
 // Stand-in for the thresholds and corrections a device keeps per sensor rule table: set by the rule screens' zm requests, read back in the header of that table's rt reply.
 package com.zalletor.rf.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 /**
@@ -45,26 +44,22 @@ public class SensorStandin {
 		TcpStandin.RT.put(16, (d, w) -> d.type == 103 && w.length >= 4 ? new byte[] { w[0], w[2], w[3], w[1] }
 				: inputs != null ? inputs.record(d, w) : w);
 		TcpStandin.INNER.put("rt", (c, d, f) -> {
-			if (d == null) {
-				return;
-			}
-			int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
-			d.data.put("sensorTable", table);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			rt.handle(new TcpStandin.Conn(c.server, out), d, f);
-			byte[] r = out.toByteArray();
-			byte[] t = (byte[]) d.data.get("threshold:" + table);
-			if (t != null && r.length >= 31) {
-				// t: DataCmd, DeviceIDH, DeviceIDL, Param1..Param5 (inner [15..22])
-				boolean temp = (t[0] & 0xff) == 0x69 || (t[0] & 0xff) == 0x6c;
-				r[28] = t[4];
-				r[30] = temp ? t[6] : t[7];
-				if (!temp) {
-					r[29] = t[5];
-					r[24] = t[6];
+			if (d != null) {
+				int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
+				d.data.put("sensorTable", table);
+				byte[] t = (byte[]) d.data.get("threshold:" + table);
+				// the reply's header is the request's (inner [4..12]); t: DataCmd, DeviceIDH, DeviceIDL, Param1..Param5
+				if (t != null && f.length > 30) {
+					boolean temp = (t[0] & 0xff) == 0x69 || (t[0] & 0xff) == 0x6c;
+					f[28] = t[4];
+					f[30] = temp ? t[6] : t[7];
+					if (!temp) {
+						f[29] = t[5];
+						f[24] = t[6];
+					}
 				}
 			}
-			c.send(r);
+			rt.handle(c, d, f);
 		});
 	}
 
