@@ -59,6 +59,7 @@ public class RedCo2AddActivity extends Activity {
 	private TextView crontab_device_select_btn;
 	private PopupWindow devicePopup;								//设备选择
 	private View deviceView;
+	private ListView cront_device_selcet_lv;
 	private PopupWindow popupWindow;								//提示框
 	//定时器设置
 	private Crontab crontab;

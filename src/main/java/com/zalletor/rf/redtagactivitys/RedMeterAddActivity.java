@@ -1190,7 +1190,7 @@ public class RedMeterAddActivity extends Activity {
             // For type 124 the used slots are looked up by the sensor index taken from bits 8 to
             // 15 of currentSelSensorDeviceIndex. The first free slot is then chosen from that
             // result.
-            int queryTimingParamResult[] = crontabDao
+            List<Integer> queryTimingParamResult = crontabDao
                     .selSensorTypeRecordCrontabNos(
                             Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex)
                                     .getDeviceMac(),
@@ -1207,7 +1207,7 @@ public class RedMeterAddActivity extends Activity {
         } else {
             // The other types look up used numbers with the sensor index shifted into the high
             // byte. They allow slots up to 40.
-            int queryTimingParamResult[] = crontabDao.selAllMeterCrontabNos(
+            List<Integer> queryTimingParamResult = crontabDao.selAllMeterCrontabNos(
                     Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex)
                             .getDeviceMac(),
                     (Constat.currentSelSensorDeviceIndex << 8) & 0xff00);
