@@ -69,7 +69,7 @@ public class TcpStandin {
 		});
 		ChannelStandin.register();
 		DeviceSetupStandin.register();
-		SensorStandin.register();
+		SensorSettingStandin.register();
 	}
 
 	public static class Account {

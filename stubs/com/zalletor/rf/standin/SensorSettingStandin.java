@@ -15,10 +15,10 @@ import java.util.Arrays;
  * "analog" (int[], big-endian from [23]: two readings, the high and low limits of A1..A4, the four
  * channels' step words), then 4 unit names.
  */
-public class SensorStandin {
+public class SensorSettingStandin {
 	static void register() {
 		for (int dataCmd : new int[] { 0x78, 0x79, 0x84, 0x86 }) {
-			TcpStandin.ZM.put(dataCmd, SensorStandin::setting);
+			TcpStandin.ZM.put(dataCmd, SensorSettingStandin::setting);
 		}
 		TcpStandin.Inner rt = TcpStandin.INNER.get("rt");
 		TcpStandin.INNER.put("rt", (c, d, f) -> readBack(rt, c, d, f));
