@@ -69,6 +69,7 @@ public class TcpStandin {
 		});
 		ChannelStandin.register();
 		DeviceSetupStandin.register();
+		RecordsStandin.register();
 		SensorSettingStandin.register();
 	}
 
