@@ -33,17 +33,16 @@ public class SensorSettingStandin {
 	}
 
 	static void readBack(TcpStandin.Inner rt, TcpStandin.Conn c, TcpStandin.Device d, byte[] f) throws IOException {
+		int sensor = f[26] & 0xff;
+		byte[] p = d == null ? null : (byte[]) d.data.get("setting" + sensor);
+		boolean analog = d != null && d.type == 196 && sensor >= 0x11 && sensor <= 0x14;
+		if (p == null && !analog) {
+			rt.handle(c, d, f);
+			return;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		rt.handle(new TcpStandin.Conn(c.server, out), d, f);
 		byte[] r = out.toByteArray();
-		if (r.length < 31) {
-			if (r.length > 0) {
-				c.send(r);
-			}
-			return;
-		}
-		int sensor = f[26] & 0xff;
-		byte[] p = (byte[]) d.data.get("setting" + sensor);
 		if (p != null) {
 			p = Arrays.copyOf(p, 13);
 			r[24] = p[3];
@@ -51,7 +50,7 @@ public class SensorSettingStandin {
 			r[29] = p[2];
 			r[30] = p[4];
 		}
-		if (d.type == 196 && sensor >= 0x11 && sensor <= 0x14) {
+		if (analog) {
 			if (d.data.get("analog") != null) {
 				c.send(analogReport(d, (int[]) d.data.get("analog")));
 			}

@@ -11,7 +11,8 @@
  *
  * Joining a device screen (one line in deviceScreen, in the change that brings the screen in):
  *   case CHOICE_X: if (<the types the screen serves>) intent = new Intent(context, XActivity.class); break;
- * A case may set Constat.currentSelSensorDeviceIndex for the sensor it opens. A choice shows for a
+ * A case may give the sensor it opens as the Intent's "sensorIndex" (Constat.currentSelSensorDeviceIndex
+ * when chosen; 0 the device's own). A choice shows for a
  * device only when deviceScreen gives an Intent for it.
  */
 package com.special.ResideMenuDemo;
@@ -46,13 +47,19 @@ import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
+import com.zalletor.rf.wifigsmctlactivitys.AnalogQuantitySettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.DissolvedoxygenSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.MeterSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.PowerSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
+import com.zalletor.rf.wifigsmctlactivitys.WaterSettingActivity;
 import com.zalletor.rf.redtagactivitys.Control485AddActivity;
 import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
+import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,6 +337,7 @@ public class DeviceManageFragment extends Fragment {
 				.setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						Constat.currentSelSensorDeviceIndex = intents.get(which).getIntExtra("sensorIndex", 0);
 						startActivity(intents.get(which));
 					}
 				}).show();
@@ -346,8 +354,23 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_CONTROL485: if (redtagBit) intent = new Intent(context, Control485AddActivity.class); break;
 		case CHOICE_CONTROL485S: if (redtagBit) intent = new Intent(context, Control485sAddActivity.class); break;
 		case CHOICE_ADDSENSOR: intent = new Intent(context, AddSensorDeviceActivity.class); break;
+		case CHOICE_TIMMING: if (deviceType == 200) intent = new Intent(context, TimmingSettingActivity.class).putExtra("sensorIndex", 0x0101); break;
+		case CHOICE_POWER: if (isType(deviceType, 76, 177, 187)) intent = new Intent(context, PowerSettingActivity.class).putExtra("sensorIndex", 0x21); break;
+		case CHOICE_METER: if (isType(deviceType, 76, 177, 187)) intent = new Intent(context, MeterSettingActivity.class).putExtra("sensorIndex", 0x22); break;
+		case CHOICE_WATER: if (isType(deviceType, 76, 179)) intent = new Intent(context, WaterSettingActivity.class).putExtra("sensorIndex", 0x25); break;
+		case CHOICE_DISSOLVEDOXYGEN: if (isType(deviceType, 76, 190, 200)) intent = new Intent(context, DissolvedoxygenSettingActivity.class).putExtra("sensorIndex", 0x26); break;
+		case CHOICE_ANALOGQUANTITY: if (isType(deviceType, 196)) intent = new Intent(context, AnalogQuantitySettingActivity.class).putExtra("sensorIndex", 0x11); break;
 		}
 		return intent;
+	}
+
+	private static boolean isType(int deviceType, int... types) {
+		for (int t : types) {
+			if (t == deviceType) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// 通道开关: 开着的关, 关着的开

@@ -38,10 +38,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.DevicePropertyFragment;
+import com.special.ResideMenuDemo.PrivateSpaceFragment;
+import com.special.ResideMenuDemo.RoomManageFragment;
 import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.special.ResideMenuDemo.OperationRecordFragment;
 import com.special.ResideMenuDemo.SafeguardManageFragment;
 import com.special.ResideMenuDemo.SensorRecordManageFragment;
+import com.special.ResideMenuDemo.TimmingManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -136,10 +140,14 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 1: return new RoomManageFragment();
+		case 8: return new PrivateSpaceFragment();
+		case 19: return new DevicePropertyFragment();
 		case 6: return new ModifyPasswordFragment();
 		case 16: return new SafeguardManageFragment();
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
+		case 4: return new TimmingManageFragment();
 		}
 		return null;
 	}
@@ -148,10 +156,14 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 1: ((RoomManageFragment) page).roomManagerPageReceiver(receData, flag); break;
+		case 8: ((PrivateSpaceFragment) page).privateSpacePageReceiver(receData, flag); break;
+		case 19: ((DevicePropertyFragment) page).DevicePropertyPageReceiver(receData, flag); break;
 		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
 		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
+		case 4: ((TimmingManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -159,16 +171,22 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 1: if (state == PAGE_DESTROY) ((RoomManageFragment) page).stopMySendControlTimer(); break;
+		case 8: if (state == PAGE_RESUME) ((PrivateSpaceFragment) page).viewWillShowPreInit(); break;
+		case 19: if (state == PAGE_RESUME) ((DevicePropertyFragment) page).setOnResumeDevicePropertyList(); break;
 		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
 		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
+		case 4: if (state == PAGE_RESUME) ((TimmingManageFragment) page).setOnResumeCrontabsList(); break;
 		}
 	}
 
 	// 菜单中的界面
 	private Intent menuScreen(int item) {
 		switch (item) {
+		case MENU_PRIVATECENTER: return new Intent(this, MyPrivateCenterActivity.class);
+		case MENU_FEEDBACK: return new Intent(this, FeedbackOpinionActivity.class);
 		}
 		return null;
 	}
