@@ -1,0 +1,220 @@
+package com.zalletor.rf.redtagactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletor.rf.bo.Crontab;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
+
+/**
+ * Steps the red-tag rule tests share: the screens started as their callers start them, against the
+ * stand-in; destroyed after the test (their receivers would otherwise hear the next test's frames).
+ */
+public class RedRules extends ExternalResource {
+	final StandinRule standin;
+	final List<ActivityController<?>> started = new ArrayList<>();
+	String mac;
+	Intent menu;
+
+	public RedRules(StandinRule standin) {
+		this.standin = standin;
+	}
+
+	@Override
+	protected void after() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** Logs in with one red-tag device of the type; the device and sensor chosen as the home page does. */
+	void device(String mac, int type, int sensor) {
+		standin.device(mac, type, "1234", null);
+		menu = standin.login();
+		select(mac, sensor);
+	}
+
+	/** The setting screen as the home page opens it: the device's row tapped, the screen's title chosen. */
+	<S extends Activity> ActivityController<S> fromHomePage(Class<S> setting, int title) {
+		MenuActivity m = start(MenuActivity.class, menu).get();
+		ListView list = m.findViewById(R.id.wifidevice_lv);
+		ShadowLooper.idleMainLooper();
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 3000);
+		int row = Constat.curUserDevicesSum.indexOf(Constat.curUserDevicesSum.stream().filter(d -> d.getDeviceMac().equals(mac)).findFirst().get());
+		list.performItemClick(list.getChildAt(row), row, row);
+		ShadowAlertDialog choices = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		choices.clickOnItem(Arrays.asList(choices.getItems()).indexOf(m.getString(title)));
+		Intent i = shadowOf(m).getNextStartedActivity();
+		assertEquals(setting.getName(), i.getComponent().getClassName());
+		return start(setting, i);
+	}
+
+	void select(String mac, int sensor) {
+		this.mac = mac;
+		for (int i = 0; i < Constat.curUserDevicesSum.size(); i++) {
+			if (Constat.curUserDevicesSum.get(i).getDeviceMac().equals(mac)) {
+				Constat.currentSelWifiDeviceIndex = i;
+			}
+		}
+		Constat.currentSelSensorDeviceIndex = sensor;
+	}
+
+	<T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(standin.app, cls) : intent).setup();
+		started.add(c);
+		return c;
+	}
+
+	/** The activity the given one started, started. */
+	<T extends Activity> T started(Class<T> cls) {
+		Intent i = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i).get();
+	}
+
+	/** Types the rule's value and presses save; waits for the device's answer to close the screen. */
+	void save(Activity a, int valueId, String value) {
+		ShadowToast.reset();
+		((EditText) a.findViewById(valueId)).setText(value);
+		a.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(() -> a.isFinishing() || ShadowToast.getLatestToast() != null);
+	}
+
+	/**
+	 * From the setting screen: a rule added (value v1 typed, s1 stored), listed, modified (to v2, s2) and
+	 * deleted, each through the device; rules() reads the stored rules, value() the value a rule holds.
+	 */
+	<S extends Activity> void rule(ActivityController<S> setting, Class<? extends Activity> add, Class<? extends Activity> modify,
+			int table, String v1, int s1, String v2, int s2, Supplier<List<Crontab>> rules, ToIntFunction<Crontab> value) {
+		settingDialog(setting.get()).dismiss();
+		ListView lv = (ListView) setting.get().findViewById(R.id.crontab_lv);
+		assertEquals(0, lv.getAdapter().getCount());
+		setting.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity a = started(add);
+		save(a, R.id.tempctl_setvalue_et, v1);
+		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+		assertEquals(1, table(table).size());
+		assertEquals(s1, value.applyAsInt(rules.get().get(0)));
+		setting.pause().resume();
+		lv = (ListView) setting.get().findViewById(R.id.crontab_lv);
+		assertEquals(1, lv.getAdapter().getCount());
+		String shown = text(item(lv, 0), R.id.temp_settingstate_tv);
+		assertTrue(shown, shown.contains(v1));
+
+		click(lv, 0);
+		a = started(modify);
+		save(a, R.id.tempctl_setvalue_et, v2);
+		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+		assertEquals(s2, value.applyAsInt(rules.get().get(0)));
+		setting.pause().resume();
+		lv = (ListView) setting.get().findViewById(R.id.crontab_lv);
+
+		ShadowToast.reset();
+		delete(lv, 0);
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals(0, rules.get().size());
+		assertEquals(0, table(table).size());
+	}
+
+	/**
+	 * A rule added (v1 typed, s1 stored) and modified (v2, s2) on the add and modify screens as their
+	 * setting screen starts them, each through the device.
+	 */
+	void addModify(Class<? extends Activity> add, Class<? extends Activity> modify, String v1, int s1, String v2, int s2,
+			Supplier<List<Crontab>> rules, ToIntFunction<Crontab> value) {
+		Activity a = start(add, null).get();
+		save(a, R.id.tempctl_setvalue_et, v1);
+		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+		assertEquals(1, rules.get().size());
+		assertEquals(s1, value.applyAsInt(rules.get().get(0)));
+		TcpStandin.Device d = standin.server.devices.get(mac);
+		assertEquals(1, d.tables.values().stream().mapToInt(TreeMap::size).sum());
+		byte[] written = d.tables.values().iterator().next().firstEntry().getValue();
+
+		a = start(modify, new Intent(standin.app, modify).putExtra("crontab", rules.get().get(0))).get();
+		save(a, R.id.tempctl_setvalue_et, v2);
+		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+		assertEquals(1, rules.get().size());
+		assertEquals(s2, value.applyAsInt(rules.get().get(0)));
+		assertFalse(Arrays.equals(written, d.tables.values().iterator().next().firstEntry().getValue()));
+	}
+
+	/** Long-presses the sensor picture, types value and threshold, confirms; waits for the device's answer. */
+	void setting(Activity a, String value, String threshold) {
+		setting(settingDialog(a), value, threshold);
+	}
+
+	void setting(Dialog d, String value, String threshold) {
+		((EditText) d.findViewById(R.id.modifyName_et)).setText(value);
+		((EditText) d.findViewById(R.id.sensorthreshold_et)).setText(threshold);
+		ShadowToast.reset();
+		d.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+	}
+
+	/** The setting dialog, opened by a long press on the sensor picture once the screen has read the setting. */
+	Dialog settingDialog(Activity a) {
+		String unread = standin.app.getString(R.string.safeguardPushMsgGetMaxNumberError);
+		standin.await(() -> {
+			a.findViewById(R.id.temperatureMgImageView).performLongClick();
+			return !unread.equals(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).getText().toString());
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	TreeMap<Integer, byte[]> table(int id) {
+		TcpStandin.Device d = standin.server.devices.get(mac);
+		return d.tables.getOrDefault(id, new TreeMap<>());
+	}
+
+	static View item(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	static void click(ListView lv, int position) {
+		lv.performItemClick(item(lv, position), position, position);
+	}
+
+	/** Long-presses a row and confirms the delete dialog. */
+	static void delete(ListView lv, int position) {
+		lv.getOnItemLongClickListener().onItemLongClick(lv, item(lv, position), position, position);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.comfirm_ib).performClick();
+	}
+}
