@@ -94,7 +94,7 @@ public class CameraModifyActivity extends Activity {
 	 *            :要修改的摄像机的 ID
 	 */
 	private byte[] setModifyAccountCameraData(int id) {
-		byte[] command = StringUtil.getCmdBytes("", 87, "", 0);
+		byte[] command = StringUtil.getCmdBytes("hd", 87, "cm", 0);
 
 		command[7] = 0;
 		command[8] = 3;
@@ -145,7 +145,7 @@ public class CameraModifyActivity extends Activity {
 			}
 			byte[] cameraName_ = null;
 			try {
-				cameraName_ = cameraName.getBytes("");
+				cameraName_ = cameraName.getBytes("GBK");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -157,7 +157,7 @@ public class CameraModifyActivity extends Activity {
 			int temp = 0;
 			String userName = userName_et.getText().toString().trim();
 			try {
-				temp = userName.getBytes("").length;
+				temp = userName.getBytes("GBK").length;
 			} catch (Exception e) {
 				temp = userName.getBytes().length;
 			}
@@ -173,7 +173,7 @@ public class CameraModifyActivity extends Activity {
 			int pwdTemp = 0;
 			String userPwd = pwd_et.getText().toString().trim();
 			try {
-				pwdTemp = userPwd.getBytes("").length;
+				pwdTemp = userPwd.getBytes("GBK").length;
 			} catch (Exception e) {
 				pwdTemp = userPwd.getBytes().length;
 			}
@@ -304,7 +304,7 @@ public class CameraModifyActivity extends Activity {
 
 							if (info_len >= 4 && len >= 2 + 20 + info_len) {
 								byte[] singleBuf = new byte[info_len + 4];
-								String head = "";
+								String head = "hd";
 								char[] head_ = head.toCharArray();
 								singleBuf[0] = (byte) head_[0];
 								singleBuf[1] = (byte) head_[1];

@@ -28,6 +28,9 @@ import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.utils.BroadcastUtil;
 import com.zalletor.rf.utils.ToastUtil;
 
+import glnk.client.OnLanSearchListener;
+import glnk.client.indep.LanSearchIndep;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -263,7 +266,20 @@ public class LanSearchActivity extends Activity{
 			}
 	}
 
+	// 局域网搜索摄像机, 每找到一台未保存的就加入列表
 	private void cameraInit(){
+		new LanSearchIndep(context, new OnLanSearchListener() {
+			public void onSearched(String gid, String ip) {
+				STR_DID_VSH = gid;
+				loadDeviceList();
+			}
+
+			public void onSearched2(String gid, String ip) {
+			}
+
+			public void onSearchFinish() {
+			}
+		}).start();
 	}
 	
 	public class CameraAdapter extends BaseAdapter {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.utils.TLV_V_WifiConfigRequest;
-import com.utils._TLV_V_WifiSearchResponse;
 
 import glnk.client.DataSourceListener2;
 import glnk.client.GlnkChannel;
