@@ -70,6 +70,7 @@ public class TcpStandin {
 		ChannelStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
+		LocationCameraStandin.register();
 	}
 
 	public static class Account {

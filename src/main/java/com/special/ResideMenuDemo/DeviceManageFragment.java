@@ -46,6 +46,8 @@ import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
+import com.zalletor.rf.wifigsmctlactivitys.CameraModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.zalletor.rf.redtagactivitys.Control485AddActivity;
@@ -53,6 +55,7 @@ import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
+import com.zalletor.rf.wifigsmctlactivitys.ShowDeviceLocationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,6 +349,9 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_CONTROL485: if (redtagBit) intent = new Intent(context, Control485AddActivity.class); break;
 		case CHOICE_CONTROL485S: if (redtagBit) intent = new Intent(context, Control485sAddActivity.class); break;
 		case CHOICE_ADDSENSOR: intent = new Intent(context, AddSensorDeviceActivity.class); break;
+		case CHOICE_LOCATION: if (deviceType == 125 || deviceType == 126 || deviceType == 129 || deviceType == 137) intent = new Intent(context, ShowDeviceLocationActivity.class); break;
+		case CHOICE_CAMERA: intent = DeviceCameraShow.cameraIntent(context, device, LockActivity.class); break;
+		case CHOICE_CAMERAMODIFY: intent = DeviceCameraShow.cameraIntent(context, device, CameraModifyActivity.class); break;
 		}
 		return intent;
 	}

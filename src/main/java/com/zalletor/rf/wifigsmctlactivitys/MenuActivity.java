@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
+import com.special.ResideMenuDemo.DeviceLocationFragment;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.special.ResideMenuDemo.OperationRecordFragment;
@@ -140,6 +141,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: return new SafeguardManageFragment();
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
+		case 17: return new DeviceLocationFragment();
 		}
 		return null;
 	}
@@ -152,6 +154,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
+		case 17: ((DeviceLocationFragment) page).deviceLocationPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -163,6 +166,7 @@ public class MenuActivity extends FragmentActivity {
 		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
+		case 17: if (state == PAGE_RESUME) ((DeviceLocationFragment) page).viewOnResume(); else if (state == PAGE_PAUSE) ((DeviceLocationFragment) page).viewOnPause(); else ((DeviceLocationFragment) page).viewOnDestroy(); break;
 		}
 	}
 

@@ -1,0 +1,156 @@
+package com.special.ResideMenuDemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalletor.rf.bo.Camera;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.constat.ScreenPixel;
+import com.zalletor.rf.dao.CameraDao;
+import com.zalletor.rf.standin.CameraStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+import com.zalletor.rf.wifigsmctlactivitys.CameraModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** A device's saved camera from the home page: its full view (glnk stand-in against the camera stand-in) and its edit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraScreensTest.NoGallery.class)
+public class CameraScreensTest {
+	/**
+	 * Robolectric's legacy graphics cannot decode an image file (ImageDecoder), which the gallery's
+	 * insertImage does: here the gallery takes no pictures (null, as when it refuses one).
+	 */
+	@Implements(MediaStore.Images.Media.class)
+	public static class NoGallery {
+		@Implementation
+		protected static String insertImage(ContentResolver cr, String imagePath, String name, String description) {
+			return null;
+		}
+	}
+
+	static final String DEVICE = "gdy000000001", GID = "GLNK00000001";
+	@Rule
+	public StandinRule standin = new StandinRule();
+	private CameraStandin cameras;
+	private CameraStandin.Cam cam;
+	private ListView homeList;
+
+	@Before
+	public void deviceWithACamera() throws Exception {
+		cameras = new CameraStandin().start(0);
+		cameras.use();
+		cam = cameras.camera(GID, "admin", "123456");
+		standin.device(DEVICE, 65, "1234", null);
+		Camera c = new Camera();
+		c.setIndex(1);
+		c.setUrl(GID);
+		c.setIp("192.168.1.104");
+		c.setPort(80);
+		c.setUid("myuid");
+		c.setUser("admin");
+		c.setPassword("123456");
+		c.setName("door");
+		c.setMacAddr(DEVICE);
+		new CameraDao(standin.app).insCamera(c);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		homeList = menu.findViewById(R.id.wifidevice_lv);
+	}
+
+	@After
+	public void stopCameras() throws Exception {
+		cameras.stop();
+	}
+
+	private static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void fullViewShowsTheCameraTurnsItZoomsAndSavesASnapshot() {
+		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_camera);
+		ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, intent).setup();
+		OperationRecordFragmentTest.await(() -> LockActivity.mVideoView.getFrame() != null);
+		assertEquals(CameraStandin.WIDTH, LockActivity.mVideoView.getFrame().getWidth());
+		assertEquals(GID, DeviceManageFragment.STR_DID_V);
+
+		// a tap at the right of the full view turns the camera right, and the picture shows it
+		int height = Constat.NoStatusScreenHeight + Constat.ScreenStatusBarHeight;
+		tap(lock.get().findViewById(R.id.cameraFullShowView), height - 1, ScreenPixel.SCREEN_WIDTH / 2);
+		OperationRecordFragmentTest.await(() -> cam.pan == 1);
+		assertEquals("12 4", cam.ptz.get(0));
+		OperationRecordFragmentTest.await(() -> Color.red(LockActivity.mVideoView.getFrame().getPixel(0, 0)) == 128 + 16);
+
+		lock.get().findViewById(R.id.lock_zoominc_btn).performClick();
+		assertEquals(1.25f, LockActivity.mVideoView.getScaleX(), 0.001f);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(standin.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		lock.get().findViewById(R.id.lock_snap_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(standin.app.getString(R.string.save_picsnap_sucessful), ShadowToast.getTextOfLatestToast());
+		File[] saved = new File(Constat.getPicSDPath(standin.app)).listFiles((d, name) -> name.startsWith(GID + "_"));
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+
+		lock.get().findViewById(R.id.lock_back_btn).performClick();
+		assertTrue(lock.get().isFinishing());
+		lock.pause().stop().destroy();
+		OperationRecordFragmentTest.await(() -> cam.viewers == 0);
+	}
+
+	@Test
+	public void editsTheSavedCameraOnTheDevice() {
+		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_cameramodify);
+		CameraModifyActivity edit = Robolectric.buildActivity(CameraModifyActivity.class, intent).setup().get();
+		assertEquals("door", ((EditText) edit.findViewById(R.id.camera_name)).getText().toString());
+
+		// nothing changed: refused
+		edit.findViewById(R.id.addDevice_ib).performClick();
+		assertEquals(edit.getString(R.string.update_camera_error), ShadowToast.getTextOfLatestToast());
+
+		((EditText) edit.findViewById(R.id.camera_name)).setText("gate");
+		edit.findViewById(R.id.addDevice_ib).performClick();
+		standin.await(edit::isFinishing);
+		assertEquals("gate", new CameraDao(standin.app).selAllCamera(DEVICE).get(0).getName());
+		byte[] record = standin.server.devices.get(DEVICE).tables.get(7).firstEntry().getValue();
+		assertTrue(new String(record, TcpStandin.GBK).contains("gate"));
+		assertEquals(58, Constat.FLAGFEEDBACK);
+	}
+}
