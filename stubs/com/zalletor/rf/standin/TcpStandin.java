@@ -68,8 +68,10 @@ public class TcpStandin {
 			}
 		});
 		ChannelStandin.register();
+		CentreStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
+		CrontabStandin.register();
 		LocationCameraStandin.register();
 	}
 
