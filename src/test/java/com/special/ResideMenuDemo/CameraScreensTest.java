@@ -23,7 +23,9 @@ import com.zalletor.rf.dao.CameraDao;
 import com.zalletor.rf.standin.CameraStandin;
 import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.standin.TcpStandin;
+import com.zalletor.rf.wifigsmctlactivitys.CameraAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CameraModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.LanSearchActivity;
 import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** A device's saved camera from the home page: its full view (glnk stand-in against the camera stand-in) and its edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +157,35 @@ public class CameraScreensTest {
 		byte[] record = standin.server.devices.get(DEVICE).tables.get(7).firstEntry().getValue();
 		assertTrue(new String(record, TcpStandin.GBK).contains("gate"));
 		assertEquals(58, Constat.FLAGFEEDBACK);
+	}
+
+	@Test
+	public void theLanSearchListsTheCamerasNotSavedForTheAccount() throws Exception {
+		cameras.camera("GLNK00000002", "admin", "123456");
+		cameras.camera("GLNK00000003", "admin", "123456");
+		Camera saved = new Camera();
+		saved.setIndex(51792);
+		saved.setUrl("GLNK00000003");
+		saved.setUser("admin");
+		saved.setPassword("123456");
+		saved.setName("hall");
+		saved.setRoomNo(231);
+		saved.setMacAddr(StandinRule.USER);
+		new CameraDao(standin.app).insCamera(saved);
+
+		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_lansearch);
+		LanSearchActivity search = Robolectric.buildActivity(LanSearchActivity.class, intent).setup().get();
+		ListView found = search.findViewById(R.id.lancamera_lv);
+		OperationRecordFragmentTest.await(() -> found.getAdapter().getCount() == 2);
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			names.add(((Camera) found.getAdapter().getItem(i)).getName());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(GID, "GLNK00000002")), names);
+
+		found.performItemClick(null, 0, 0);
+		Intent add = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(CameraAddActivity.class.getName(), add.getComponent().getClassName());
+		assertTrue(names.contains(((Camera) add.getSerializableExtra("lancamera")).getUrl()));
 	}
 }
