@@ -72,6 +72,7 @@ public class TcpStandin {
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
 		CrontabStandin.register();
+		LocationCameraStandin.register();
 		SensorSettingStandin.register();
 	}
 

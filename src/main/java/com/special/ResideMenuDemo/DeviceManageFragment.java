@@ -49,6 +49,9 @@ import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
 import com.zalletor.rf.wifigsmctlactivitys.AnalogQuantitySettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.DissolvedoxygenSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.CameraModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.LanSearchActivity;
+import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MeterSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.PowerSettingActivity;
@@ -60,6 +63,7 @@ import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
 import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.ShowDeviceLocationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,6 +364,10 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_WATER: if (isType(deviceType, 76, 179)) intent = new Intent(context, WaterSettingActivity.class).putExtra("sensorIndex", 0x25); break;
 		case CHOICE_DISSOLVEDOXYGEN: if (isType(deviceType, 76, 190, 200)) intent = new Intent(context, DissolvedoxygenSettingActivity.class).putExtra("sensorIndex", 0x26); break;
 		case CHOICE_ANALOGQUANTITY: if (isType(deviceType, 196)) intent = new Intent(context, AnalogQuantitySettingActivity.class).putExtra("sensorIndex", 0x11); break;
+		case CHOICE_LOCATION: if (deviceType == 125 || deviceType == 126 || deviceType == 129 || deviceType == 137) intent = new Intent(context, ShowDeviceLocationActivity.class); break;
+		case CHOICE_CAMERA: intent = DeviceCameraShow.cameraIntent(context, device, LockActivity.class); break;
+		case CHOICE_CAMERAMODIFY: intent = DeviceCameraShow.cameraIntent(context, device, CameraModifyActivity.class); break;
+		case CHOICE_LANSEARCH: intent = new Intent(context, LanSearchActivity.class); break;
 		}
 		return intent;
 	}
