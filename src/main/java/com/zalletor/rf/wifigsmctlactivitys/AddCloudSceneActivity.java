@@ -159,7 +159,7 @@ public class AddCloudSceneActivity extends Activity {
                 }
                 byte[] NamebyteLength = null;//场景名字的字节数组
                 try {
-                    NamebyteLength = sceneName.getBytes("");
+                    NamebyteLength = sceneName.getBytes("GBK");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }

@@ -351,7 +351,7 @@ public class CloudSceneMoidfyActivity extends Activity {
 			}
 			byte[] nameBytes = null;
 			try {
-				nameBytes = sceneName.getBytes("");
+				nameBytes = sceneName.getBytes("GBK");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -457,7 +457,7 @@ public class ModifyCustomUserActivity extends Activity {
 	
 	private byte[] setRegisterData(String userName,String pwd,String email,String CN,String GL){
 		 int len = 161;
-		 byte[] bytes = StringUtil.getCmdBytes("", len, "", 0);
+		 byte[] bytes = StringUtil.getCmdBytes("hd", len, "wr", 0);
 		 bytes[7] = 0;
 		 System.arraycopy(Tools.StringToBytes(email, 120),0,bytes,8,120);
 		 System.arraycopy(Tools.StringToBytes(pwd, 16),0,bytes,128,16);
