@@ -1,3 +1,4 @@
+// Stand-in for the account device-group HTTP endpoints (customGroupDevice/*.php, part of HttpStandin).
 package com.zalletor.rf.standin;
 
 import java.util.LinkedHashMap;

@@ -63,6 +63,7 @@ public class TcpStandin {
 		INNER.put("wt", TcpStandin::tableWrite);
 		INNER.put("rt", TcpStandin::tableRead);
 		ZM.put(0x53, (c, d, f) -> c.send(zmReply(f, 19, text(f, 37, 4).equals(d.pwd) ? 1 : 0)));
+		CloudStandin.register();
 	}
 
 	public static class Account {
