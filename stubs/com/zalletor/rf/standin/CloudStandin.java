@@ -78,9 +78,14 @@ public class CloudStandin {
 		return a != null && a.data.get("owner") != null ? (TcpStandin.Account) a.data.get("owner") : a;
 	}
 
+	static TreeMap<Integer, Scene> scenes(TcpStandin.Conn c) {
+		return scenes(owner(c));
+	}
+
+	/** The account's cloud scenes by number. */
 	@SuppressWarnings("unchecked")
-	public static TreeMap<Integer, Scene> scenes(TcpStandin.Conn c) {
-		return (TreeMap<Integer, Scene>) owner(c).data.computeIfAbsent("scenes", k -> new TreeMap<Integer, Scene>());
+	public static TreeMap<Integer, Scene> scenes(TcpStandin.Account owner) {
+		return (TreeMap<Integer, Scene>) owner.data.computeIfAbsent("scenes", k -> new TreeMap<Integer, Scene>());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -93,7 +98,7 @@ public class CloudStandin {
 	}
 
 	/** ka: [8..23] name, [24] picture, [25] scene number; a number already there is renamed. Reply [6] 0 / 1 name empty or taken. */
-	static synchronized void sceneAdd(TcpStandin.Conn c, byte[] f) throws IOException {
+	static void sceneAdd(TcpStandin.Conn c, byte[] f) throws IOException {
 		String name = text(f, 8, 16);
 		int no = f[25] & 0xff;
 		TreeMap<Integer, Scene> scenes = scenes(c);
@@ -166,7 +171,7 @@ public class CloudStandin {
 	 * cr: [8] type, [9..24] name, [25..40] password, [41..56] the owner's password. Adds a sub-account,
 	 * or sets the password of one the owner has. Reply [6] 0 / 1 name empty / 2 no permission / 3 name taken.
 	 */
-	static synchronized void userAdd(TcpStandin.Conn c, byte[] f) throws IOException {
+	static void userAdd(TcpStandin.Conn c, byte[] f) throws IOException {
 		TcpStandin.Account a = c.account();
 		String name = text(f, 9, 16);
 		if (a == null || a.mode == 1 || !a.pwd.equals(text(f, 41, 16))) {
@@ -210,7 +215,7 @@ public class CloudStandin {
 	}
 
 	/** du: [8] type, [9..24] name. The sub-account goes, and can no longer log in. */
-	static synchronized void userDelete(TcpStandin.Conn c, byte[] f) throws IOException {
+	static void userDelete(TcpStandin.Conn c, byte[] f) throws IOException {
 		TcpStandin.Account a = c.account();
 		TcpStandin.Account u = a == null || a.mode == 1 ? null : subs(a).remove(text(f, 9, 16));
 		if (u != null) {

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.zalletor.rf.adapter.TcpLoginedUserAdapter;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
+import com.zalletor.rf.bo.DeviceInfo;
 import com.zalletor.rf.bo.Gateway;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.constat.ScreenPixel;
@@ -32,7 +33,11 @@ import com.zalletor.rf.utils.BroadcastUtil;
 import com.zalletor.rf.utils.DealResultUtil;
 import com.zalletor.rf.utils.PopupWindowUtil;
 import com.zalletor.rf.utils.ToastUtil;
+import com.zalletor.rf.utils.Tools;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -200,6 +205,8 @@ public class LoginActivity extends Activity {
 				handler.removeMessages(timeOutMsg);
 				Message msg = handler.obtainMessage(0, receData[6] & 0xff, receData.length > 7 ? receData[7] & 0xff : 0);
 				handler.sendMessage(msg);
+			} else if (receData[4] == 'r' && receData[5] == 'o' && MinaService.CURRENTLOGINMODE == 1) {
+				keepCustomDevices(receData);
 			}
 		}
 	}
@@ -270,6 +277,33 @@ public class LoginActivity extends Activity {
 		Constat.checkHbOnceTimeBit = true;
 		Constat.noReceiveHBFeedbackCnt = 0;
 
+		// 子账户：先读取分配给它的设备(ro)，再进入主界面
+		if (loginMode == 1) {
+			new Thread() {
+				public void run() {
+					MinaService.send(CmdManage.getReadUserCustomDevicesListCmd(userName, 0, 0, 1));
+				}
+			}.start();
+			return;
+		}
+		openMenu();
+	}
+
+	/** 子账户只保留 ro 回复中的设备：从第10字节起每条13字节，12字节设备ID加1字节类型 */
+	private void keepCustomDevices(byte[] d) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = 10; d[6] == 0 && i + 13 <= d.length; i += 13) {
+			ids.add(Tools.bytesToString(Arrays.copyOfRange(d, i, i + 12)));
+		}
+		for (Iterator<DeviceInfo> it = Constat.curUserDevicesSum.iterator(); it.hasNext();) {
+			if (!ids.contains(it.next().getDeviceMac())) {
+				it.remove();
+			}
+		}
+		openMenu();
+	}
+
+	private void openMenu() {
 		startActivity(new Intent().setClassName(context, "com.zalletor.rf.wifigsmctlactivitys.MenuActivity"));
 		finish();
 	}

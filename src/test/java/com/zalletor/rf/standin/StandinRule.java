@@ -17,6 +17,8 @@ import com.zalletor.rf.utils.Tools;
 import com.zalletor.rf.wifigsmctlactivitys.LoginActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,10 @@ public class StandinRule extends ExternalResource {
 		System.setProperty("rf.tcpPort", String.valueOf(server.port()));
 		// the app's statics outlive a test in Robolectric's sandbox
 		closeSession();
+		// and so would the receivers of the screens of the tests before (LocalBroadcastManager's instance)
+		java.lang.reflect.Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		lbm.setAccessible(true);
+		lbm.set(null, null);
 		DBHelder.hasCreateDatabaseBit = false;
 		Constat.startApplicationServiceBit = false;
 		Constat.startSendHeartbeatBit = false;

@@ -1,0 +1,212 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletor.rf.bo.DeviceInfo;
+import com.zalletor.rf.bo.Scene;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.CloudSceneDeviceDao;
+import com.zalletor.rf.standin.CloudStandin;
+import com.zalletor.rf.standin.StandinRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.TreeMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudSceneTest {
+	static final String DEV_A = "gdy000000001", DEV_B = "gdy000000002";
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+	TreeMap<Integer, CloudStandin.Scene> scenes;
+
+	@Before
+	public void setUp() {
+		scenes = CloudStandin.scenes(standin.account);
+		Constat.curUserCloudScenesSum.clear();
+		Constat.pageJumpFeedBack = 0;
+		ShadowToast.reset();
+	}
+
+	String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	String text(int id) {
+		return standin.app.getString(id);
+	}
+
+	void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	CloudStandin.Scene scene(int no, String name) {
+		CloudStandin.Scene s = new CloudStandin.Scene();
+		s.name = name;
+		s.pic = 1;
+		scenes.put(no, s);
+		return s;
+	}
+
+	Scene appScene(int no, String name) {
+		Scene s = new Scene();
+		s.setSceneNo(no);
+		s.setSceneName(name);
+		s.setPicId(1);
+		return s;
+	}
+
+	/** Types a name on the add screen (page 5 set the scene number) and presses add. */
+	AddCloudSceneActivity addScene(int no, String name) {
+		Constat.maxCloudSceneToAddIndex = no;
+		AddCloudSceneActivity add = Robolectric.buildActivity(AddCloudSceneActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.scene_name)).setText(name);
+		ShadowToast.reset();
+		add.findViewById(R.id.addScene_ib).performClick();
+		standin.await(() -> toast() != null);
+		return add;
+	}
+
+	@Test
+	public void createScenesRefusingEmptyOrTakenNames() {
+		standin.login();
+		assertTrue(addScene(1, "Home").isFinishing());
+		assertEquals(text(R.string.operation_success), toast());
+		assertTrue(addScene(2, "Away").isFinishing());
+		assertEquals("Home", scenes.get(1).name);
+		assertEquals("Away", scenes.get(2).name);
+
+		AddCloudSceneActivity empty = addScene(3, "");
+		assertEquals(text(R.string.scenenamecannotbenull), toast());
+		AddCloudSceneActivity taken = addScene(3, "Home");
+		assertEquals(text(R.string.operation_faild), toast());
+		assertFalse(empty.isFinishing() || taken.isFinishing());
+		assertEquals(2, scenes.size());
+	}
+
+	@Test
+	public void renameScene() {
+		standin.login();
+		scene(1, "Home");
+		CombinCloudSceneActivity.combinSecene = appScene(1, "Home");
+		Intent intent = new Intent(standin.app, CloudSceneMoidfyActivity.class).putExtra("scene", appScene(1, "Home"));
+		CloudSceneMoidfyActivity modify = Robolectric.buildActivity(CloudSceneMoidfyActivity.class, intent).setup().get();
+		((EditText) modify.findViewById(R.id.scene_name)).setText("Evening");
+		modify.findViewById(R.id.addScene_ib).performClick();
+		standin.await(modify::isFinishing);
+		assertEquals("Evening", scenes.get(1).name);
+		assertEquals("Evening", CombinCloudSceneActivity.combinSecene.getSceneName());
+	}
+
+	/** The scene's screen as page 5's edit button opens it. */
+	ActivityController<CombinCloudSceneActivity> openScene(int no) {
+		Constat.combinSceneDealNum = no;
+		Intent intent = new Intent(standin.app, CombinCloudSceneActivity.class).putExtra("combinscenename", appScene(no, "Home"));
+		ActivityController<CombinCloudSceneActivity> c = Robolectric.buildActivity(CombinCloudSceneActivity.class, intent).setup();
+		Constat.pageJumpFeedBack = 0;
+		return c;
+	}
+
+	ListView rows(Activity a) {
+		return (ListView) a.findViewById(R.id.rooms_lv);
+	}
+
+	void addToScene(ActivityController<CombinCloudSceneActivity> scene, int row) {
+		scene.get().combinSceneAdd(null);
+		Intent next = shadowOf(standin.app).getNextStartedActivity();
+		scene.pause();
+		CombinCloudSceneAddActivity add = Robolectric.buildActivity(CombinCloudSceneAddActivity.class, next).setup().get();
+		rows(add).performItemClick(null, row, row);
+		add.saveCombinDevice(null);
+		standin.await(() -> text(R.string.operation_success).equals(toast()));
+		idle(1000);
+		assertTrue(add.isFinishing());
+		ShadowToast.reset();
+		scene.resume();
+	}
+
+	@Test
+	public void manageSceneDevicesAndDelay() {
+		standin.device(DEV_A, 67, "1234", null);
+		standin.device(DEV_B, 67, "1234", null);
+		standin.login();
+		scene(1, "Home");
+		ActivityController<CombinCloudSceneActivity> scene = openScene(1);
+		addToScene(scene, 0);
+		standin.await(() -> rows(scene.get()).getCount() == 1);
+		addToScene(scene, 1);
+		standin.await(() -> rows(scene.get()).getCount() == 2);
+		assertEquals(2, scenes.get(1).devices.size());
+
+		// second row: change the delay to 15 (x100 ms)
+		ListView lv = rows(scene.get());
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_ib).performClick();
+		Dialog delay = ShadowDialog.getLatestDialog();
+		((EditText) delay.findViewById(R.id.modifyName_et)).setText("15");
+		delay.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> toast() != null);
+		assertEquals(1500, scenes.get(1).devices.get(DEV_B)[2]);
+
+		// first row: remove it
+		ShadowToast.reset();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> toast() != null);
+		assertEquals(text(R.string.operation_success), toast());
+		assertNull(scenes.get(1).devices.get(DEV_A));
+		assertEquals(1, rows(scene.get()).getCount());
+	}
+
+	CombinCloudSceneDeviceActivity openDeviceStates(DeviceInfo d) {
+		Intent intent = new Intent(standin.app, CombinCloudSceneDeviceActivity.class).putExtra("wifidevice", d);
+		CombinCloudSceneDeviceActivity a = Robolectric.buildActivity(CombinCloudSceneDeviceActivity.class, intent).setup().get();
+		idle(60);
+		return a;
+	}
+
+	@Test
+	public void setChannelStatesInScene() {
+		DeviceInfo d = standin.device(DEV_A, 67, "1234", null);
+		standin.login();
+		Constat.combinSceneDealNum = 1;
+		d.setDeviceParam10(65535);
+		CloudSceneDeviceDao dao = new CloudSceneDeviceDao(standin.app);
+		CombinCloudSceneDeviceActivity a = openDeviceStates(d);
+		// the screen first reads what the device keeps for the scene
+		standin.await(() -> dao.selAllCloudSceneDevicesByCloudSceneNoAndMac(1, DEV_A).size() == 1);
+		a.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+		a.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
+		a.findViewById(R.id.gsmcloudscene_set_save).performClick();
+		standin.await(() -> toast() != null);
+		assertEquals(text(R.string.operation_success), toast());
+		assertEquals(0xfff1, standin.server.devices.get(DEV_A).data.get("scene:1"));
+		assertEquals(0xfff1, dao.selAllCloudSceneDevicesByCloudSceneNoAndMac(1, DEV_A).get(0).getControlCode());
+
+		// opened again with "ignore" everywhere (param10), channel 1 shows the "open" the device keeps
+		TextView ch1 = (TextView) openDeviceStates(d).findViewById(R.id.gsmcloudscene_set_Tv1);
+		standin.await(() -> ch1.getText().toString().endsWith(text(R.string.gsmCloudSetOpen)));
+	}
+}

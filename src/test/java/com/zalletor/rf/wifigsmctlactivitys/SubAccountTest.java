@@ -1,0 +1,162 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalletor.rf.bo.UserCustom;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.standin.CloudStandin;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubAccountTest {
+	static final String DEV_A = "gdy000000001", DEV_B = "gdy000000002", DEV_C = "gdy000000003";
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	@Before
+	public void setUp() {
+		Constat.pageJumpFeedBack = 0;
+		ShadowToast.reset();
+	}
+
+	String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	String text(int id) {
+		return standin.app.getString(id);
+	}
+
+	/** The add screen as page 15's add button opens it: name and password typed, then register. */
+	AddCustomUserActivity addUser(String name, String pwd) {
+		AddCustomUserActivity add = Robolectric.buildActivity(AddCustomUserActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.reg_nickname_et)).setText(name);
+		((EditText) add.findViewById(R.id.reg_pwd1_et)).setText(pwd);
+		ShadowToast.reset();
+		add.register(null);
+		standin.await(() -> toast() != null);
+		return add;
+	}
+
+	@Test
+	public void addSubAccountRefusingShortPasswordOrTakenName() {
+		standin.login();
+		assertTrue(addUser("kid", "kidpass1").isFinishing());
+		assertEquals(text(R.string.wifinewdevicesucess), toast());
+		TcpStandin.Account kid = CloudStandin.subs(standin.account).get("kid");
+		assertEquals("kidpass1", kid.pwd);
+
+		AddCustomUserActivity shortPwd = addUser("kid2", "12345");
+		assertEquals(text(R.string.pwd_tooShort_error), toast());
+		AddCustomUserActivity taken = addUser(StandinRule.USER, "kidpass1");
+		assertEquals(text(R.string.wifideviceaddfail), toast());
+		assertFalse(shortPwd.isFinishing() || taken.isFinishing());
+		assertEquals(1, CloudStandin.subs(standin.account).size());
+	}
+
+	/** A sub-account "kid" of the logged-in account, on the stand-in. */
+	TcpStandin.Account kid() {
+		TcpStandin.Account kid = standin.server.account("kid", "kidpass1");
+		kid.mode = 1;
+		kid.data.put("owner", standin.account);
+		CloudStandin.subs(standin.account).put("kid", kid);
+		return kid;
+	}
+
+	/** The intent of page 15's row button for "kid". */
+	Intent kidsDevices() {
+		UserCustom user = new UserCustom();
+		user.setUserCustomName("kid");
+		user.setUserCustomPwd("kidpass1");
+		user.setUserCustomType(1);
+		return new Intent(standin.app, CustomDeviceManageActivity.class).putExtra("usercustom", user);
+	}
+
+	int rows(CustomDeviceManageActivity m) {
+		return ((LinearLayout) m.findViewById(R.id.sceneLinearLayout)).getChildCount() / 2;
+	}
+
+	void giveDevice(ActivityController<CustomDeviceManageActivity> manage, int row) {
+		manage.get().customDeviceAdd(null);
+		Intent next = shadowOf(standin.app).getNextStartedActivity();
+		manage.pause();
+		CustomDeviceAddActivity add = Robolectric.buildActivity(CustomDeviceAddActivity.class, next).setup().get();
+		((ListView) add.findViewById(R.id.rooms_lv)).performItemClick(null, row, row);
+		ShadowToast.reset();
+		add.saveCustomDevice(null);
+		standin.await(() -> toast() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(add.isFinishing());
+		manage.resume();
+	}
+
+	@Test
+	public void subAccountSeesOnlyTheDevicesGivenIt() {
+		standin.device(DEV_A, 67, "1234", null);
+		standin.device(DEV_B, 67, "1234", null);
+		standin.device(DEV_C, 67, "1234", null);
+		ActivityController<LoginActivity> ownerLogin = Robolectric.buildActivity(LoginActivity.class).setup();
+		standin.startServices();
+		assertNotNull(standin.login(ownerLogin.get(), StandinRule.USER, StandinRule.PWD));
+		ownerLogin.destroy();
+		TcpStandin.Account kid = kid();
+		ActivityController<CustomDeviceManageActivity> manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices()).setup();
+		giveDevice(manage, 0);
+		standin.await(() -> rows(manage.get()) == 1);
+		giveDevice(manage, 2);
+		standin.await(() -> rows(manage.get()) == 2);
+		assertEquals(Arrays.asList(DEV_A, DEV_C), kid.devices);
+		TextView name = (TextView) ((LinearLayout) manage.get().findViewById(R.id.sceneLinearLayout)).getChildAt(2).findViewById(R.id.deviceName_tv);
+		assertEquals("dev " + DEV_C, name.getText().toString());
+
+		// the sub-account logs in on this phone and sees only those two
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ShadowToast.reset();
+		assertNotNull(standin.login(login, "kid", "kidpass1"));
+		assertEquals(1, MinaService.CURRENTLOGINMODE);
+		assertEquals(2, Constat.curUserDevicesSum.size());
+		assertEquals(DEV_A, Constat.curUserDevicesSum.get(0).getDeviceMac());
+		assertEquals(DEV_C, Constat.curUserDevicesSum.get(1).getDeviceMac());
+	}
+
+	@Test
+	public void takeBackADevice() {
+		standin.device(DEV_A, 67, "1234", null);
+		standin.login();
+		TcpStandin.Account kid = kid();
+		kid.devices.add(DEV_A);
+		CustomDeviceManageActivity manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices()).setup().get();
+		standin.await(() -> rows(manage) == 1);
+		((LinearLayout) manage.findViewById(R.id.sceneLinearLayout)).getChildAt(0).findViewById(R.id.cameraItemBtnBd_Btn).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> rows(manage) == 0);
+		assertTrue(kid.devices.isEmpty());
+	}
+}
