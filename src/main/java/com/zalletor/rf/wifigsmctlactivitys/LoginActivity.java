@@ -304,7 +304,7 @@ public class LoginActivity extends Activity {
 	}
 
 	private void openMenu() {
-		startActivity(new Intent().setClassName(context, "com.zalletor.rf.wifigsmctlactivitys.MenuActivity"));
+		startActivity(new Intent(context, MenuActivity.class));
 		finish();
 	}
 
