@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.RegisterAccountFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -132,6 +133,7 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 5: return new RegisterAccountFragment();
 		}
 		return null;
 	}
@@ -140,6 +142,7 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 5: ((RegisterAccountFragment) page).registerAccountPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -147,6 +150,7 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 5: if (state == PAGE_RESUME && Constat.reflashSceneManageViewBit) ((RegisterAccountFragment) page).reflashCloudScenesList(); break;
 		}
 	}
 

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.DeviceInfo;
 import com.zalletor.rf.bo.Scene;
 import com.zalletor.rf.constat.Constat;
@@ -87,6 +90,40 @@ public class CloudSceneTest {
 		add.findViewById(R.id.addScene_ib).performClick();
 		standin.await(() -> toast() != null);
 		return add;
+	}
+
+	View sceneRow(MenuActivity menu, int i, int id) {
+		return ((LinearLayout) menu.findViewById(R.id.sceneLinearLayout)).getChildAt(2 * i).findViewById(id);
+	}
+
+	@Test
+	public void listRunAndDeleteScenesOnPage5() {
+		scene(1, "Home");
+		scene(2, "Away");
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 5) item.performClick();
+		}
+		idle(400); // the page reads the list 200 ms after it is shown
+		LinearLayout list = (LinearLayout) menu.findViewById(R.id.sceneLinearLayout);
+		standin.await(() -> list.getChildCount() == 4);
+		assertEquals("Away", ((TextView) sceneRow(menu, 1, R.id.cameraItemNameBd_Tv)).getText().toString());
+
+		sceneRow(menu, 0, R.id.cameraItemBtnBd_Btn).performClick();
+		standin.await(() -> toast() != null);
+		assertEquals(text(R.string.operation_success), toast());
+		assertEquals(1, scenes.get(1).runs);
+
+		sceneRow(menu, 0, R.id.sceneItemModify_Btn).performClick();
+		Intent edit = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(CombinCloudSceneActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(1, Constat.combinSceneDealNum);
+
+		sceneRow(menu, 1, R.id.cameraItemBtnBd_Btn).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> list.getChildCount() == 2);
+		assertNull(scenes.get(2));
+		assertEquals(1, Constat.curUserCloudScenesSum.size());
 	}
 
 	@Test
