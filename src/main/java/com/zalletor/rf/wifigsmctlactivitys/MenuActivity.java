@@ -39,6 +39,7 @@ import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.RegisterAccountFragment;
+import com.special.ResideMenuDemo.ModifyPasswordFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -134,6 +135,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
 		case 5: return new RegisterAccountFragment();
+		case 6: return new ModifyPasswordFragment();
 		}
 		return null;
 	}
@@ -143,6 +145,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
 		case 5: ((RegisterAccountFragment) page).registerAccountPageReceiver(receData, flag); break;
+		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -151,6 +154,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
 		case 5: if (state == PAGE_RESUME && Constat.reflashSceneManageViewBit) ((RegisterAccountFragment) page).reflashCloudScenesList(); break;
+		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
 		}
 	}
 
