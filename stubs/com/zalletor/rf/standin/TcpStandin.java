@@ -70,6 +70,8 @@ public class TcpStandin {
 		ChannelStandin.register();
 		CloudStandin.register();
 		DeviceSetupStandin.register();
+		RecordsStandin.register();
+		CrontabStandin.register();
 	}
 
 	public static class Account {

@@ -53,6 +53,7 @@ import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
+import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,6 +347,7 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_CONTROL485: if (redtagBit) intent = new Intent(context, Control485AddActivity.class); break;
 		case CHOICE_CONTROL485S: if (redtagBit) intent = new Intent(context, Control485sAddActivity.class); break;
 		case CHOICE_ADDSENSOR: intent = new Intent(context, AddSensorDeviceActivity.class); break;
+		case CHOICE_TIMMING: if (deviceType == 200) { Constat.currentSelSensorDeviceIndex = 0x0101; intent = new Intent(context, TimmingSettingActivity.class); } break;
 		}
 		return intent;
 	}

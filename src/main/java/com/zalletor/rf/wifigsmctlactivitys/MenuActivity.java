@@ -40,6 +40,9 @@ import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.RegisterAccountFragment;
 import com.special.ResideMenuDemo.ModifyPasswordFragment;
+import com.special.ResideMenuDemo.OperationRecordFragment;
+import com.special.ResideMenuDemo.SafeguardManageFragment;
+import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -136,6 +139,9 @@ public class MenuActivity extends FragmentActivity {
 		case HOME_PAGE: return new DeviceManageFragment();
 		case 5: return new RegisterAccountFragment();
 		case 6: return new ModifyPasswordFragment();
+		case 16: return new SafeguardManageFragment();
+		case 18: return new OperationRecordFragment();
+		case 21: return new SensorRecordManageFragment();
 		}
 		return null;
 	}
@@ -146,6 +152,9 @@ public class MenuActivity extends FragmentActivity {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
 		case 5: ((RegisterAccountFragment) page).registerAccountPageReceiver(receData, flag); break;
 		case 6: ((ModifyPasswordFragment) page).modifyPasswordPageReceiver(receData, flag); break;
+		case 16: ((SafeguardManageFragment) page).SafeguardManagerPageReceiver(receData, flag); break;
+		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
+		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		}
 	}
 
@@ -155,6 +164,9 @@ public class MenuActivity extends FragmentActivity {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
 		case 5: if (state == PAGE_RESUME && Constat.reflashSceneManageViewBit) ((RegisterAccountFragment) page).reflashCloudScenesList(); break;
 		case 6: if (state == PAGE_RESUME) ((ModifyPasswordFragment) page).viewWillShowPreInit(); break;
+		case 16: if (state == PAGE_RESUME) ((SafeguardManageFragment) page).setOnResumeSafeguardList(); break;
+		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
+		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		}
 	}
 
@@ -285,6 +297,25 @@ public class MenuActivity extends FragmentActivity {
 	// 读写权限已有: 交给显示中的页面
 	private void readWritePermissionsGranted(int requestKind) {
 		switch (Constat.CurrentActivityPage) {
+		case 21:
+			if (requestKind == 1) {
+				((SensorRecordManageFragment) shownPage).showSensorRecordFun();
+			} else {
+				((SensorRecordManageFragment) shownPage).downloadSensorRecordFun();
+			}
+			break;
+		}
+	}
+
+	// 页面布局中 android:onClick 的按钮: 传感器记录的日期按钮
+	public void onDateButtonClickDeal(View view) {
+		((SensorRecordManageFragment) shownPage).onDateButtonClickDeal(view);
+	}
+
+	// 弹出列表(SelectAddTypesAdapter)的条目按钮, 标签为条目序号
+	public void selectAddTypeItemBtn(View view) {
+		switch (Constat.CurrentActivityPage) {
+		case 21: ((SensorRecordManageFragment) shownPage).selectSensorSettingListDown((Integer) view.getTag()); break;
 		}
 	}
 
