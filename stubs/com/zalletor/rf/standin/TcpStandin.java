@@ -69,6 +69,7 @@ public class TcpStandin {
 		});
 		ChannelStandin.register();
 		CloudStandin.register();
+		CentreStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
 		CrontabStandin.register();

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.zalletor.rf.bo.UserCustom;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.mina.MinaService;
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.standin.CloudStandin;
+import com.zalletor.rf.standin.GroupStandin;
+import com.zalletor.rf.standin.HttpStandin;
 import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.standin.TcpStandin;
 
@@ -66,19 +69,14 @@ public class SubAccountTest {
 	}
 
 	@Test
-	public void addSubAccountRefusingShortPasswordOrTakenName() {
+	public void subAccountWithShortPasswordOrTakenNameRefused() {
 		standin.login();
-		assertTrue(addUser("kid", "kidpass1").isFinishing());
-		assertEquals(text(R.string.wifinewdevicesucess), toast());
-		TcpStandin.Account kid = CloudStandin.subs(standin.account).get("kid");
-		assertEquals("kidpass1", kid.pwd);
-
-		AddCustomUserActivity shortPwd = addUser("kid2", "12345");
+		AddCustomUserActivity shortPwd = addUser("kid", "12345");
 		assertEquals(text(R.string.pwd_tooShort_error), toast());
 		AddCustomUserActivity taken = addUser(StandinRule.USER, "kidpass1");
 		assertEquals(text(R.string.wifideviceaddfail), toast());
 		assertFalse(shortPwd.isFinishing() || taken.isFinishing());
-		assertEquals(1, CloudStandin.subs(standin.account).size());
+		assertTrue(CloudStandin.subs(standin.account).isEmpty());
 	}
 
 	/** A sub-account "kid" of the logged-in account, on the stand-in. */
@@ -158,5 +156,64 @@ public class SubAccountTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
 		standin.await(() -> rows(manage) == 0);
 		assertTrue(kid.devices.isEmpty());
+	}
+
+	LinearLayout userList(MenuActivity menu) {
+		return (LinearLayout) menu.findViewById(R.id.sceneLinearLayout);
+	}
+
+	String userRow(MenuActivity menu, int i, int id) {
+		return ((TextView) userList(menu).getChildAt(2 * i).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void subAccountsListedAddedGivenNewPasswordAndDeletedOnPage15() throws Exception {
+		HttpStandin http = new HttpStandin();
+		GroupStandin.install(http);
+		http.start(0);
+		try {
+			ActivityController<MenuActivity> menuC = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+			MenuActivity menu = menuC.get();
+			kid();
+			for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+				if ((Integer) item.getTag() == 15) item.performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			standin.await(() -> userList(menu).getChildCount() == 2);
+			assertEquals("kid", userRow(menu, 0, R.id.cameraItemNameBd_Tv));
+
+			// add one from the page's add button
+			menu.findViewById(R.id.user_add_btn).performClick();
+			menuC.pause();
+			AddCustomUserActivity add = Robolectric.buildActivity(AddCustomUserActivity.class,
+					shadowOf(standin.app).getNextStartedActivity()).setup().get();
+			((EditText) add.findViewById(R.id.reg_nickname_et)).setText("nanny");
+			((EditText) add.findViewById(R.id.reg_pwd1_et)).setText("nannypass");
+			add.register(null);
+			standin.await(add::isFinishing);
+			menuC.resume();
+			standin.await(() -> userList(menu).getChildCount() == 4);
+			assertEquals("nanny", userRow(menu, 1, R.id.cameraItemNameBd_Tv));
+
+			// kid's password
+			userList(menu).getChildAt(0).findViewById(R.id.cameraItemBtnBd_Btn).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_ib).performClick();
+			((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).setText("kidpass2");
+			ShadowDialog.getLatestDialog().findViewById(R.id.modifyNameOk_ib).performClick();
+			standin.await(() -> userRow(menu, 0, R.id.customUserPwd_Tv).equals("kidpass2"));
+			assertEquals("kidpass2", standin.server.accounts.get("kid").pwd);
+
+			// kid goes, with the groups kept for it
+			String kidsGroups = "groups:f:" + StandinRule.USER + "p:kid";
+			http.store.put(kidsGroups, new java.util.LinkedHashMap<>());
+			userList(menu).getChildAt(0).findViewById(R.id.cameraItemBtnBd_Btn).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.deleteItem_ib).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+			standin.await(() -> userList(menu).getChildCount() == 2 && !http.store.containsKey(kidsGroups));
+			assertEquals("nanny", userRow(menu, 0, R.id.cameraItemNameBd_Tv));
+			assertFalse(standin.server.accounts.containsKey("kid"));
+		} finally {
+			http.stop();
+		}
 	}
 }
