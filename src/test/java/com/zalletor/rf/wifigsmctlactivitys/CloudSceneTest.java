@@ -84,11 +84,13 @@ public class CloudSceneTest {
 	/** Types a name on the add screen (page 5 set the scene number) and presses add. */
 	AddCloudSceneActivity addScene(int no, String name) {
 		Constat.maxCloudSceneToAddIndex = no;
-		AddCloudSceneActivity add = Robolectric.buildActivity(AddCloudSceneActivity.class).setup().get();
+		ActivityController<AddCloudSceneActivity> c = Robolectric.buildActivity(AddCloudSceneActivity.class).setup();
+		AddCloudSceneActivity add = c.get();
 		((EditText) add.findViewById(R.id.scene_name)).setText(name);
 		ShadowToast.reset();
 		add.findViewById(R.id.addScene_ib).performClick();
 		standin.await(() -> toast() != null);
+		c.destroy();
 		return add;
 	}
 
@@ -174,12 +176,14 @@ public class CloudSceneTest {
 		scene.get().combinSceneAdd(null);
 		Intent next = shadowOf(standin.app).getNextStartedActivity();
 		scene.pause();
-		CombinCloudSceneAddActivity add = Robolectric.buildActivity(CombinCloudSceneAddActivity.class, next).setup().get();
+		ActivityController<CombinCloudSceneAddActivity> addC = Robolectric.buildActivity(CombinCloudSceneAddActivity.class, next).setup();
+		CombinCloudSceneAddActivity add = addC.get();
 		rows(add).performItemClick(null, row, row);
 		add.saveCombinDevice(null);
 		standin.await(() -> text(R.string.operation_success).equals(toast()));
 		idle(1000);
 		assertTrue(add.isFinishing());
+		addC.destroy();
 		ShadowToast.reset();
 		scene.resume();
 	}

@@ -94,11 +94,13 @@ public class GroupTest {
 		LinearLayout deviceList = (LinearLayout) manage.get().findViewById(R.id.sceneLinearLayout);
 		manage.get().customDeviceAdd(null);
 		manage.pause();
-		GroupedDeviceAddActivity add = Robolectric.buildActivity(GroupedDeviceAddActivity.class,
-				shadowOf(standin.app).getNextStartedActivity()).setup().get();
+		ActivityController<GroupedDeviceAddActivity> addC = Robolectric.buildActivity(GroupedDeviceAddActivity.class,
+				shadowOf(standin.app).getNextStartedActivity()).setup();
+		GroupedDeviceAddActivity add = addC.get();
 		((ListView) add.findViewById(R.id.rooms_lv)).performItemClick(null, 0, 0);
 		add.saveCustomDevice(null);
 		await(add::isFinishing);
+		addC.destroy();
 		assertEquals("67", groups().get("Garden").get(DEV_A));
 		manage.resume();
 		assertEquals(1, rows(deviceList));

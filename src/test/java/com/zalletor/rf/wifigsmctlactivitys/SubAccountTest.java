@@ -59,12 +59,14 @@ public class SubAccountTest {
 
 	/** The add screen as page 15's add button opens it: name and password typed, then register. */
 	AddCustomUserActivity addUser(String name, String pwd) {
-		AddCustomUserActivity add = Robolectric.buildActivity(AddCustomUserActivity.class).setup().get();
+		ActivityController<AddCustomUserActivity> c = Robolectric.buildActivity(AddCustomUserActivity.class).setup();
+		AddCustomUserActivity add = c.get();
 		((EditText) add.findViewById(R.id.reg_nickname_et)).setText(name);
 		((EditText) add.findViewById(R.id.reg_pwd1_et)).setText(pwd);
 		ShadowToast.reset();
 		add.register(null);
 		standin.await(() -> toast() != null);
+		c.destroy();
 		return add;
 	}
 
@@ -105,13 +107,15 @@ public class SubAccountTest {
 		manage.get().customDeviceAdd(null);
 		Intent next = shadowOf(standin.app).getNextStartedActivity();
 		manage.pause();
-		CustomDeviceAddActivity add = Robolectric.buildActivity(CustomDeviceAddActivity.class, next).setup().get();
+		ActivityController<CustomDeviceAddActivity> addC = Robolectric.buildActivity(CustomDeviceAddActivity.class, next).setup();
+		CustomDeviceAddActivity add = addC.get();
 		((ListView) add.findViewById(R.id.rooms_lv)).performItemClick(null, row, row);
 		ShadowToast.reset();
 		add.saveCustomDevice(null);
 		standin.await(() -> toast() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(add.isFinishing());
+		addC.destroy();
 		manage.resume();
 	}
 
@@ -185,12 +189,14 @@ public class SubAccountTest {
 			// add one from the page's add button
 			menu.findViewById(R.id.user_add_btn).performClick();
 			menuC.pause();
-			AddCustomUserActivity add = Robolectric.buildActivity(AddCustomUserActivity.class,
-					shadowOf(standin.app).getNextStartedActivity()).setup().get();
+			ActivityController<AddCustomUserActivity> addC = Robolectric.buildActivity(AddCustomUserActivity.class,
+					shadowOf(standin.app).getNextStartedActivity()).setup();
+			AddCustomUserActivity add = addC.get();
 			((EditText) add.findViewById(R.id.reg_nickname_et)).setText("nanny");
 			((EditText) add.findViewById(R.id.reg_pwd1_et)).setText("nannypass");
 			add.register(null);
 			standin.await(add::isFinishing);
+			addC.destroy();
 			menuC.resume();
 			standin.await(() -> userList(menu).getChildCount() == 4);
 			assertEquals("nanny", userRow(menu, 1, R.id.cameraItemNameBd_Tv));
