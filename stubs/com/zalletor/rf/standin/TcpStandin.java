@@ -73,6 +73,7 @@ public class TcpStandin {
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
 		CrontabStandin.register();
+		LocationCameraStandin.register();
 	}
 
 	public static class Account {

@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
+import com.special.ResideMenuDemo.DeviceLocationFragment;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.RegisterAccountFragment;
 import com.special.ResideMenuDemo.UserManageFragment;
@@ -152,6 +153,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
 		case 4: return new TimmingManageFragment();
+		case 17: return new DeviceLocationFragment();
 		}
 		return null;
 	}
@@ -170,6 +172,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		case 4: ((TimmingManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
+		case 17: ((DeviceLocationFragment) page).deviceLocationPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -187,6 +190,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		case 4: if (state == PAGE_RESUME) ((TimmingManageFragment) page).setOnResumeCrontabsList(); break;
+		case 17: if (state == PAGE_RESUME) ((DeviceLocationFragment) page).viewOnResume(); else if (state == PAGE_PAUSE) ((DeviceLocationFragment) page).viewOnPause(); else ((DeviceLocationFragment) page).viewOnDestroy(); break;
 		}
 	}
 
