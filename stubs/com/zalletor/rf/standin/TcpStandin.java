@@ -68,6 +68,7 @@ public class TcpStandin {
 			}
 		});
 		ChannelStandin.register();
+		CloudStandin.register();
 		CentreStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
