@@ -68,10 +68,13 @@ public class TcpStandin {
 			}
 		});
 		ChannelStandin.register();
+		CloudStandin.register();
 		CentreStandin.register();
 		DeviceSetupStandin.register();
 		RecordsStandin.register();
 		CrontabStandin.register();
+		LocationCameraStandin.register();
+		SensorSettingStandin.register();
 		SensorStandin.register();
 	}
 

@@ -37,7 +37,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
+import com.special.ResideMenuDemo.DeviceLocationFragment;
 import com.special.ResideMenuDemo.DeviceManageFragment;
+import com.special.ResideMenuDemo.RegisterAccountFragment;
+import com.special.ResideMenuDemo.UserManageFragment;
 import com.special.ResideMenuDemo.DevicePropertyFragment;
 import com.special.ResideMenuDemo.PrivateSpaceFragment;
 import com.special.ResideMenuDemo.RoomManageFragment;
@@ -140,6 +143,8 @@ public class MenuActivity extends FragmentActivity {
 	private Fragment newPage(int pageId) {
 		switch (pageId) {
 		case HOME_PAGE: return new DeviceManageFragment();
+		case 5: return new RegisterAccountFragment();
+		case 15: return new UserManageFragment();
 		case 1: return new RoomManageFragment();
 		case 8: return new PrivateSpaceFragment();
 		case 19: return new DevicePropertyFragment();
@@ -148,6 +153,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: return new OperationRecordFragment();
 		case 21: return new SensorRecordManageFragment();
 		case 4: return new TimmingManageFragment();
+		case 17: return new DeviceLocationFragment();
 		}
 		return null;
 	}
@@ -156,6 +162,8 @@ public class MenuActivity extends FragmentActivity {
 	private void pageReceiver(int pageId, Fragment page, byte[] receData, int flag) {
 		switch (pageId) {
 		case HOME_PAGE: ((DeviceManageFragment) page).deviceManagePageReceiver(receData, flag); break;
+		case 5: ((RegisterAccountFragment) page).registerAccountPageReceiver(receData, flag); break;
+		case 15: ((UserManageFragment) page).registerCustomAccountPageReceiver(receData, flag); break;
 		case 1: ((RoomManageFragment) page).roomManagerPageReceiver(receData, flag); break;
 		case 8: ((PrivateSpaceFragment) page).privateSpacePageReceiver(receData, flag); break;
 		case 19: ((DevicePropertyFragment) page).DevicePropertyPageReceiver(receData, flag); break;
@@ -164,6 +172,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: ((OperationRecordFragment) page).OperationRecordManagerPageReceiver(receData, flag); break;
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		case 4: ((TimmingManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
+		case 17: ((DeviceLocationFragment) page).deviceLocationPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -171,6 +180,8 @@ public class MenuActivity extends FragmentActivity {
 	private void pageHook(int pageId, Fragment page, int state) {
 		switch (pageId) {
 		case HOME_PAGE: if (state == PAGE_RESUME) ((DeviceManageFragment) page).viewWillShowPreInit(); break;
+		case 5: if (state == PAGE_RESUME && Constat.reflashSceneManageViewBit) ((RegisterAccountFragment) page).reflashCloudScenesList(); break;
+		case 15: if (state == PAGE_RESUME && Constat.reflashUserManageViewBit) ((UserManageFragment) page).reflashUserCustomsList(); break;
 		case 1: if (state == PAGE_DESTROY) ((RoomManageFragment) page).stopMySendControlTimer(); break;
 		case 8: if (state == PAGE_RESUME) ((PrivateSpaceFragment) page).viewWillShowPreInit(); break;
 		case 19: if (state == PAGE_RESUME) ((DevicePropertyFragment) page).setOnResumeDevicePropertyList(); break;
@@ -179,6 +190,7 @@ public class MenuActivity extends FragmentActivity {
 		case 18: if (state == PAGE_RESUME) ((OperationRecordFragment) page).setOnResumeOperationRecordList(); break;
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		case 4: if (state == PAGE_RESUME) ((TimmingManageFragment) page).setOnResumeCrontabsList(); break;
+		case 17: if (state == PAGE_RESUME) ((DeviceLocationFragment) page).viewOnResume(); else if (state == PAGE_PAUSE) ((DeviceLocationFragment) page).viewOnPause(); else ((DeviceLocationFragment) page).viewOnDestroy(); break;
 		}
 	}
 
@@ -187,6 +199,7 @@ public class MenuActivity extends FragmentActivity {
 		switch (item) {
 		case MENU_PRIVATECENTER: return new Intent(this, MyPrivateCenterActivity.class);
 		case MENU_FEEDBACK: return new Intent(this, FeedbackOpinionActivity.class);
+		case MENU_GROUPED: return new Intent(this, GroupedSettingActivity.class);
 		}
 		return null;
 	}
