@@ -55,6 +55,11 @@ import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MeterSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.PowerSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.Co2SettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.CurrentSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.HumiditySettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.NH3SettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.PMxSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.zalletor.rf.wifigsmctlactivitys.WaterSettingActivity;
 import com.zalletor.rf.redtagactivitys.Control485AddActivity;
@@ -64,6 +69,12 @@ import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
 import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.ShowDeviceLocationActivity;
+import com.zalletor.rf.wifigsmctlactivitys.RainfallSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.SmokeSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.SunshineSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.TemperatureSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.VoltageSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.WindspeedSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,6 +379,17 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_CAMERA: intent = DeviceCameraShow.cameraIntent(context, device, LockActivity.class); break;
 		case CHOICE_CAMERAMODIFY: intent = DeviceCameraShow.cameraIntent(context, device, CameraModifyActivity.class); break;
 		case CHOICE_LANSEARCH: intent = new Intent(context, LanSearchActivity.class); break;
+		case CHOICE_TEMPERATURE: if (isType(deviceType, 76, 88, 124, 137, 139, 140, 141, 142, 143, 144, 154, 156, 164, 167, 169, 171, 173, 177, 183, 187, 194)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0101); break;
+		case CHOICE_HUMIDITY: if (isType(deviceType, 76, 88, 124, 137, 139, 142, 143, 144, 154, 156, 164, 167, 177, 183, 187)) intent = new Intent(context, HumiditySettingActivity.class).putExtra("sensorIndex", 0x0201); break;
+		case CHOICE_CO2: if (isType(deviceType, 76, 94, 124)) intent = new Intent(context, Co2SettingActivity.class); break;
+		case CHOICE_NH3: if (isType(deviceType, 76, 102, 108, 124, 153, 168)) intent = new Intent(context, NH3SettingActivity.class); break;
+		case CHOICE_PMX: if (isType(deviceType, 76, 124, 157)) intent = new Intent(context, PMxSettingActivity.class); break;
+		case CHOICE_SUNSHINE: if (isType(deviceType, 76, 92, 93, 96, 98, 99, 100, 101, 110, 115, 124, 133)) intent = new Intent(context, SunshineSettingActivity.class); break;
+		case CHOICE_RAINFALL: if (isType(deviceType, 76, 100, 101, 110, 115, 124, 133, 154)) intent = new Intent(context, RainfallSettingActivity.class); break;
+		case CHOICE_WINDSPEED: if (isType(deviceType, 76, 97, 124, 133)) intent = new Intent(context, WindspeedSettingActivity.class); break;
+		case CHOICE_VOLTAGE: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, VoltageSettingActivity.class); break;
+		case CHOICE_CURRENT: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class); break;
+		case CHOICE_SMOKE: if (isType(deviceType, 103)) intent = new Intent(context, SmokeSettingActivity.class); break;
 		}
 		return intent;
 	}

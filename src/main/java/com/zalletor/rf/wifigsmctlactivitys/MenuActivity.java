@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 import com.special.ResideMenuDemo.DeviceLocationFragment;
+import com.special.ResideMenuDemo.CheckInputStateManageFragment;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 import com.special.ResideMenuDemo.RegisterAccountFragment;
 import com.special.ResideMenuDemo.UserManageFragment;
@@ -49,6 +50,8 @@ import com.special.ResideMenuDemo.OperationRecordFragment;
 import com.special.ResideMenuDemo.SafeguardManageFragment;
 import com.special.ResideMenuDemo.SensorRecordManageFragment;
 import com.special.ResideMenuDemo.TimmingManageFragment;
+import com.special.ResideMenuDemo.HumidityManageFragment;
+import com.special.ResideMenuDemo.TemperatureManageFragment;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
@@ -154,6 +157,9 @@ public class MenuActivity extends FragmentActivity {
 		case 21: return new SensorRecordManageFragment();
 		case 4: return new TimmingManageFragment();
 		case 17: return new DeviceLocationFragment();
+		case 11: return new TemperatureManageFragment();
+		case 12: return new CheckInputStateManageFragment();
+		case 13: return new HumidityManageFragment();
 		}
 		return null;
 	}
@@ -173,6 +179,9 @@ public class MenuActivity extends FragmentActivity {
 		case 21: ((SensorRecordManageFragment) page).sensorRecordManagePageReceiver(receData, flag); break;
 		case 4: ((TimmingManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
 		case 17: ((DeviceLocationFragment) page).deviceLocationPageReceiver(receData, flag); break;
+		case 11: ((TemperatureManageFragment) page).TimmingManagerPageReceiver(receData, flag); break;
+		case 12: ((CheckInputStateManageFragment) page).CheckInputStateManagerPageReceiver(receData, flag); break;
+		case 13: ((HumidityManageFragment) page).HumidityManagerPageReceiver(receData, flag); break;
 		}
 	}
 
@@ -191,6 +200,9 @@ public class MenuActivity extends FragmentActivity {
 		case 21: if (state == PAGE_RESUME) ((SensorRecordManageFragment) page).setOnResumeSensorRecordList(); break;
 		case 4: if (state == PAGE_RESUME) ((TimmingManageFragment) page).setOnResumeCrontabsList(); break;
 		case 17: if (state == PAGE_RESUME) ((DeviceLocationFragment) page).viewOnResume(); else if (state == PAGE_PAUSE) ((DeviceLocationFragment) page).viewOnPause(); else ((DeviceLocationFragment) page).viewOnDestroy(); break;
+		case 11: if (state == PAGE_RESUME) ((TemperatureManageFragment) page).setOnResumeCrontabsList(); break;
+		case 12: if (state == PAGE_RESUME) ((CheckInputStateManageFragment) page).setOnResumeCrontabsList(); break;
+		case 13: if (state == PAGE_RESUME) ((HumidityManageFragment) page).setOnResumeCrontabsList(); break;
 		}
 	}
 

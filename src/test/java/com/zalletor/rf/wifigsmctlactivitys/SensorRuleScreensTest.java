@@ -1,0 +1,429 @@
+package com.zalletor.rf.wifigsmctlactivitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.special.ResideMenu.ResideMenuItem;
+import com.zalletor.rf.bo.Crontab;
+import com.zalletor.rf.constat.Constat;
+import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.standin.TcpStandin;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
+
+/** The sensor rule jobs of a GSM device: from the start, a rule is added, listed, modified and deleted, and the sensor's threshold set. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorRuleScreensTest {
+
+	private static final String DEV = "gdy000000001";
+
+	@Rule
+	public StandinRule standin = new StandinRule();
+
+	/** The screen the rules are listed on: a rule screen of the home page, or the menu with its page shown. */
+	private ActivityController<? extends Activity> screen;
+
+	@After
+	public void ownSensor() {
+		// the app's statics outlive a test
+		Constat.currentSelSensorDeviceIndex = 0;
+	}
+
+	private Intent login(int deviceType) {
+		standin.device(DEV, deviceType, "1234", null);
+		return standin.login();
+	}
+
+	/** Chooses the device on the home page, then the screen by its title. */
+	private <T extends Activity> T fromHome(int deviceType, int title, Class<T> expected) {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup().get();
+		ListView devices = menu.findViewById(R.id.wifidevice_lv);
+		devices.performItemClick(row(devices, 0), 0, 0);
+		AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choices).clickOnItem(Arrays.asList(shadowOf(choices).getItems()).indexOf(menu.getString(title)));
+		screen = Robolectric.buildActivity(expected, started(expected)).setup();
+		return expected.cast(screen.get());
+	}
+
+	/** Shows the menu's page through its item in the side menu. */
+	private void menuPage(int deviceType, int page) {
+		screen = Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup();
+		showPage(page);
+	}
+
+	private void showPage(int page) {
+		for (ResideMenuItem item : ((MenuActivity) screen.get()).getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == page) {
+				item.performClick();
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(page, Constat.CurrentActivityPage);
+	}
+
+	private Intent started(Class<?> expected) {
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static View row(ListView list, int position) {
+		ShadowLooper.idleMainLooper();
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 3000);
+		return list.getChildAt(position);
+	}
+
+	/** Runs the main looper, its clock too (the screens redraw their list 20 ms after a reply), until the condition holds. */
+	private void until(BooleanSupplier condition) {
+		standin.await(() -> {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			return condition.getAsBoolean();
+		});
+	}
+
+	private static void settle() {
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
+
+	private Map<Integer, byte[]> table(int table) {
+		return standin.server.devices.get(DEV).tables.getOrDefault(table, new TreeMap<Integer, byte[]>());
+	}
+
+	/** Back on the rule list after another screen. */
+	private ListView rules() {
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		return screen.get().findViewById(R.id.crontab_lv);
+	}
+
+	private <T extends Activity> void saveRule(Class<T> editor, String value, int stored, int table) {
+		T edit = Robolectric.buildActivity(editor, started(editor)).setup().get();
+		((EditText) edit.findViewById(R.id.tempctl_setvalue_et)).setText(value);
+		edit.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(edit::isFinishing);
+		assertEquals(1, table(table).size());
+		ListView rules = rules();
+		assertEquals(1, rules.getAdapter().getCount());
+		assertEquals(stored, ((Crontab) rules.getAdapter().getItem(0)).getHour());
+	}
+
+	/** Adds a rule, lists it, modifies it and deletes it; the rules are the device's table. */
+	private void ruleJob(Class<? extends Activity> add, Class<? extends Activity> modify, int table, String value,
+			int stored, String newValue, int newStored) {
+		Activity shown = screen.get();
+		ListView rules = shown.findViewById(R.id.crontab_lv);
+		// the screen has read the rule table from the device
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		assertEquals(0, rules.getAdapter().getCount());
+
+		shown.findViewById(R.id.add_devicetimming_btn).performClick();
+		saveRule(add, value, stored, table);
+		byte[] added = table(table).values().iterator().next();
+
+		rules.performItemClick(row(rules, 0), 0, 0);
+		saveRule(modify, newValue, newStored, table);
+		assertFalse(Arrays.equals(added, table(table).values().iterator().next()));
+
+		rules.getOnItemLongClickListener().onItemLongClick(rules, row(rules, 0), 0, 0);
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(shown.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rules.getAdapter().getCount());
+		assertTrue(table(table).isEmpty());
+	}
+
+	/** A long press on the sensor's picture sets its threshold (and correction) on the device. */
+	private Dialog setThreshold(String... values) {
+		Activity shown = screen.get();
+		shown.findViewById(R.id.temperatureMgImageView).performLongClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		int[] fields = { R.id.modifyName_et, R.id.sensorthreshold_et };
+		if (dialog.findViewById(R.id.modifyRainfallValue_et) != null) {
+			fields = new int[] { R.id.modifyName_et, R.id.modifyName_et1, R.id.modifyRainfallValue_et };
+		}
+		for (int i = 0; i < values.length; i++) {
+			((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+		}
+		ShadowToast.reset();
+		dialog.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(shown.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		return dialog;
+	}
+
+	/** The device's parameters of its last zm DataCmd, from Param2 on. */
+	private int[] zm(int dataCmd, int count) {
+		byte[] p = standin.server.devices.get(DEV).zm.get(dataCmd);
+		int[] r = new int[count];
+		for (int i = 0; i < count; i++) {
+			r[i] = p[i + 1] & 0xff;
+		}
+		return r;
+	}
+
+	/** Opens the rule screen (or page) again: it reads the threshold back from the device; the long press shows it. */
+	private void assertReadBack(Class<? extends Activity> setting, String... values) {
+		Activity again;
+		if (setting == null) {
+			again = screen.get();
+			showPage(Constat.CurrentActivityPage);
+		} else {
+			screen.pause().stop().destroy();
+			again = Robolectric.buildActivity(setting).setup().get();
+		}
+		standin.await(() -> {
+			again.findViewById(R.id.temperatureMgImageView).performLongClick();
+			return values[0].equals(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).getText().toString());
+		});
+		if (values.length > 1) {
+			assertEquals(values[1], ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sensorthreshold_et)).getText().toString());
+		}
+	}
+
+	@Test
+	public void temperaturePageRulesAndThreshold() {
+		menuPage(89, 11);
+		ruleJob(TemperatureAddActivity.class, TemperatureModifyActivity.class, 15, "25.5", 25, "30", 30);
+		setThreshold("15");
+		assertReadBack(null, "15");
+	}
+
+	@Test
+	public void temperatureOfAChosenSensor() {
+		fromHome(76, R.string.choice_temperature, TemperatureSettingActivity.class);
+		assertEquals(0x0101, Constat.currentSelSensorDeviceIndex);
+		ruleJob(TemperatureAddActivity.class, TemperatureModifyActivity.class, 0x0101, "25", 25, "30", 30);
+		setThreshold("15");
+		assertReadBack(TemperatureSettingActivity.class, "15");
+	}
+
+	@Test
+	public void humidityPageRulesAndThreshold() {
+		menuPage(79, 13);
+		ruleJob(HumidityAddActivity.class, HumidityModifyActivity.class, 17, "60", 60, "70", 70);
+		setThreshold("15");
+		assertReadBack(null, "15");
+	}
+
+	@Test
+	public void humidityOfAChosenSensor() {
+		fromHome(76, R.string.choice_humidity, HumiditySettingActivity.class);
+		assertEquals(0x0201, Constat.currentSelSensorDeviceIndex);
+		ruleJob(HumidityAddActivity.class, HumidityModifyActivity.class, 0x0201, "60", 60, "70", 70);
+		setThreshold("15");
+		assertReadBack(HumiditySettingActivity.class, "15");
+	}
+
+	@Test
+	public void co2RulesCorrectionAndThreshold() {
+		fromHome(94, R.string.choice_co2, Co2SettingActivity.class);
+		ruleJob(Co2AddActivity.class, Co2ModifyActivity.class, 30, "800", 800, "900", 900);
+		setThreshold("12", "40");
+		assertReadBack(Co2SettingActivity.class, "12", "40");
+	}
+
+	@Test
+	public void currentRulesCorrectionAndThreshold() {
+		fromHome(103, R.string.choice_current, CurrentSettingActivity.class);
+		ruleJob(CurrentAddActivity.class, CurrentModifyActivity.class, 25, "10", 100, "20", 200);
+		setThreshold("12", "40");
+		assertReadBack(CurrentSettingActivity.class, "12", "40");
+	}
+
+	@Test
+	public void voltageRulesCorrectionAndThreshold() {
+		fromHome(103, R.string.choice_voltage, VoltageSettingActivity.class);
+		ruleJob(VoltageAddActivity.class, VoltageModifyActivity.class, 18, "220", 220, "230", 230);
+		setThreshold("12", "40");
+		assertReadBack(VoltageSettingActivity.class, "12", "40");
+	}
+
+	@Test
+	public void sunshineRulesCorrectionAndThreshold() {
+		fromHome(92, R.string.choice_sunshine, SunshineSettingActivity.class);
+		ruleJob(SunshineAddActivity.class, SunshineModifyActivity.class, 18, "500", 500, "600", 600);
+		setThreshold("12", "40");
+		assertTrue(Arrays.equals(new int[] { 12, 0x80, 40, 0 }, zm(0x71, 4)));
+	}
+
+	@Test
+	public void rainfallRulesAndLevels() {
+		fromHome(100, R.string.choice_rainfall, RainfallSettingActivity.class);
+		ruleJob(RainfallAddActivity.class, RainfallModifyActivity.class, 25, "50", 50, "60", 60);
+		setThreshold("10", "90");
+		assertTrue(Arrays.equals(new int[] { 10, 90 }, zm(0x65, 2)));
+		assertReadBack(RainfallSettingActivity.class, "10");
+	}
+
+	@Test
+	public void windspeedRulesAndThreshold() {
+		fromHome(97, R.string.choice_windspeed, WindspeedSettingActivity.class);
+		ruleJob(WindspeedAddActivity.class, WindspeedModifyActivity.class, 31, "10", 100, "12", 120);
+		setThreshold("15");
+		assertEquals(15 | 0x80, zm(0x72, 1)[0]);
+	}
+
+	@Test
+	public void pmxRulesCorrectionAndThreshold() {
+		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
+		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 6, "75", 75, "80", 80);
+		setThreshold("12", "40");
+		assertReadBack(PMxSettingActivity.class, "12", "40");
+	}
+
+	@Test
+	public void nh3RulesCorrectionAndThreshold() {
+		fromHome(168, R.string.choice_nh3, NH3SettingActivity.class);
+		ruleJob(NH3AddActivity.class, NH3ModifyActivity.class, 6, "20", 20, "25", 25);
+		setThreshold("12", "40");
+		assertReadBack(NH3SettingActivity.class, "12", "40");
+	}
+
+	/** Sets the linkage of the listed slot: the input (or smoke) connected opens channel 2. */
+	private void linkageJob(Class<? extends Activity> modify, int slot, int crontabNo) {
+		Activity shown = screen.get();
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		ListView slots = shown.findViewById(R.id.crontab_lv);
+		assertEquals(4, slots.getAdapter().getCount());
+		slots.performItemClick(row(slots, slot), slot, slot);
+		Activity edit = Robolectric.buildActivity(modify, started(modify)).setup().get();
+		edit.findViewById(R.id.channel1connected_btn).performClick();
+		edit.findViewById(R.id.gsmcloudscene_set_Open2).performClick();
+		edit.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(edit::isFinishing);
+		byte[] record = table(16).get(crontabNo);
+		assertEquals(0xf7, record[1] & 0xff);
+	}
+
+	@Test
+	public void smokeLinkage() {
+		fromHome(103, R.string.choice_smoke, SmokeSettingActivity.class);
+		linkageJob(SmokeModifyActivity.class, 1, 92);
+		// opened again, the slot shows the linkage the device keeps
+		screen.pause().stop().destroy();
+		screen = Robolectric.buildActivity(SmokeSettingActivity.class).setup();
+		ListView slots = screen.get().findViewById(R.id.crontab_lv);
+		until(() -> ((Crontab) slots.getAdapter().getItem(1)).getCmd() == 0xf7);
+	}
+
+	@Test
+	public void inputLinkagePage() {
+		menuPage(65, 12);
+		linkageJob(CheckInputStateModifyActivity.class, 0, 91);
+		showPage(12);
+		ListView slots = screen.get().findViewById(R.id.crontab_lv);
+		until(() -> ((Crontab) slots.getAdapter().getItem(0)).getCmd() == 0xf7);
+
+		slots.getOnItemLongClickListener().onItemLongClick(slots, row(slots, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.await(() -> table(16).isEmpty());
+	}
+
+	@Test
+	public void aRuleIsStoredOrRemovedOnlyWhenTheDeviceAnswersZero() {
+		standin.device(DEV, 94, "1234", null);
+		standin.login();
+		// the device does not answer: after 7 s the rule is not stored and the screen stays
+		standin.server.devices.remove(DEV);
+		Co2AddActivity add = Robolectric.buildActivity(Co2AddActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.tempctl_setvalue_et)).setText("800");
+		add.findViewById(R.id.banner_add_ib).performClick();
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(add.getString(R.string.operation_faild), ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		assertTrue(new CrontabDao(add).selAllCo2Crontab(DEV, 0).isEmpty());
+
+		// the device refuses a delete (result 1): the rule stays
+		standin.server.device(standin.account, DEV, 94, "1234");
+		add.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add::isFinishing);
+		screen = Robolectric.buildActivity(Co2SettingActivity.class).setup();
+		ListView rules = screen.get().findViewById(R.id.crontab_lv);
+		until(() -> rules.getAdapter().getCount() == 1);
+		TcpStandin.Inner wt = TcpStandin.INNER.get("wt");
+		TcpStandin.INNER.put("wt", (c, d, f) -> {
+			byte[] r = TcpStandin.tunnel(d.id, Arrays.copyOfRange(f, 22, f.length));
+			r[25] = 1;
+			c.send(r);
+		});
+		try {
+			rules.getOnItemLongClickListener().onItemLongClick(rules, row(rules, 0), 0, 0);
+			ShadowToast.reset();
+			ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+			standin.await(() -> ShadowToast.getLatestToast() != null);
+		} finally {
+			TcpStandin.INNER.put("wt", wt);
+		}
+		assertEquals(add.getString(R.string.operation_faild), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rules.getAdapter().getCount());
+		assertEquals(1, table(30).size());
+	}
+
+	@Test
+	public void negativeTemperatureOfATemperatureHumidityProbe() {
+		// red-tag type 194 in mode 2: the probe on channel 1 (sensor 0x0101) reports tenths of a degree
+		String mac = "mee000000001";
+		standin.device(mac, 194, "1234", d -> d.setDeviceParam2(0x0200));
+		// a rule of each probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
+		for (int probe = 1; probe <= 2; probe++) {
+			TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
+			records.put(0x41, new byte[] { 0x41, (byte) 0xff, (byte) 0xc0, (byte) 0xeb, 0x01, (byte) probe });
+			standin.server.devices.get(mac).tables.put(0x0100 | probe, records);
+		}
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		ListView devices = menu.findViewById(R.id.wifidevice_lv);
+		devices.performItemClick(row(devices, 0), 0, 0);
+		AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choices).clickOnItem(Arrays.asList(shadowOf(choices).getItems()).indexOf(menu.getString(R.string.choice_temperature)));
+		assertEquals("-23.5", shownValue(Robolectric.buildActivity(TemperatureSettingActivity.class,
+				started(TemperatureSettingActivity.class)).setup().get()));
+		// the probe of channel 2 is not a temperature-humidity probe in mode 2: whole degrees
+		Constat.currentSelSensorDeviceIndex = 0x0102;
+		assertEquals("-235.0", shownValue(Robolectric.buildActivity(TemperatureSettingActivity.class).setup().get()));
+	}
+
+	private String shownValue(Activity setting) {
+		ListView rules = setting.findViewById(R.id.crontab_lv);
+		View[] row = new View[1];
+		until(() -> rules.getAdapter().getCount() == 1 && (row[0] = row(rules, 0)) != null);
+		String text = ((TextView) row[0].findViewById(R.id.temp_settingstate_tv)).getText().toString();
+		return text.substring(text.indexOf(':') + 1, text.indexOf('℃'));
+	}
+}
