@@ -22,6 +22,7 @@ import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.standin.TcpStandin;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,26 @@ public class SensorRuleScreensTest {
 	/** The screen the rules are listed on: a rule screen of the home page, or the menu with its page shown. */
 	private ActivityController<? extends Activity> screen;
 
+	private TcpStandin.Inner tableRead;
+
+	@Before
+	public void networkDelay() {
+		// A screen reads its table in onCreate and takes the answers once onResume has named it
+		// (ZalletorApplication's activity flag): the device answers after a network's delay.
+		tableRead = TcpStandin.INNER.get("rt");
+		TcpStandin.INNER.put("rt", (c, d, f) -> {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			tableRead.handle(c, d, f);
+		});
+	}
+
 	@After
-	public void ownSensor() {
+	public void restore() {
+		TcpStandin.INNER.put("rt", tableRead);
 		// the app's statics outlive a test
 		Constat.currentSelSensorDeviceIndex = 0;
 	}
