@@ -112,8 +112,9 @@ public class TcpStandin {
 			return account != null ? account : server.lastLogin;
 		}
 
-		/** Writes one whole frame; the app's decoder wants a gap between frames. */
+		/** Writes one whole frame (once the server isn't held); the app's decoder wants a gap between frames. */
 		public synchronized void send(byte[] frame) throws IOException {
+			server.awaitRelease();
 			out.write(frame);
 			out.flush();
 			try {
@@ -131,6 +132,7 @@ public class TcpStandin {
 	/** The Wi-Fi settings a pairing hotspot was given ("ssid", "password"). */
 	public final Map<String, String> pairing = new ConcurrentHashMap<>();
 	public volatile Account lastLogin;
+	private boolean held;
 	private ServerSocket server;
 	private final List<Socket> sockets = Collections.synchronizedList(new ArrayList<>());
 
@@ -156,11 +158,32 @@ public class TcpStandin {
 		return this;
 	}
 
+	/**
+	 * Holds the replies (on): they go out once released (off). The app hands a reply to the screen resumed
+	 * last, and a device's answer never comes before the screen that asked is up: tests hold the replies
+	 * while a screen starts.
+	 */
+	public synchronized void hold(boolean on) {
+		held = on;
+		notifyAll();
+	}
+
+	synchronized void awaitRelease() throws IOException {
+		while (held) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+	}
+
 	public int port() {
 		return server.getLocalPort();
 	}
 
 	public void stop() throws IOException {
+		hold(false);
 		server.close();
 		synchronized (sockets) {
 			for (Socket s : sockets) {

@@ -3,8 +3,11 @@ package com.zalletor.rf.standin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -77,6 +80,35 @@ public class StandinRule extends ExternalResource {
 		Constat.currentSelWifiDeviceIndex = 0;
 		Constat.curUserDevicesSum.clear();
 		Constat.MLPWDFLAGFEEDBACK = 0;
+		// a screen's requests from onCreate are answered once it is resumed (see TcpStandin.hold)
+		app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity a, Bundle b) {
+				hold(true);
+			}
+
+			@Override
+			public void onActivityPostResumed(Activity a) {
+				hold(false);
+			}
+
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+	}
+
+	private void hold(boolean on) {
+		if (server != null) {
+			server.hold(on);
+		}
+		if (hotspot != null) {
+			hotspot.hold(on);
+		}
 	}
 
 	@Override
@@ -171,6 +203,7 @@ public class StandinRule extends ExternalResource {
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */
 	public void await(BooleanSupplier condition) {
+		hold(false);
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -272,13 +272,16 @@ public class MyPrivateCenterActivityTest {
 		a.findViewById(R.id.shortMessage_Btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
 		awaitToast(R.string.pushShortMessagePhoneOpenSuccess);
+		CentreStandin.Service sms = (CentreStandin.Service) standin.account.data.get("sms");
+		sms.remaining = 19;
 		a.findViewById(R.id.shortMessage_Btn).performClick();
+		// the dialog reads the service as it opens, and the answer resets its alarm switch: set it after that
+		await(() -> text(dialog().findViewById(R.id.currentremainsms_tv)).endsWith("19"));
 		// a new service shows slot 1 switched on
 		type(dialog(), R.id.phonenum1_et, "13812345678");
 		dialog().findViewById(R.id.shortmessageopenstate_btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
 		awaitToast(R.string.pushShortMessagePhoneInfoSettingOk);
-		CentreStandin.Service sms = (CentreStandin.Service) standin.account.data.get("sms");
 		assertEquals("sec,on,st,st,13812345678,98765432109,98765432109", sms.numbers);
 		assertEquals(0x8000, sms.flags);
 

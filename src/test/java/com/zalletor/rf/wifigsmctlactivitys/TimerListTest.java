@@ -129,10 +129,10 @@ public class TimerListTest {
 		standin.await(() -> standin.server.devices.get(red).zm.containsKey(0x6b));
 		assertEquals(0x80, standin.server.devices.get(red).zm.get(0x6b)[1] & 0xff);
 		timerPage();
-		ShadowLooper.idleMainLooper();
-		menu.get().findViewById(R.id.cycleTimmingRememberButton).performLongClick();
-		assertEquals(standin.app.getString(R.string.circleTimmingRememberState),
-				text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.deletecurseltips_tv));
+		String kept = standin.app.getString(R.string.circleTimmingRememberState);
+		// the page shows the state once the device's table has come
+		standin.await(() -> menu.get().findViewById(R.id.cycleTimmingRememberButton).performLongClick()
+				&& kept.equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.deletecurseltips_tv)));
 	}
 
 	@Test
