@@ -426,7 +426,8 @@ public class DeviceManageFragment extends Fragment {
 		}.start();
 	}
 
-	private static void sendChannelCtrlCmdNow(String mac, int controlCode) {
+	// the reading thread and a switch share Constat's Bidirection fields: one frame at a time
+	private static synchronized void sendChannelCtrlCmdNow(String mac, int controlCode) {
 		Constat.BidirectionDataLen = 15;
 		Constat.BidirectionMode = 0;
 		Constat.BidirectionDataCmd = CHANNEL_CTRL_CMD;
