@@ -65,7 +65,10 @@ public class RedRules extends ExternalResource {
 
 	/** The setting screen as the home page opens it: the device's row tapped, the screen's title chosen. */
 	<S extends Activity> ActivityController<S> fromHomePage(Class<S> setting, int title) {
-		MenuActivity m = start(MenuActivity.class, menu).get();
+		return fromHomePage(start(MenuActivity.class, menu).get(), setting, title);
+	}
+
+	<S extends Activity> ActivityController<S> fromHomePage(MenuActivity m, Class<S> setting, int title) {
 		ListView list = m.findViewById(R.id.wifidevice_lv);
 		ShadowLooper.idleMainLooper();
 		list.measure(0, 0);

@@ -1,23 +1,40 @@
 package com.zalletor.rf.redtagactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.standin.StandinRule;
+import com.zalletor.rf.wifigsmctlactivitys.Co2SettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.CurrentSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.HumiditySettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
+import com.zalletor.rf.wifigsmctlactivitys.RainfallSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.SunshineSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.TemperatureSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.VoltageSettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.WindspeedSettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The red-tag rule screens of the sensors whose setting screens serve both device families,
- * started as those screens start them; and the red-tag input linkage.
+ * started as those screens start them; the rules those screens list from the device and delete; and the
+ * red-tag input linkage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorRulesTest {
@@ -88,6 +105,55 @@ public class SensorRulesTest {
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.addModify(RedWindspeedAddActivity.class, RedWindspeedModifyActivity.class, "8", 80, "10", 100,
 				() -> dao.selAllWindspeedCrontab(r.mac, 0), Crontab::getHour);
+	}
+
+	/**
+	 * Each kind's setting screen, opened from the home page, lists the rule its device's table holds (as
+	 * the red-tag add screen wrote it) and deletes it through the device.
+	 */
+	@Test
+	public void deviceRuleListedAndDeletedOnEachSettingScreen() {
+		byte[] dated = { 0x1a, 0x0c, 0x10, 0x09, 0x32, 0x1a, 0x0c, 0x10, 0x09, 0x32 };
+		// mac, type, sensor, setting screen, its title, table, record head (then the dates and a tail 0xff to its length), shown value
+		Object[][] kinds = {
+				{ "mbm000000021", 177, 0x0101, TemperatureSettingActivity.class, R.string.choice_temperature, 0x0101, new int[] { 0x41, 0xff, 0x80, 0x1e, 0x01, 0x00 }, "30", 16 },
+				{ "mbm000000022", 177, 0x0201, HumiditySettingActivity.class, R.string.choice_humidity, 0x0201, new int[] { 0x65, 0xff, 0x80, 0x3c, 0x01, 0x00 }, "60", 16 },
+				{ "mbm000000023", 94, 0, Co2SettingActivity.class, R.string.choice_co2, 30, new int[] { 0x3d, 0xff, 0x80, 0x20, 0x03 }, "800", 5 },
+				{ "mbm000000024", 177, 0, CurrentSettingActivity.class, R.string.choice_current, 36, new int[] { 0x1d, 0xff, 0x80, 0x64, 0x00, 0x00 }, "10", 17 },
+				{ "mbm000000025", 177, 0, VoltageSettingActivity.class, R.string.choice_voltage, 35, new int[] { 0x21, 0xff, 0x80, 0xe6, 0x00, 0x00 }, "230", 17 },
+				{ "mbm000000026", 92, 0, SunshineSettingActivity.class, R.string.choice_sunshine, 26, new int[] { 0x71, 0xff, 0x80, 0xf4, 0x01 }, "500", 5 },
+				{ "mbm000000027", 100, 0, RainfallSettingActivity.class, R.string.choice_rainfall, 25, new int[] { 0x75, 0xff, 0x80, 0x14 }, "20", 4 },
+				{ "mbm000000028", 97, 0, WindspeedSettingActivity.class, R.string.choice_windspeed, 31, new int[] { 0x39, 0xff, 0x80, 0x50, 0x00 }, "8", 5 } };
+		for (Object[] k : kinds) {
+			int[] head = (int[]) k[6];
+			byte[] record = new byte[(Integer) k[8]];
+			for (int i = 0; i < record.length; i++) {
+				record[i] = (byte) (i < head.length ? head[i] : i < 16 ? dated[i - 6] : 0xff);
+			}
+			TreeMap<Integer, byte[]> table = new TreeMap<>();
+			table.put(head[0], record);
+			standin.device((String) k[0], (Integer) k[1], "1234", null);
+			standin.server.devices.get(k[0]).tables.put((Integer) k[5], table);
+		}
+		r.menu = standin.login();
+		MenuActivity home = r.start(MenuActivity.class, r.menu).get();
+		for (Object[] k : kinds) {
+			r.select((String) k[0], (Integer) k[2]);
+			Activity setting = r.fromHomePage(home, (Class<? extends Activity>) k[3], (Integer) k[4]).get();
+			ListView lv = setting.findViewById(R.id.crontab_lv);
+			standin.await(() -> {
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+				return lv.getAdapter().getCount() == 1;
+			});
+			String shown = r.text(RedRules.item(lv, 0), R.id.temp_settingstate_tv);
+			assertTrue(k[3] + ": " + shown, shown.contains((String) k[7]));
+			ShadowToast.reset();
+			RedRules.delete(lv, 0);
+			standin.await(() -> ShadowToast.getLatestToast() != null);
+			assertEquals(k[3] + "", standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+			assertEquals(0, lv.getAdapter().getCount());
+			assertTrue(k[3] + "", r.table((Integer) k[5]).isEmpty());
+		}
 	}
 
 	@Test
