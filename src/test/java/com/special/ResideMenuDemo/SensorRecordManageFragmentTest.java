@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
@@ -201,7 +208,21 @@ public class SensorRecordManageFragmentTest {
 	public void uploadSettingIsSentToTheServerAndKept() {
 		standin.device("g0a000000004", 146, "1234", null);
 		TcpStandin.Device d = standin.server.devices.get("g0a000000004");
+		// the page asks the device for its upload setting 400 ms after it opens, and the answer resets
+		// the dialog's choices: choose once it has come (a receiver after the menu's sees it handled)
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		AtomicBoolean answered = new AtomicBoolean();
+		LocalBroadcastManager.getInstance(menu).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent i) {
+				byte[] r = i.getByteArrayExtra("receData");
+				if (r != null && r.length > 33 && r[22] == 'z' && r[23] == 'm' && r[33] == 0x75) {
+					answered.set(true);
+				}
+			}
+		}, new IntentFilter(Constat.MENU_ACTION));
 		openPage();
+		OperationRecordFragmentTest.await(answered::get);
 		recordMenu(0);
 		Dialog settings = ShadowDialog.getLatestDialog();
 		TextView tips = (TextView) settings.findViewById(R.id.sensoruploadseltips_tv);
