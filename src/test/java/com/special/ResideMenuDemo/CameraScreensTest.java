@@ -110,16 +110,16 @@ public class CameraScreensTest {
 	public void fullViewShowsTheCameraTurnsItZoomsAndSavesASnapshot() {
 		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_camera);
 		ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, intent).setup();
-		OperationRecordFragmentTest.await(() -> LockActivity.mVideoView.getFrame() != null);
+		StandinRule.awaitRealTime(30000, () -> LockActivity.mVideoView.getFrame() != null);
 		assertEquals(CameraStandin.WIDTH, LockActivity.mVideoView.getFrame().getWidth());
 		assertEquals(GID, DeviceManageFragment.STR_DID_V);
 
 		// a tap at the right of the full view turns the camera right, and the picture shows it
 		int height = Constat.NoStatusScreenHeight + Constat.ScreenStatusBarHeight;
 		tap(lock.get().findViewById(R.id.cameraFullShowView), height - 1, ScreenPixel.SCREEN_WIDTH / 2);
-		OperationRecordFragmentTest.await(() -> cam.pan == 1);
+		StandinRule.awaitRealTime(30000, () -> cam.pan == 1);
 		assertEquals("12 4", cam.ptz.get(0));
-		OperationRecordFragmentTest.await(() -> Color.red(LockActivity.mVideoView.getFrame().getPixel(0, 0)) == 128 + 16);
+		StandinRule.awaitRealTime(30000, () -> Color.red(LockActivity.mVideoView.getFrame().getPixel(0, 0)) == 128 + 16);
 
 		lock.get().findViewById(R.id.lock_zoominc_btn).performClick();
 		assertEquals(1.25f, LockActivity.mVideoView.getScaleX(), 0.001f);
@@ -137,7 +137,7 @@ public class CameraScreensTest {
 		lock.get().findViewById(R.id.lock_back_btn).performClick();
 		assertTrue(lock.get().isFinishing());
 		lock.pause().stop().destroy();
-		OperationRecordFragmentTest.await(() -> cam.viewers == 0);
+		StandinRule.awaitRealTime(30000, () -> cam.viewers == 0);
 	}
 
 	@Test
@@ -176,7 +176,7 @@ public class CameraScreensTest {
 		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_lansearch);
 		LanSearchActivity search = Robolectric.buildActivity(LanSearchActivity.class, intent).setup().get();
 		ListView found = search.findViewById(R.id.lancamera_lv);
-		OperationRecordFragmentTest.await(() -> found.getAdapter().getCount() == 2);
+		StandinRule.awaitRealTime(30000, () -> found.getAdapter().getCount() == 2);
 		Set<String> names = new HashSet<String>();
 		for (int i = 0; i < 2; i++) {
 			names.add(((Camera) found.getAdapter().getItem(i)).getName());

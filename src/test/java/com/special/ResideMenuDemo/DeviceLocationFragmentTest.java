@@ -77,7 +77,7 @@ public class DeviceLocationFragmentTest {
 	public void showsTheChosenDevicesPositionThenAllDevices() {
 		View page = OperationRecordFragmentTest.openPage(standin, menu, 17);
 		BaiduMap map = ((MapView) page.findViewById(R.id.map_view)).getMap();
-		OperationRecordFragmentTest.await(() -> marker(map, "gdy000000001") != null);
+		StandinRule.awaitRealTime(30000, () -> marker(map, "gdy000000001") != null);
 		assertEquals(23.129112, map.getCenter().latitude, 1e-9);
 		assertEquals(113.264385, map.getCenter().longitude, 1e-9);
 		assertEquals(R.drawable.icon_marka, marker(map, "gdy000000001").getIcon().getResId());
@@ -87,7 +87,7 @@ public class DeviceLocationFragmentTest {
 		// after the read gate reopens, the mode button reads every device of the account
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		page.findViewById(R.id.reflashlocationmode_btn).performClick();
-		OperationRecordFragmentTest.await(() -> marker(map, "gdy000000002") != null);
+		StandinRule.awaitRealTime(30000, () -> marker(map, "gdy000000002") != null);
 		assertEquals(23.125178, marker(map, "gdy000000002").getPosition().latitude, 1e-9);
 		assertEquals(R.drawable.icon_markb, marker(map, "gdy000000002").getIcon().getResId());
 		assertTrue(labelled(map, "dev gdy000000002"));
@@ -104,7 +104,7 @@ public class DeviceLocationFragmentTest {
 
 		ShowDeviceLocationActivity screen = Robolectric.buildActivity(ShowDeviceLocationActivity.class, intent).setup().get();
 		BaiduMap map = ((MapView) screen.findViewById(R.id.map_view)).getMap();
-		OperationRecordFragmentTest.await(() -> marker(map, "gdy000000001") != null && marker(map, "gdy000000002") != null);
+		StandinRule.awaitRealTime(30000, () -> marker(map, "gdy000000001") != null && marker(map, "gdy000000002") != null);
 		assertEquals(113.264385, map.getCenter().longitude, 1e-9);
 		assertEquals(R.drawable.icon_gcoding, marker(map, "gdy000000002").getIcon().getResId());
 	}

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The device setting (maintenance) page 1, the device property page 19 and the help guide page 8. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,19 +71,6 @@ public class DeviceSettingPagesTest {
 		ShadowToast.reset();
 	}
 
-	private void await(BooleanSupplier condition) {
-		standin.await(() -> {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			return condition.getAsBoolean();
-		});
-	}
-
-	private void awaitToast(int resId) {
-		String text = standin.app.getString(resId);
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
 	private void click(int id) {
 		menu.findViewById(id).performClick();
 	}
@@ -103,13 +89,13 @@ public class DeviceSettingPagesTest {
 		device.data.put("clockOffset", -3L * 24 * 3600 * 1000);
 		String threeDaysAgo = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
 		click(R.id.getlocaldevicetime_btn);
-		await(() -> text(R.id.showLocalTime_Tv).startsWith(threeDaysAgo));
+		standin.awaitTicking(() -> text(R.id.showLocalTime_Tv).startsWith(threeDaysAgo));
 
 		ShadowToast.reset();
 		click(R.id.synctimewithsever_btn);
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		click(R.id.getlocaldevicetime_btn);
-		await(() -> text(R.id.showLocalTime_Tv).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		standin.awaitTicking(() -> text(R.id.showLocalTime_Tv).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 	}
 
 	@Test
@@ -122,7 +108,7 @@ public class DeviceSettingPagesTest {
 		device.data.put("signal", 23);
 		device.data.put("ccid", iccid);
 		click(R.id.syncTimeLogoImageView);
-		await(() -> menu.findViewById(R.id.residual_Tv).getVisibility() == View.VISIBLE);
+		standin.awaitTicking(() -> menu.findViewById(R.id.residual_Tv).getVisibility() == View.VISIBLE);
 		assertEquals(menu.getString(R.string.gsmDeviceCurrentSignalValue) + 23, text(R.id.showLocalSignal_Tv));
 		assertEquals(menu.getString(R.string.gsmDeviceCurrentDeviceCCIDValue) + iccid + "--B", text(R.id.showLocalCCID_Tv));
 		assertEquals(menu.getString(R.string.deviceCardInfo_expireDate) + ": 2026-04-25", text(R.id.expireDate_Tv));
@@ -138,12 +124,12 @@ public class DeviceSettingPagesTest {
 		type(R.id.backupssid2_editText, "Backup2");
 		type(R.id.backuppwd2_editText, "pw222222");
 		click(R.id.backupPwdSetting2_btn);
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals(2, device.tables.get(23).get(2)[0]);
 
 		page(145, 0);
 		page(145, 1);
-		await(() -> text(R.id.backupssid2_editText).equals("Backup2"));
+		standin.awaitTicking(() -> text(R.id.backupssid2_editText).equals("Backup2"));
 		assertEquals("pw222222", text(R.id.backuppwd2_editText));
 		assertEquals("", text(R.id.backupssid1_editText));
 	}
@@ -157,12 +143,12 @@ public class DeviceSettingPagesTest {
 		type(R.id.deviceaddr_editText, "1 River Road");
 		type(R.id.installtime_editView, "2024-01-02");
 		click(R.id.devicePropertySetting_btn);
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertNotNull(device.tables.get(20).get(1));
 
 		page(65, 0);
 		page(65, 19);
-		await(() -> text(R.id.company_editText).equals("Acme Pumps"));
+		standin.awaitTicking(() -> text(R.id.company_editText).equals("Acme Pumps"));
 		assertEquals("Li Wei", text(R.id.operator_editText));
 		assertEquals("1 River Road", text(R.id.deviceaddr_editText));
 		assertEquals("2024-01-02", text(R.id.installtime_editView));

@@ -24,12 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationRecordFragmentTest {
@@ -42,21 +39,6 @@ public class OperationRecordFragmentTest {
 	 * Runs the main looper, its clock keeping pace with real time (the pages' delayed messages and
 	 * timeouts), until the condition holds; fails after 30 s (the first e-mail loads the mail classes).
 	 */
-	static void await(BooleanSupplier condition) {
-		long start = System.currentTimeMillis(), last = start;
-		while (!condition.getAsBoolean()) {
-			long now = System.currentTimeMillis();
-			assertTrue("timed out waiting", now - start < 30000);
-			ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
-			last = now;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
 	/** Logs in and opens the given page of the account's first device from the side menu. */
 	static View openPage(StandinRule standin, MenuActivity menu, int pageId) {
 		Constat.currentSelWifiDeviceIndex = 0;
@@ -66,7 +48,7 @@ public class OperationRecordFragmentTest {
 				item.performClick();
 			}
 		}
-		await(() -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
+		StandinRule.awaitRealTime(30000, () -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
 				&& menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView() != null);
 		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
 	}
@@ -87,14 +69,14 @@ public class OperationRecordFragmentTest {
 		TcpStandin.Device d = deviceWithRecords(65);
 		View page = openPage(standin, menu, 18);
 		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		String first = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.operationRecord_tv)).getText().toString();
 		assertTrue(first, first.contains("user3") && first.contains("2024") && first.contains("dev gdy000000011"));
 
 		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.comfirm_ib).performClick();
-		await(() -> list.getAdapter().getCount() == 0);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter().getCount() == 0);
 		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(d.tables.get(21).isEmpty());
 	}
@@ -110,7 +92,7 @@ public class OperationRecordFragmentTest {
 		assertEquals(menu.getString(R.string.networkByGprsModeState),
 				((TextView) dialog.findViewById(R.id.deletecurseltips_tv)).getText().toString());
 		dialog.findViewById(R.id.comfirm_ib).performClick();
-		await(() -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		StandinRule.awaitRealTime(30000, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals((byte) 0x80, d.zm.get(0x77)[1]);
 	}
 }

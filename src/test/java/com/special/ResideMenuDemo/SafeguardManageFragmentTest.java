@@ -39,7 +39,7 @@ public class SafeguardManageFragmentTest {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 		View page = OperationRecordFragmentTest.openPage(standin, menu, 16);
 		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
-		OperationRecordFragmentTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		String text = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.safeguardInfo_tv)).getText().toString();
 		assertTrue(text, text.contains(menu.getString(R.string.gsmDeviveTemperatureCtlLower)));
 
@@ -51,13 +51,13 @@ public class SafeguardManageFragmentTest {
 		assertEquals(menu.getString(R.string.pushMsgMaxNumberSettingOver), ShadowToast.getTextOfLatestToast());
 		number.setText("300");
 		max.findViewById(R.id.modifyNameOk_ib).performClick();
-		OperationRecordFragmentTest.await(() -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		StandinRule.awaitRealTime(30000, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(300, (d.zm.get(100)[1] & 0xff) | (d.zm.get(100)[2] & 0xff) << 8);
 
 		ShadowToast.reset();
 		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
-		OperationRecordFragmentTest.await(() -> list.getAdapter().getCount() == 0);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter().getCount() == 0);
 		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(d.tables.get(24).isEmpty());
 	}

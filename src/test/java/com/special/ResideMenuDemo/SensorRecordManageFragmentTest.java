@@ -119,14 +119,14 @@ public class SensorRecordManageFragmentTest {
 		RecordsStandin.addSensorRecord(d, today.minusDays(3).withHour(12), tempHumi(25, 0, 50), 0, 0);
 		openPage();
 
-		OperationRecordFragmentTest.await(() -> line(R.id.sensorRecordShowView1).getEntryCount() == 120);
+		StandinRule.awaitRealTime(30000, () -> line(R.id.sensorRecordShowView1).getEntryCount() == 120);
 		assertEquals("0:00", xLabel(R.id.sensorRecordShowView1, 0));
 		assertEquals(21.5f, line(R.id.sensorRecordShowView1).getEntryForIndex(0).getY(), 0.01f);
 		assertEquals(61f, line(R.id.sensorRecordShowView2).getEntryForIndex(1).getY(), 0.01f);
 
 		recordMenu(1);
 		ListView table = (ListView) page.findViewById(R.id.rooms_lv);
-		OperationRecordFragmentTest.await(() -> table.getAdapter() != null && table.getAdapter().getCount() == 121);
+		StandinRule.awaitRealTime(30000, () -> table.getAdapter() != null && table.getAdapter().getCount() == 121);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sensor_record_showrecordlyt).getVisibility());
 		String latest = ((TextView) table.getAdapter().getView(1, null, table).findViewById(R.id.sensorrecorditem1_tv)).getText().toString();
 		assertTrue(latest, latest.contains("19:50"));
@@ -137,13 +137,13 @@ public class SensorRecordManageFragmentTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sensor_record_settingdaybtn).getVisibility());
 		page.findViewById(R.id.premonth_btn).performClick();
 		page.findViewById(R.id.date_btn15).performClick();
-		OperationRecordFragmentTest.await(() -> line(R.id.sensorRecordShowView1).getEntryCount() == 3);
+		StandinRule.awaitRealTime(30000, () -> line(R.id.sensorRecordShowView1).getEntryCount() == 3);
 		assertEquals("9:00", xLabel(R.id.sensorRecordShowView1, 0));
 		assertEquals(20f, line(R.id.sensorRecordShowView1).getEntryForIndex(2).getY(), 0.01f);
 
 		// the last 7 days
 		page.findViewById(R.id.date_btn2m).performClick();
-		OperationRecordFragmentTest.await(() -> line(R.id.sensorRecordShowView1).getEntryCount() == 121);
+		StandinRule.awaitRealTime(30000, () -> line(R.id.sensorRecordShowView1).getEntryCount() == 121);
 		assertEquals(25f, line(R.id.sensorRecordShowView1).getEntryForIndex(0).getY(), 0.01f);
 	}
 
@@ -165,7 +165,7 @@ public class SensorRecordManageFragmentTest {
 		((EditText) dialog.findViewById(R.id.deviceInfoName_et)).setText("me@example.com");
 		dialog.findViewById(R.id.comfirm_ib).performClick();
 
-		OperationRecordFragmentTest.await(() -> mail.getReceivedMessages().length == 1);
+		StandinRule.awaitRealTime(30000, () -> mail.getReceivedMessages().length == 1);
 		MimeMessage msg = mail.getReceivedMessages()[0];
 		assertEquals("me@example.com", msg.getAllRecipients()[0].toString());
 		assertTrue(msg.getSubject().contains("dev gdy000000002"));
@@ -176,7 +176,7 @@ public class SensorRecordManageFragmentTest {
 		assertEquals(menu.getString(R.string.sensorrecord_showdatacol_temp), sheet.getCell(1, 0).getContents());
 		assertEquals(menu.getString(R.string.sensorrecord_showdatacol_humi), sheet.getCell(2, 0).getContents());
 		assertEquals(3, sheet.getRows());
-		OperationRecordFragmentTest.await(() -> menu.getString(R.string.sensorrecord_setting_hassendemail).equals(ShadowToast.getTextOfLatestToast()));
+		StandinRule.awaitRealTime(30000, () -> menu.getString(R.string.sensorrecord_setting_hassendemail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -192,7 +192,7 @@ public class SensorRecordManageFragmentTest {
 		((EditText) dialog.findViewById(R.id.deviceInfoName_et)).setText("me@example.com");
 		dialog.findViewById(R.id.comfirm_ib).performClick();
 
-		OperationRecordFragmentTest.await(() -> mail.getReceivedMessages().length == 1);
+		StandinRule.awaitRealTime(30000, () -> mail.getReceivedMessages().length == 1);
 		File xls = new File(Constat.getSDPath(menu) + "/SensorApp/gdy000000003.xls");
 		Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
 		assertEquals(4, sheet.getColumns());
@@ -222,7 +222,7 @@ public class SensorRecordManageFragmentTest {
 			}
 		}, new IntentFilter(Constat.MENU_ACTION));
 		openPage();
-		OperationRecordFragmentTest.await(answered::get);
+		StandinRule.awaitRealTime(30000, answered::get);
 		recordMenu(0);
 		Dialog settings = ShadowDialog.getLatestDialog();
 		TextView tips = (TextView) settings.findViewById(R.id.sensoruploadseltips_tv);
@@ -230,7 +230,7 @@ public class SensorRecordManageFragmentTest {
 		settings.findViewById(R.id.rememberstate_btn).performClick();
 		settings.findViewById(R.id.fifteenmin_ib).performClick();
 		settings.findViewById(R.id.comfirm_ib).performClick();
-		OperationRecordFragmentTest.await(() -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+		StandinRule.awaitRealTime(30000, () -> menu.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0x84, d.data.get("sensorSetting"));
 
 		// the page opened again shows the setting kept

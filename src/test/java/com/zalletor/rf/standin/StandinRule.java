@@ -26,9 +26,11 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -213,6 +215,39 @@ public class StandinRule extends ExternalResource {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting");
 			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** As {@link #await}, the main looper's clock also moving 20 ms a turn (the screens' delayed messages). */
+	public void awaitTicking(BooleanSupplier condition) {
+		await(() -> {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** Waits, the clock ticking, until the latest toast shows the text; then clears the toasts. */
+	public void awaitToast(int resId) {
+		String text = app.getString(resId);
+		awaitTicking(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	/** Runs the main looper, its clock keeping pace with real time, until the condition holds; fails after limitMs. */
+	public static void awaitRealTime(long limitMs, BooleanSupplier condition) {
+		long start = System.currentTimeMillis(), last = start;
+		while (!condition.getAsBoolean()) {
+			long now = System.currentTimeMillis();
+			if (now - start >= limitMs) {
+				fail("timed out waiting");
+			}
+			ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+			last = now;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

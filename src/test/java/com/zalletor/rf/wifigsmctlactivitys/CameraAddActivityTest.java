@@ -30,14 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Adding the account's cameras the way the personal centre opens the screen, against the server and camera-service stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,22 +63,6 @@ public class CameraAddActivityTest {
 		Constat.setHkorYsCameraBit = ezviz;
 		Constat.CurrentCameraAddRoomNo = 231;
 		return Robolectric.buildActivity(CameraAddActivity.class, new Intent(standin.app, CameraAddActivity.class)).setup();
-	}
-
-	/** Runs the main looper, its clock keeping pace with real time (the screen's delayed messages), until the condition holds. */
-	private static void await(BooleanSupplier condition) {
-		long start = System.currentTimeMillis(), last = start;
-		while (!condition.getAsBoolean()) {
-			long now = System.currentTimeMillis();
-			assertTrue("timed out waiting", now - start < 10000);
-			ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
-			last = now;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 
 	private static void type(CameraAddActivity add, int id, String text) {
@@ -118,7 +99,7 @@ public class CameraAddActivityTest {
 		type(add, R.id.camera_gid, "GLNK00000001");
 		type(add, R.id.camera_name, "door");
 		add.findViewById(R.id.addDevice_ib).performClick();
-		await(add::isFinishing);
+		StandinRule.awaitRealTime(10000, add::isFinishing);
 		assertEquals(add.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("door", serverCameras().get("GLNK00000001")[0]);
 		assertTrue(savedInTheApp("GLNK00000001"));
@@ -137,7 +118,7 @@ public class CameraAddActivityTest {
 		assertEquals("GLNK00000002", ((TextView) second.get().findViewById(R.id.camera_gid)).getText().toString());
 		type(second.get(), R.id.camera_name, "gate");
 		second.get().findViewById(R.id.addDevice_ib).performClick();
-		await(second.get()::isFinishing);
+		StandinRule.awaitRealTime(10000, second.get()::isFinishing);
 		assertEquals("gate", serverCameras().get("GLNK00000002")[0]);
 		assertTrue(savedInTheApp("GLNK00000002"));
 	}
@@ -148,7 +129,7 @@ public class CameraAddActivityTest {
 		type(add, R.id.camera_gid, "A");
 		type(add, R.id.camera_name, "shed");
 		add.findViewById(R.id.addDevice_ib).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		StandinRule.awaitRealTime(10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("A", ((TextView) ask.findViewById(R.id.modifyNameTips_tv)).getText().toString());
 		((EditText) ask.findViewById(R.id.modifyName_et)).setText("000000");
@@ -157,11 +138,11 @@ public class CameraAddActivityTest {
 		assertTrue(!service.authorised.contains("A"));
 
 		add.findViewById(R.id.addDevice_ib).performClick();
-		await(() -> ShadowDialog.getLatestDialog().isShowing());
+		StandinRule.awaitRealTime(10000, () -> ShadowDialog.getLatestDialog().isShowing());
 		// the add password of a one-letter GID: "794" and the digits of its code + 491 (hundreds, units, tens)
 		((EditText) ask.findViewById(R.id.modifyName_et)).setText("794565");
 		ask.findViewById(R.id.modifyNameOk_ib).performClick();
-		await(add::isFinishing);
+		StandinRule.awaitRealTime(10000, add::isFinishing);
 		assertTrue(service.authorised.contains("A"));
 		assertEquals("shed", serverCameras().get("A")[0]);
 	}
@@ -172,7 +153,7 @@ public class CameraAddActivityTest {
 		type(add, R.id.camera_appkey, "0123456789abcdef01234567");
 		type(add, R.id.camera_appsecret, "fedcba9876543210fedcba9876543210");
 		add.findViewById(R.id.addDevice_ib).performClick();
-		await(add::isFinishing);
+		StandinRule.awaitRealTime(10000, add::isFinishing);
 		HcYingshiCameraInfo info = Constat.hcYingshiAccountInfoSum.get(0);
 		assertEquals(StandinRule.USER, info.getLoginAccount());
 		assertEquals(service.ezviz.get(StandinRule.USER)[2], ReflectionHelpers.getField(info, "appToken"));
@@ -182,7 +163,7 @@ public class CameraAddActivityTest {
 		type(live, R.id.camera_livename_et, "hall");
 		type(live, R.id.camera_livelinkedaddr_et, "rtmp://live.example/hall?k=1");
 		live.findViewById(R.id.addDevice_ib).performClick();
-		await(live::isFinishing);
+		StandinRule.awaitRealTime(10000, live::isFinishing);
 		assertEquals("rtmp://live.example/hall?k=1", service.liveCameras.get(StandinRule.USER).get("hall"));
 
 		// the same address again is refused
@@ -192,7 +173,7 @@ public class CameraAddActivityTest {
 		type(again, R.id.camera_livelinkedaddr_et, "rtmp://live.example/hall?k=1");
 		ShadowToast.reset();
 		again.findViewById(R.id.addDevice_ib).performClick();
-		await(() -> ShadowToast.getLatestToast() != null);
+		StandinRule.awaitRealTime(10000, () -> ShadowToast.getLatestToast() != null);
 		assertEquals(again.getString(R.string.addLiveCamera_someLinkedAddr), ShadowToast.getTextOfLatestToast());
 		assertTrue(!again.isFinishing());
 	}

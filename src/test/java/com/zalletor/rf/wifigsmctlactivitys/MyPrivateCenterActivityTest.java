@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPrivateCenterActivityTest {
@@ -84,23 +83,10 @@ public class MyPrivateCenterActivityTest {
 		// the SMS and voice service states, read 200 and 400 ms after the centre opens
 		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
 		String reading = a.getString(R.string.pushShortMVoiceSPushReflashState);
-		await(() -> !text(a.findViewById(R.id.cameraItemNameBdSm_Tv5)).endsWith(reading)
+		standin.awaitTicking(() -> !text(a.findViewById(R.id.cameraItemNameBdSm_Tv5)).endsWith(reading)
 				&& !text(a.findViewById(R.id.voiceServiceBackItemNameBd_Tv)).endsWith(reading));
 		ShadowToast.reset();
 		return a;
-	}
-
-	private void await(BooleanSupplier condition) {
-		standin.await(() -> {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			return condition.getAsBoolean();
-		});
-	}
-
-	private void awaitToast(int resId) {
-		String text = standin.app.getString(resId);
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
 	}
 
 	private static Dialog dialog() {
@@ -132,7 +118,7 @@ public class MyPrivateCenterActivityTest {
 		standin.device("gdy000000001", 65, "1234", null);
 		open();
 		changePassword(StandinRule.PWD, "newpass9", "newpass9");
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals("newpass9", standin.account.pwd);
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -144,13 +130,13 @@ public class MyPrivateCenterActivityTest {
 		standin.device("gdy000000001", 65, "1234", null);
 		open();
 		changePassword(StandinRule.PWD, "", "");
-		awaitToast(R.string.firstPwdNull);
+		standin.awaitToast(R.string.firstPwdNull);
 		changePassword(StandinRule.PWD, "newpass9", "");
-		awaitToast(R.string.secondPwdNull);
+		standin.awaitToast(R.string.secondPwdNull);
 		changePassword(StandinRule.PWD, "newpass9", "newpass8");
-		awaitToast(R.string.secondPwdWrong);
+		standin.awaitToast(R.string.secondPwdWrong);
 		changePassword("wrongpwd", "newpass9", "newpass9");
-		awaitToast(R.string.operation_faild);
+		standin.awaitToast(R.string.operation_faild);
 		assertEquals(StandinRule.PWD, standin.account.pwd);
 	}
 
@@ -162,7 +148,7 @@ public class MyPrivateCenterActivityTest {
 		a.findViewById(R.id.changeSkin_Btn).performClick();
 		type(dialog(), R.id.modifyName_et, nick);
 		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals(nick, standin.account.nick);
 		assertEquals(nick, MinaService.USER_NICKNAME);
 	}
@@ -174,11 +160,11 @@ public class MyPrivateCenterActivityTest {
 		a.findViewById(R.id.cancelAccount_Btn).performClick();
 		type(dialog(), R.id.modifyName_et, "wrongpwd");
 		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
-		awaitToast(R.string.originalPwdWrong);
+		standin.awaitToast(R.string.originalPwdWrong);
 		a.findViewById(R.id.cancelAccount_Btn).performClick();
 		type(dialog(), R.id.modifyName_et, StandinRule.PWD);
 		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
-		awaitToast(R.string.cancelaccountSuccessful);
+		standin.awaitToast(R.string.cancelaccountSuccessful);
 	}
 
 	@Test
@@ -196,7 +182,7 @@ public class MyPrivateCenterActivityTest {
 		assertEquals("HomeNet", text(dialog().findViewById(R.id.aboutMsgReset_tv)));
 		type(dialog(), R.id.deviceInfoName_et, "wifipass1");
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.wifisetting_success);
+		standin.awaitToast(R.string.wifisetting_success);
 		TcpStandin.Device d = standin.server.devices.get("gdy000000001");
 		assertEquals("HomeNet", d.data.get("wifi"));
 		assertEquals("wifipass1", d.data.get("wifipwd"));
@@ -212,26 +198,26 @@ public class MyPrivateCenterActivityTest {
 		type(dialog(), R.id.modifyNewPwd_et, "5678");
 		type(dialog(), R.id.modifyReptPwd_et, "5678");
 		dialog().findViewById(R.id.modifypwdcomfirm_ib).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals("5678", d.pwd);
 
 		a.findViewById(R.id.pushmsgsetting_btn).performClick();
 		type(dialog(), R.id.ledShowInfo_et, "HELLO");
 		type(dialog(), R.id.reflashLedTime_et, "60");
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals("HELLO", ((CentreStandin.Led) d.data.get("led")).text);
 		// read back from the device when the centre opens again
 		a = open();
 		a.findViewById(R.id.pushmsgsetting_btn).performClick();
-		await(() -> "HELLO".equals(text(dialog().findViewById(R.id.ledShowInfo_et))));
+		standin.awaitTicking(() -> "HELLO".equals(text(dialog().findViewById(R.id.ledShowInfo_et))));
 		assertEquals("60", text(dialog().findViewById(R.id.reflashLedTime_et)));
 		dialog().findViewById(R.id.canceldialog_ib).performClick();
 
 		// type 145 has a factory reset in place of the software upgrade
 		a.findViewById(R.id.softUpgrade_Btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertTrue(d.zm.containsKey(0x6c));
 	}
 
@@ -242,7 +228,7 @@ public class MyPrivateCenterActivityTest {
 		a.findViewById(R.id.special_deal_bt).performClick();
 		type(dialog(), R.id.modifyName_et, "6");
 		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals("24", text(a.findViewById(R.id.special_deal_bt)));
 		assertEquals(24, standin.server.devices.get("gdy000000001").data.get("device2Param2"));
 	}
@@ -252,7 +238,7 @@ public class MyPrivateCenterActivityTest {
 		standin.device("gdy000000001", 65, "1234", null);
 		MyPrivateCenterActivity a = open();
 		a.findViewById(R.id.receivePushMsg_Btn).performClick();
-		awaitToast(R.string.operation_success);
+		standin.awaitToast(R.string.operation_success);
 		assertEquals(1, standin.account.data.get("push"));
 		assertEquals(R.drawable.center_pushoff_btn, background(a.findViewById(R.id.receivePushMsg_Btn)));
 
@@ -271,17 +257,17 @@ public class MyPrivateCenterActivityTest {
 		MyPrivateCenterActivity a = open();
 		a.findViewById(R.id.shortMessage_Btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.pushShortMessagePhoneOpenSuccess);
+		standin.awaitToast(R.string.pushShortMessagePhoneOpenSuccess);
 		CentreStandin.Service sms = (CentreStandin.Service) standin.account.data.get("sms");
 		sms.remaining = 19;
 		a.findViewById(R.id.shortMessage_Btn).performClick();
 		// the dialog reads the service as it opens, and the answer resets its alarm switch: set it after that
-		await(() -> text(dialog().findViewById(R.id.currentremainsms_tv)).endsWith("19"));
+		standin.awaitTicking(() -> text(dialog().findViewById(R.id.currentremainsms_tv)).endsWith("19"));
 		// a new service shows slot 1 switched on
 		type(dialog(), R.id.phonenum1_et, "13812345678");
 		dialog().findViewById(R.id.shortmessageopenstate_btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.pushShortMessagePhoneInfoSettingOk);
+		standin.awaitToast(R.string.pushShortMessagePhoneInfoSettingOk);
 		assertEquals("sec,on,st,st,13812345678,98765432109,98765432109", sms.numbers);
 		assertEquals(0x8000, sms.flags);
 
@@ -293,7 +279,7 @@ public class MyPrivateCenterActivityTest {
 
 		a.findViewById(R.id.voiceService_Btn).performClick();
 		dialog().findViewById(R.id.comfirm_ib).performClick();
-		awaitToast(R.string.pushVoiceServicePhoneOpenSuccess);
+		standin.awaitToast(R.string.pushVoiceServicePhoneOpenSuccess);
 		assertNotNull(standin.account.data.get("voice"));
 	}
 
@@ -307,11 +293,11 @@ public class MyPrivateCenterActivityTest {
 		MyPrivateCenterActivity a = open();
 		ShadowAlertDialog.reset();
 		a.findViewById(R.id.softUpgrade_Btn).performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		standin.awaitTicking(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(a.getString(R.string.version_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> shadowOf(standin.app).peekNextStartedActivity() != null);
+		standin.awaitTicking(() -> shadowOf(standin.app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(standin.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -328,7 +314,7 @@ public class MyPrivateCenterActivityTest {
 		ShadowAlertDialog.reset();
 		a.findViewById(R.id.softUpgrade_Btn).performClick();
 		// the about box: app name and version
-		await(() -> dialog() != null && dialog().isShowing());
+		standin.awaitTicking(() -> dialog() != null && dialog().isShowing());
 		assertEquals(a.getString(R.string.sowfDisName) + a.getString(R.string.app_name) + "\n" + a.getString(R.string.sowfVersion)
 				+ "1.0", text(dialog().findViewById(R.id.displayMsgContent_tv)));
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
@@ -350,12 +336,12 @@ public class MyPrivateCenterActivityTest {
 		ShadowAlertDialog.reset();
 		DeviceUpgradeActivity up = Robolectric.buildActivity(DeviceUpgradeActivity.class, intent).setup().get();
 
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		standin.awaitTicking(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(up.getString(R.string.currentDeviceSoftVersion) + ": V1.0", text(up.findViewById(R.id.currentsoftversion_tv)));
 		assertEquals(up.getString(R.string.latestDeviceSoftVersion) + ": V1.2", text(up.findViewById(R.id.latestsoftversion_tv)));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		String done = up.getString(R.string.upgradeDeviceSoftwareSuccess);
-		await(() -> done.equals(text(up.findViewById(R.id.currentUpgradeState_Tv))));
+		standin.awaitTicking(() -> done.equals(text(up.findViewById(R.id.currentUpgradeState_Tv))));
 		assertEquals(12, d.data.get("fw"));
 		assertEquals(3000, d.data.get("fwsize"));
 	}
