@@ -15,7 +15,8 @@ import java.util.HashMap;
  *   answer: int 0 authorised, -1 no such camera, -2 wrong user or password.
  * - camera to app: byte 'F' int+bytes stream format (GlnkStreamFormat); 'V' int frame index, int+bytes frame
  *   (short width, short height, RGB bytes); 'I' int type, int+bytes IO data; 'K' int keep-alive result.
- * - app to camera: 'P' int cmd, int param (PTZ: 9 up, 10 down, 11 left, 12 right, 0 stop); 'I' int type,
+ * - app to camera: 'P' int cmd, int param (PTZ: 9 up, 10 down, 11 left, 12 right, 0 stop,
+ *   13 go to the preset numbered param); 'I' int type,
  *   int+bytes; 'M' int+bytes (maker's data); 'K' keep-alive.
  * Callbacks come on the channel's own thread.
  */

@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A loopback TCP server on one port, and a UDP socket on the same port, speaking the wire of the
  * glnk.client stand-in (GlnkChannel, LanSearchIndep). Each camera has a GID, a user and a password,
- * and a pan/tilt position that PTZ commands move (9 up, 10 down, 11 left, 12 right, one step each); it
+ * and a pan/tilt position that PTZ commands move (9 up, 10 down, 11 left, 12 right, one step each; 13 to
+ * preset n, whose position is pan (n-1)%8, tilt (n-1)/8); it
  * sends five frames a second, whose colour shows the position. It keeps what it is sent.
  */
 public class CameraStandin {
@@ -146,6 +147,10 @@ public class CameraStandin {
 				if (kind == 'P') {
 					int cmd = in.readInt(), param = in.readInt();
 					cam.ptz.add(cmd + " " + param);
+					if (cmd == 13) {
+						cam.pan = (param - 1) % 8;
+						cam.tilt = (param - 1) / 8;
+					}
 					cam.tilt += cmd == 9 ? 1 : cmd == 10 ? -1 : 0;
 					cam.pan += cmd == 12 ? 1 : cmd == 11 ? -1 : 0;
 				} else if (kind == 'I') {

@@ -29,7 +29,7 @@ import java.util.List;
  * 首页的摄像机画面: 选中设备保存的摄像机(没有时用账户的摄像机), 在全屏界面LockActivity中播放。
  * LockActivity每次显示时置DeviceManageFragment.restartShowViewSetBit, 这里据此把画面(glnk)接到它的
  * mVideoView上; 画面即MenuActivity.cameraShowView(截图、缩放用), 摄像机GID即STR_DID_V(截图文件名)。
- * 全屏画面上的轻点(9上 10下 11左 12右)转动摄像机, 双指缩放画面。
+ * 全屏画面上的轻点(9上 10下 11左 12右)转动摄像机, 双指缩放画面; 预置位(13)把摄像机转到该位置。
  */
 public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 		CameraImageView.CameraViewTouchEvent, VideoRenderer.OnVideoSizeChangedListener {
@@ -121,6 +121,13 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 			MenuActivity.zoomDecOrZoomIncCameraView(event == 1);
 		} else if (player != null) {
 			player.getDataSource().getGlnkChannel().sendPTZCmd(event, 4);
+		}
+	}
+
+	// 全屏界面选中的预置位(1..32): 云台命令13
+	public static void gotoPreset(int preset) {
+		if (instance != null && instance.player != null) {
+			instance.player.getDataSource().getGlnkChannel().sendPTZCmd(13, preset);
 		}
 	}
 

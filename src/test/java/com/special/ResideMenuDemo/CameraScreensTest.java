@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -51,7 +52,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A device's saved camera from the home page: its full view (glnk stand-in against the camera stand-in) and its edit. */
+/** A device's saved camera from the home page: its full view (glnk stand-in against the camera stand-in) with its presets, and its edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraScreensTest.NoGallery.class)
 public class CameraScreensTest {
@@ -120,6 +121,16 @@ public class CameraScreensTest {
 		StandinRule.awaitRealTime(30000, () -> cam.pan == 1);
 		assertEquals("12 4", cam.ptz.get(0));
 		StandinRule.awaitRealTime(30000, () -> Color.red(LockActivity.mVideoView.getFrame().getPixel(0, 0)) == 128 + 16);
+
+		// Presets, second page (17-32), its fifth button: preset 21, the camera moves to its position
+		lock.get().findViewById(R.id.lock_preset_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		View presets = shadowOf(standin.app).getLatestPopupWindow().getContentView();
+		presets.findViewById(R.id.text_pre_right).performClick();
+		((ViewGroup) presets.findViewById(R.id.vPager)).getChildAt(1).findViewById(R.id.pre5).performClick();
+		StandinRule.awaitRealTime(30000, () -> cam.ptz.contains("13 21"));
+		assertEquals(4, cam.pan);
+		assertEquals(2, cam.tilt);
 
 		lock.get().findViewById(R.id.lock_zoominc_btn).performClick();
 		assertEquals(1.25f, LockActivity.mVideoView.getScaleX(), 0.001f);

@@ -39,6 +39,7 @@ import com.zalletor.rf.constat.ScreenPixel;
 import com.zalletor.rf.utils.BroadcastUtil;
 import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.view.CameraImageView;
+import com.special.ResideMenuDemo.DeviceCameraShow;
 import com.special.ResideMenuDemo.DeviceManageFragment;
 
 import glnk.media.AView;
@@ -48,6 +49,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -568,15 +570,21 @@ public class LockActivity extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			v.getId();
 			presetBitWindow.dismiss();
-			prePager.getCurrentItem();
+			// 预置位: 页*16 + 按钮序号 + 1 (1..32), 交给正在播放的摄像机
+			int page = prePager.getCurrentItem();
+			DeviceCameraShow.gotoPreset(page * 16 + Arrays.asList(page == 0 ? btnLeft : btnRigth).indexOf(v) + 1);
 		}
 	}
 
 	public void takebigcamerapicfun(View v)
 	{
 		saveBigPhotoDialogShow();
+	}
+
+	public void camerapresetfun(View v)
+	{
+		presetBitWindow();
 	}
 
 	public void camerazoomdecfun(View v)
