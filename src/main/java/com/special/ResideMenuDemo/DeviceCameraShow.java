@@ -18,6 +18,7 @@ import com.zalletor.rf.wifigsmctlactivitys.LockActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 
 import glnk.client.GlnkClient;
+import glnk.media.AView;
 import glnk.media.AViewRenderer;
 import glnk.media.GlnkDataSource;
 import glnk.media.GlnkPlayer;
@@ -26,10 +27,11 @@ import glnk.media.VideoRenderer;
 import java.util.List;
 
 /**
- * 首页的摄像机画面: 选中设备保存的摄像机(没有时用账户的摄像机), 在全屏界面LockActivity中播放。
+ * 首页的摄像机画面: 选中设备保存的摄像机(没有时用账户的摄像机), 在首页的画面(homeShow)或全屏界面LockActivity中播放,
+ * 同时只播一处: 全屏打开时接过画面, 返回(FLAGFEEDBACK 201)后首页再取回。
  * LockActivity每次显示时置DeviceManageFragment.restartShowViewSetBit, 这里据此把画面(glnk)接到它的
  * mVideoView上; 画面即MenuActivity.cameraShowView(截图、缩放用), 摄像机GID即STR_DID_V(截图文件名)。
- * 全屏画面上的轻点(9上 10下 11左 12右)转动摄像机, 双指缩放画面。
+ * 画面上的轻点(9上 10下 11左 12右)转动摄像机, 双指缩放画面。
  */
 public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 		CameraImageView.CameraViewTouchEvent, VideoRenderer.OnVideoSizeChangedListener {
@@ -52,6 +54,37 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 			((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(instance);
 		}
 		return new Intent(context, screen).putExtra("camera", cameras.get(0));
+	}
+
+	/** 首页的画面: 选中设备的摄像机播放到view中(已在播的不重来), 全屏界面的画面由此取回; 没有摄像机时为false */
+	public static boolean homeShow(Activity activity, DeviceInfo device, AView view) {
+		Intent intent = device == null ? null : cameraIntent(activity, device, LockActivity.class);
+		Camera camera = intent == null ? null : (Camera) intent.getSerializableExtra("camera");
+		if (camera == null) {
+			homeStop(view);
+		} else if (MenuActivity.cameraShowView != view || !camera.getUrl().equals(DeviceManageFragment.STR_DID_V)) {
+			instance.stop();
+			DeviceManageFragment.STR_DID_V = camera.getUrl();
+			MenuActivity.cameraShowView = view;
+			CameraImageView.setCameraTouchEventInterface(instance);
+			AViewRenderer renderer = new AViewRenderer(activity, view);
+			renderer.setOnVideoSizeChangedListener(instance);
+			GlnkDataSource dataSource = new GlnkDataSource(GlnkClient.getInstance());
+			dataSource.setMetaData(camera.getUrl(), camera.getUser(), camera.getPassword(), 0, 0, 0);
+			instance.player = new GlnkPlayer();
+			instance.player.setDataSource(dataSource);
+			instance.player.setDisplay(renderer);
+			instance.player.start();
+		}
+		return camera != null;
+	}
+
+	/** 首页的画面停播(首页关闭); 全屏界面在播时不动 */
+	public static void homeStop(AView view) {
+		if (instance != null && MenuActivity.cameraShowView == view) {
+			instance.stop();
+			MenuActivity.cameraShowView = null;
+		}
 	}
 
 	private void show(Activity activity, Camera camera) {
@@ -97,7 +130,8 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		if (activity instanceof LockActivity) {
+		// 首页已取回画面(返回时首页先于此恢复)则不停
+		if (activity instanceof LockActivity && MenuActivity.cameraShowView == LockActivity.mVideoView) {
 			stop();
 			MenuActivity.cameraShowView = null;
 		}
@@ -108,9 +142,9 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 	public void onVideoSizeChanged(VideoRenderer renderer, int width, int height) {
 		Matrix matrix = ((AViewRenderer) renderer).getMatrix();
 		matrix.reset();
-		if (LockActivity.mVideoView != null && width > 0 && height > 0) {
-			matrix.postScale(LockActivity.mVideoView.getWidth() / (float) width,
-					LockActivity.mVideoView.getHeight() / (float) height);
+		if (MenuActivity.cameraShowView != null && width > 0 && height > 0) {
+			matrix.postScale(MenuActivity.cameraShowView.getWidth() / (float) width,
+					MenuActivity.cameraShowView.getHeight() / (float) height);
 		}
 	}
 

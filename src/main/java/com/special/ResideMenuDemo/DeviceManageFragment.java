@@ -3,7 +3,8 @@
  * WifiDeviceListAdapter, filtered by the group chosen with SelectDeviceGroupedAdapter. A tap on a
  * channel icon of a row switches that channel; a tap on the row chooses the device
  * (Constat.currentSelWifiDeviceIndex, the name in the side menu) and offers its screens; the remove
- * button ticks devices and removes them.
+ * button ticks devices and removes them. Above the list, the selected device's camera plays (DeviceCameraShow.homeShow)
+ * with a CameraImageView over it for turning and zooming; the full view takes it and gives it back (FLAGFEEDBACK 201).
  *
  * Channel switching and state: 'zm' DataCmd 0x54, Param1 0x0C, Param2/Param3 = control code, two bits
  * per channel from channel 1 up (0 close, 1 open, 2 jog, 3 leave as is); 0xFFFF changes nothing and
@@ -31,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +77,8 @@ import com.zalletor.rf.wifigsmctlactivitys.SunshineSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.TemperatureSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.VoltageSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.WindspeedSettingActivity;
+
+import glnk.media.AView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +136,9 @@ public class DeviceManageFragment extends Fragment {
 	private ResideMenu resideMenu;
 	private ListView wifidevice_lv;
 	private TextView title_tv, empty_tv;
+	//首页的摄像机画面
+	private RelativeLayout camera_rl;
+	private AView cameraVideoView;
 	private WifiDeviceListAdapter wifiDeviceListAdapter;
 	//当前分组显示的设备
 	private List<DeviceInfo> showDevicesList = new ArrayList<DeviceInfo>();
@@ -164,6 +171,12 @@ public class DeviceManageFragment extends Fragment {
 		title_tv = (TextView) parentView.findViewById(R.id.devicemanage_title_tv);
 		empty_tv = (TextView) parentView.findViewById(R.id.devicemanage_empty_tv);
 		wifidevice_lv = (ListView) parentView.findViewById(R.id.wifidevice_lv);
+		// CameraImageView的轻点区域按640x1088屏幕的上部352高排布
+		camera_rl = (RelativeLayout) parentView.findViewById(R.id.devicemanage_camera_rl);
+		camera_rl.getLayoutParams().height = Constat.NoStatusScreenHeight * 352 / 1088;
+		cameraVideoView = new AView(context);
+		camera_rl.addView(cameraVideoView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		wifiDeviceListAdapter = newDeviceListAdapter();
 		wifidevice_lv.setAdapter(wifiDeviceListAdapter);
@@ -201,6 +214,7 @@ public class DeviceManageFragment extends Fragment {
 			ResideMenu.currentWifiDeviceNameTv.setText(
 					Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceName());
 		}
+		showSelDeviceCamera();
 
 		Constat.CurrentActivityPage = MenuActivity.HOME_PAGE;
 		return parentView;
@@ -240,6 +254,23 @@ public class DeviceManageFragment extends Fragment {
 	public void viewWillShowPreInit() {
 		readDevicesGrouped();
 		reflashDevicesList();
+		if (Constat.FLAGFEEDBACK == 201) {
+			Constat.FLAGFEEDBACK = 0;
+			showSelDeviceCamera();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		DeviceCameraShow.homeStop(cameraVideoView);
+	}
+
+	// 选中设备的摄像机画面, 没有摄像机时不显示
+	private void showSelDeviceCamera() {
+		DeviceInfo device = Constat.currentSelWifiDeviceIndex < Constat.curUserDevicesSum.size()
+				? Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex) : null;
+		camera_rl.setVisibility(DeviceCameraShow.homeShow(getActivity(), device, cameraVideoView) ? View.VISIBLE : View.GONE);
 	}
 
 	// 分组名: "全部设备" 加账号的分组, 恢复上次的分组
@@ -335,6 +366,7 @@ public class DeviceManageFragment extends Fragment {
 		ResideMenu.currentWifiDeviceNameTv.setText(device.getDeviceName());
 		wifiDeviceListAdapter.setSelCol(position);
 		wifiDeviceListAdapter.notifyDataSetChanged();
+		showSelDeviceCamera();
 
 		final List<Intent> intents = new ArrayList<Intent>();
 		List<String> titles = new ArrayList<String>();
@@ -536,6 +568,7 @@ public class DeviceManageFragment extends Fragment {
 			Constat.curUserDevicesSum.remove(device);
 		}
 		Constat.currentSelWifiDeviceIndex = 0;
+		showSelDeviceCamera();
 		ResideMenu.currentWifiDeviceNameTv.setText(Constat.curUserDevicesSum.size() > 0
 				? Constat.curUserDevicesSum.get(0).getDeviceName() : "");
 		ToastUtil.showToast(context, R.string.operation_success);

@@ -1,6 +1,7 @@
 package com.special.ResideMenuDemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +47,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import glnk.media.AView;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A device's saved camera from the home page: its full view (glnk stand-in against the camera stand-in) and its edit. */
+/** A device's saved camera on the home page and from it: its full view (glnk stand-in against the camera stand-in) and its edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraScreensTest.NoGallery.class)
 public class CameraScreensTest {
@@ -72,10 +76,15 @@ public class CameraScreensTest {
 	public StandinRule standin = new StandinRule();
 	private CameraStandin cameras;
 	private CameraStandin.Cam cam;
+	private ActivityController<MenuActivity> menu;
 	private ListView homeList;
 
 	@Before
 	public void deviceWithACamera() throws Exception {
+		// its lifecycle callbacks went to an earlier test's application
+		Field instance = DeviceCameraShow.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		cameras = new CameraStandin().start(0);
 		cameras.use();
 		cam = cameras.camera(GID, "admin", "123456");
@@ -91,8 +100,8 @@ public class CameraScreensTest {
 		c.setName("door");
 		c.setMacAddr(DEVICE);
 		new CameraDao(standin.app).insCamera(c);
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		homeList = menu.findViewById(R.id.wifidevice_lv);
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+		homeList = menu.get().findViewById(R.id.wifidevice_lv);
 	}
 
 	@After
@@ -104,6 +113,34 @@ public class CameraScreensTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void homePageShowsTheCameraInlineATapTurnsItAndItComesBackFromTheFullView() {
+		View inline = menu.get().findViewById(R.id.cameraShowView);
+		assertEquals(View.VISIBLE, menu.get().findViewById(R.id.devicemanage_camera_rl).getVisibility());
+		AView video = (AView) MenuActivity.cameraShowView;
+		StandinRule.awaitRealTime(30000, () -> video.getFrame() != null);
+		assertEquals(GID, DeviceManageFragment.STR_DID_V);
+
+		// a tap at the right of the inline view (regions on a 640x1088 screen) turns the camera right
+		int middle = Constat.NoStatusScreenHeight * 176 / 1088;
+		tap(inline, ScreenPixel.SCREEN_WIDTH - 1, middle);
+		StandinRule.awaitRealTime(30000, () -> Color.red(video.getFrame().getPixel(0, 0)) == 128 + 16);
+		assertEquals("12 4", cam.ptz.get(0));
+
+		// the full view takes the camera; back from it (resumed before the full view is gone) the home page takes it back
+		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_camera);
+		menu.pause();
+		ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, intent).setup();
+		StandinRule.awaitRealTime(30000, () -> LockActivity.mVideoView.getFrame() != null);
+		lock.get().findViewById(R.id.lock_back_btn).performClick();
+		menu.resume();
+		lock.pause().stop().destroy();
+		assertSame(video, MenuActivity.cameraShowView);
+		tap(inline, 0, middle);
+		StandinRule.awaitRealTime(30000, () -> Color.red(video.getFrame().getPixel(0, 0)) == 128);
+		assertEquals(1, cam.viewers);
 	}
 
 	@Test
