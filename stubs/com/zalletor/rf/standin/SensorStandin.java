@@ -1,6 +1,7 @@
 // Stand-in for the thresholds and corrections a device keeps per sensor rule table: set by the rule screens' zm requests, read back in the header of that table's rt reply.
 package com.zalletor.rf.standin;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 /**
@@ -10,6 +11,9 @@ import java.util.Arrays;
  * that table's rt reply, where the screens read them: [10] Param2, [11] Param3, [6] Param4,
  * [12] Param5; for the temperature commands 0x69/0x6C (Param3 is the sensor) [10] Param2 and
  * [12] Param4. The table is the one the app read last from the device ("sensorTable").
+ * The current screen's phase-failure setting (0x7B with Param5 0xF4) is kept apart: a phase-failure
+ * device (type 183) reports it after the header of its current tables (36, 0x08xx) at [13..14]
+ * (Param2..3), a meter device (190, 197, 200) also its threshold at [15] (Param4), records after it.
  */
 public class SensorStandin {
 	/** rainfall, temperature, humidity (red 0x6C/0x6D), CO2, light, wind, PMx, NH3, voltage, current, red type 124 */
@@ -31,7 +35,7 @@ public class SensorStandin {
 			// a threshold setting: DataLen 0x0F, Param1 0x0C (other requests share some of these DataCmds)
 			if (f.length > 40 && f[26] == 0x0f && f[36] == 0x0c && Arrays.stream(THRESHOLD_CMDS).anyMatch(x -> x == dataCmd)) {
 				if (d != null && d.data.containsKey("sensorTable") && !query(f)) {
-					d.data.put("threshold:" + d.data.get("sensorTable"), Arrays.copyOfRange(f, 33, 41));
+					d.data.put((dataCmd == 0x7b && f[40] == (byte) 0xf4 ? "phase:" : "threshold:") + d.data.get("sensorTable"), Arrays.copyOfRange(f, 33, 41));
 				}
 				TcpStandin.zmState(c, d, f);
 			} else {
@@ -44,8 +48,8 @@ public class SensorStandin {
 		TcpStandin.RT.put(16, (d, w) -> d.type == 103 && w.length >= 4 ? new byte[] { w[0], w[2], w[3], w[1] }
 				: inputs != null ? inputs.record(d, w) : w);
 		TcpStandin.INNER.put("rt", (c, d, f) -> {
+			int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
 			if (d != null) {
-				int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
 				d.data.put("sensorTable", table);
 				byte[] t = (byte[]) d.data.get("threshold:" + table);
 				// the reply's header is the request's (inner [4..12]); t: DataCmd, DeviceIDH, DeviceIDL, Param1..Param5
@@ -59,7 +63,18 @@ public class SensorStandin {
 					}
 				}
 			}
-			rt.handle(c, d, f);
+			int phase = d == null || table != 36 && table >> 8 != 8 ? 0 : d.type == 183 ? 2 : d.type == 190 || d.type == 197 || d.type == 200 ? 3 : 0;
+			if (phase == 0) {
+				rt.handle(c, d, f);
+				return;
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			rt.handle(new TcpStandin.Conn(c.server, out), d, f);
+			byte[] r = out.toByteArray(), p = new byte[r.length - 22 + phase];
+			System.arraycopy(r, 22, p, 0, 9);
+			System.arraycopy((byte[]) d.data.getOrDefault("phase:" + table, new byte[8]), 4, p, 9, phase);
+			System.arraycopy(r, 31, p, 9 + phase, r.length - 31);
+			c.send(TcpStandin.tunnel(d.id, p));
 		});
 	}
 

@@ -120,6 +120,7 @@ public class SensorRulesTest {
 				{ "mbm000000022", 177, 0x0201, HumiditySettingActivity.class, R.string.choice_humidity, 0x0201, new int[] { 0x65, 0xff, 0x80, 0x3c, 0x01, 0x00 }, "60", 16 },
 				{ "mbm000000023", 94, 0, Co2SettingActivity.class, R.string.choice_co2, 30, new int[] { 0x3d, 0xff, 0x80, 0x20, 0x03 }, "800", 5 },
 				{ "mbm000000024", 177, 0, CurrentSettingActivity.class, R.string.choice_current, 36, new int[] { 0x1d, 0xff, 0x80, 0x64, 0x00, 0x00 }, "10", 17 },
+				{ "mbm000000029", 190, 0, CurrentSettingActivity.class, R.string.choice_current, 36, new int[] { 0x1d, 0xff, 0x80, 0x64, 0x00, 0x00 }, "10", 18 },
 				{ "mbm000000025", 177, 0, VoltageSettingActivity.class, R.string.choice_voltage, 35, new int[] { 0x21, 0xff, 0x80, 0xe6, 0x00, 0x00 }, "230", 17 },
 				{ "mbm000000026", 92, 0, SunshineSettingActivity.class, R.string.choice_sunshine, 26, new int[] { 0x71, 0xff, 0x80, 0xf4, 0x01 }, "500", 5 },
 				{ "mbm000000027", 100, 0, RainfallSettingActivity.class, R.string.choice_rainfall, 25, new int[] { 0x75, 0xff, 0x80, 0x14 }, "20", 4 },
