@@ -63,6 +63,8 @@ public class StandinRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		app = RuntimeEnvironment.getApplication();
+		// a screen that the manifest does not declare cannot be started, as on a phone
+		shadowOf(app).checkActivities(true);
 		// -Drf.standin=<port>: a stand-in started for a run (README "Running"), its accounts from its seed file
 		String run = System.getProperty("rf.standin");
 		server = run == null ? new TcpStandin().start(0) : null;

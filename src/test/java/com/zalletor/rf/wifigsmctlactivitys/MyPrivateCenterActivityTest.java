@@ -290,6 +290,8 @@ public class MyPrivateCenterActivityTest {
 		byte[] apk = "the new app".getBytes();
 		new CentreHttp(http).appUpdate(2, "rfcontroller2", "Faster", apk);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the system's package installer is not on this device
+		shadowOf(standin.app).checkActivities(false);
 		MyPrivateCenterActivity a = open();
 		ShadowAlertDialog.reset();
 		a.findViewById(R.id.softUpgrade_Btn).performClick();
