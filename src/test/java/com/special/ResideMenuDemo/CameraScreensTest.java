@@ -234,6 +234,9 @@ public class CameraScreensTest {
 		found.performItemClick(null, 0, 0);
 		Intent add = shadowOf(standin.app).getNextStartedActivity();
 		assertEquals(CameraAddActivity.class.getName(), add.getComponent().getClassName());
-		assertTrue(names.contains(((Camera) add.getSerializableExtra("lancamera")).getUrl()));
+		String picked = ((Camera) add.getSerializableExtra("lancamera")).getUrl();
+		assertTrue(names.contains(picked));
+		CameraAddActivity screen = Robolectric.buildActivity(CameraAddActivity.class, add).setup().get();
+		assertEquals(picked, ((EditText) screen.findViewById(R.id.camera_gid)).getText().toString());
 	}
 }

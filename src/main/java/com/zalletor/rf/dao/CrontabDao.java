@@ -2525,7 +2525,7 @@ public class CrontabDao {
 	}
 
 	/**
-	 * 查询485指令，macAddr为"ctl485:"或"ctl485s:"加设备mac
+	 * 查询485指令，macAddr为"ctl485:"或"ctl485s:"加设备mac；只给设备mac时查其"ctl485:"指令
 	 */
 	public List<Crontab> selAllControl485Crontab(String macAddr) {
 		synchronized (DBHelder.LOCK) {
@@ -2534,7 +2534,7 @@ public class CrontabDao {
 			Cursor cr = null;
 
 			try {
-				cr = db.rawQuery("select * from crontab where macAddr = ? order by crontabNo", new String[]{macAddr});
+				cr = db.rawQuery("select * from crontab where macAddr = ? or macAddr = ? order by crontabNo", new String[]{macAddr, "ctl485:" + macAddr});
 				for (; cr.moveToNext();) {
 					Crontab crontab = new Crontab();
 					crontab.setCrontabNo(cr.getInt(cr.getColumnIndex("crontabNo")));

@@ -104,6 +104,13 @@ public class CameraAddActivity extends Activity {
 		Constat.scanCameraGidBit = true;
 
 		initObject();
+		Camera lanCamera = (Camera) getIntent().getSerializableExtra("lancamera"); // 局域网搜索选中的摄像机
+		if (lanCamera != null) {
+			camera_Gid_et.setText(lanCamera.getUrl());
+			camera_Name_et.setText(lanCamera.getName());
+			userName_et.setText(lanCamera.getUser());
+			pwd_et.setText(lanCamera.getPassword());
+		}
 		BroadcastUtil.recBroadcast(cameraAddReceiver, context,
 				Constat.CAMERAADD_ACTION);
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalletor.rf.standin.StandinRule;
 
@@ -37,6 +40,19 @@ public class RegisterRemoteUserActivityTest {
 		Intent toRegister = shadowOf(standin.app).getNextStartedActivity();
 		RegisterRemoteUserActivity reg = Robolectric.buildActivity(RegisterRemoteUserActivity.class, toRegister)
 				.setup().get();
+
+		// the terms line's two titles open the member agreement and the privacy policy
+		TextView terms = reg.findViewById(R.id.regagreeprotocol_tv);
+		standin.awaitTicking(() -> terms.getText() instanceof Spanned);
+		Spanned line = (Spanned) terms.getText();
+		line.getSpans(7, 13, ClickableSpan.class)[0].onClick(terms);
+		TextView doc = Robolectric.buildActivity(SoftwareprotocolActivity.class, shadowOf(standin.app).getNextStartedActivity())
+				.setup().get().findViewById(R.id.displayContent_tv);
+		assertTrue(doc.getText().toString().startsWith(line.subSequence(7, 13) + " agreement"));
+		line.getSpans(14, 21, ClickableSpan.class)[0].onClick(terms);
+		doc = Robolectric.buildActivity(PrivacypolicyActivity.class, shadowOf(standin.app).getNextStartedActivity())
+				.setup().get().findViewById(R.id.displayContent_tv);
+		assertTrue(doc.getText().toString().startsWith(line.subSequence(14, 21) + " policy"));
 
 		// the code is texted to the phone through the server
 		type(reg, R.id.reg_email_et, phone);
