@@ -14,7 +14,8 @@
  *   case CHOICE_X: if (<the types the screen serves>) intent = new Intent(context, XActivity.class); break;
  * A case may give the sensor it opens as the Intent's "sensorIndex" (Constat.currentSelSensorDeviceIndex
  * when chosen; 0 the device's own). A choice shows for a
- * device only when deviceScreen gives an Intent for it.
+ * device only when deviceScreen gives an Intent for it. Custom buttons and 485 codes the device has saved are
+ * listed by name first (startDeviceScreen): a pick opens its modify screen, the last entry the add screen.
  */
 package com.special.ResideMenuDemo;
 
@@ -40,10 +41,14 @@ import androidx.fragment.app.Fragment;
 import com.special.ResideMenu.ResideMenu;
 import com.zalletor.rf.adapter.SelectDeviceGroupedAdapter;
 import com.zalletor.rf.adapter.WifiDeviceListAdapter;
+import com.zalletor.rf.bo.Crontab;
+import com.zalletor.rf.bo.CustomDefineButton;
 import com.zalletor.rf.bo.DeviceInfo;
 import com.zalletor.rf.bo.OperationRecord;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.core.CmdManage;
+import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.dao.CustomDefineButtonDao;
 import com.zalletor.rf.dao.DeviceInfoDao;
 import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.mina.MinaService;
@@ -65,9 +70,12 @@ import com.zalletor.rf.wifigsmctlactivitys.PMxSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.zalletor.rf.wifigsmctlactivitys.WaterSettingActivity;
 import com.zalletor.rf.redtagactivitys.Control485AddActivity;
+import com.zalletor.rf.redtagactivitys.Control485ModifyActivity;
 import com.zalletor.rf.redtagactivitys.Control485sAddActivity;
+import com.zalletor.rf.redtagactivitys.Control485sModifyActivity;
 import com.zalletor.rf.wifigsmctlactivitys.AddSensorDeviceActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonAddActivity;
+import com.zalletor.rf.wifigsmctlactivitys.CustomDefineButtonModifyActivity;
 import com.zalletor.rf.wifigsmctlactivitys.InfraredControlActivity;
 import com.zalletor.rf.wifigsmctlactivitys.TimmingSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.ShowDeviceLocationActivity;
@@ -80,6 +88,7 @@ import com.zalletor.rf.wifigsmctlactivitys.WindspeedSettingActivity;
 
 import glnk.media.AView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -385,7 +394,45 @@ public class DeviceManageFragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Constat.currentSelSensorDeviceIndex = intents.get(which).getIntExtra("sensorIndex", 0);
-						startActivity(intents.get(which));
+						startDeviceScreen(device, intents.get(which));
+					}
+				}).show();
+	}
+
+	// 自定义按钮/485指令: 设备已存的按名列出, 选中的进修改界面, 末项进添加界面; 未存过的直接添加
+	private void startDeviceScreen(DeviceInfo device, final Intent add) {
+		String screen = add.getComponent().getClassName();
+		boolean analog = screen.equals(Control485sAddActivity.class.getName());
+		final List<Serializable> saved = new ArrayList<Serializable>();
+		List<String> names = new ArrayList<String>();
+		final Intent modify;
+		if (screen.equals(CustomDefineButtonAddActivity.class.getName())) {
+			for (CustomDefineButton button : new CustomDefineButtonDao(context).selAllCustomDefineButtonsByMacAddr(device.getDeviceMac())) {
+				saved.add(button);
+				names.add(button.getButtonName());
+			}
+			modify = new Intent(context, CustomDefineButtonModifyActivity.class);
+			names.add(getString(R.string.customDefineButtonAddTitle));
+		} else {
+			if (analog || screen.equals(Control485AddActivity.class.getName())) {
+				for (Crontab crontab : new CrontabDao(context).selAllControl485Crontab((analog ? "ctl485s:" : "ctl485:") + device.getDeviceMac())) {
+					saved.add(crontab);
+					names.add(crontab.getName());
+				}
+			}
+			modify = new Intent(context, analog ? Control485sModifyActivity.class : Control485ModifyActivity.class);
+			names.add(getString(analog ? R.string.control485sAddTitle : R.string.control485AddTitle));
+		}
+		if (saved.isEmpty()) {
+			startActivity(add);
+			return;
+		}
+		new AlertDialog.Builder(context).setTitle(device.getDeviceName())
+				.setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						String extra = saved.get(0) instanceof Crontab ? "crontab" : "customdefinebutton";
+						startActivity(which < saved.size() ? modify.putExtra(extra, saved.get(which)) : add);
 					}
 				}).show();
 	}

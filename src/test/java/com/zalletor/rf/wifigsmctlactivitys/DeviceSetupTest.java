@@ -105,6 +105,17 @@ public class DeviceSetupTest {
 				.map(CharSequence::toString).collect(Collectors.toList());
 	}
 
+	// home page -> device -> its choice -> the saved item by name: the screen that pick starts
+	private Intent fromHome(int position, int choice, String saved) {
+		MenuActivity menu = open(MenuActivity.class, menuIntent);
+		ShadowLooper.idleMainLooper();
+		List<String> screens = chooseDevice(menu.findViewById(R.id.wifidevice_lv), position);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(screens.indexOf(menu.getString(choice)));
+		ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		list.clickOnItem(Arrays.asList(list.getItems()).indexOf(saved));
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
 	@Test
 	public void homePageLeadsToTheDeviceScreens() {
 		MenuActivity menu = open(MenuActivity.class, menuIntent);
@@ -183,8 +194,7 @@ public class DeviceSetupTest {
 		List<CustomDefineButton> saved = new CustomDefineButtonDao(standin.app).selAllCustomDefineButtonsByMacAddr(ID);
 		assertEquals(1, saved.size());
 		assertEquals(1, device.tables.values().iterator().next().size());
-		Intent edit = new Intent(standin.app, CustomDefineButtonModifyActivity.class).putExtra("customdefinebutton", saved.get(0));
-		CustomDefineButtonModifyActivity m = open(CustomDefineButtonModifyActivity.class, edit);
+		CustomDefineButtonModifyActivity m = open(CustomDefineButtonModifyActivity.class, fromHome(0, R.string.choice_custombutton, "All on"));
 		assertEquals("All on", ((EditText) m.findViewById(R.id.customDefine_Button_et)).getText().toString());
 		String ch1 = Constat.curUserDevicesSum.get(0).getChannel1Name(), ch2 = Constat.curUserDevicesSum.get(0).getChannel2Name();
 		assertEquals(ch1 + ":" + m.getString(R.string.gsmCloudSetOpen), ((TextView) m.findViewById(R.id.gsmcloudscene_set_Tv1)).getText().toString());
@@ -212,8 +222,7 @@ public class DeviceSetupTest {
 
 		List<Crontab> saved = new CrontabDao(standin.app).selAllControl485Crontab("ctl485:" + RED);
 		assertEquals(1, saved.size());
-		Control485ModifyActivity m = open(Control485ModifyActivity.class,
-				new Intent(standin.app, Control485ModifyActivity.class).putExtra("crontab", saved.get(0)));
+		Control485ModifyActivity m = open(Control485ModifyActivity.class, fromHome(1, R.string.choice_control485, "Pump on"));
 		assertEquals("Pump on", ((EditText) m.findViewById(R.id.control485_name_et)).getText().toString());
 		assertEquals("05", ((EditText) m.findViewById(R.id.data_Btn1e)).getText().toString());
 		assertEquals("FF", ((EditText) m.findViewById(R.id.data_Btn2e)).getText().toString());
@@ -236,8 +245,7 @@ public class DeviceSetupTest {
 
 		List<Crontab> saved = new CrontabDao(standin.app).selAllControl485Crontab("ctl485s:" + RED);
 		assertEquals(1, saved.size());
-		Control485sModifyActivity m = open(Control485sModifyActivity.class,
-				new Intent(standin.app, Control485sModifyActivity.class).putExtra("crontab", saved.get(0)));
+		Control485sModifyActivity m = open(Control485sModifyActivity.class, fromHome(1, R.string.choice_control485s, "Valve"));
 		assertEquals("Valve", ((EditText) m.findViewById(R.id.control485_name_et)).getText().toString());
 		assertEquals(range, text(m.getWindow().getDecorView(), R.id.control485_rangeunit_tv));
 		assertEquals("06", ((EditText) m.findViewById(R.id.data_Btn1e)).getText().toString());
