@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -136,9 +137,12 @@ public class CameraScreensTest {
 		ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, intent).setup();
 		StandinRule.awaitRealTime(30000, () -> LockActivity.mVideoView.getFrame() != null);
 		lock.get().findViewById(R.id.lock_back_btn).performClick();
+		Bitmap shown = video.getFrame();
 		menu.resume();
 		lock.pause().stop().destroy();
 		assertSame(video, MenuActivity.cameraShowView);
+		// the camera's picture again (its stream is up) before the tap
+		StandinRule.awaitRealTime(30000, () -> video.getFrame() != shown);
 		tap(inline, 0, middle);
 		StandinRule.awaitRealTime(30000, () -> Color.red(video.getFrame().getPixel(0, 0)) == 128);
 		assertEquals(1, cam.viewers);
