@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.special.ResideMenu.ResideMenuItem;
-import com.zalletor.rf.bo.DeviceInfo;
 import com.zalletor.rf.bo.Scene;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CloudSceneDeviceDao;
@@ -221,8 +220,11 @@ public class CloudSceneTest {
 		assertEquals(1, rows(scene.get()).getCount());
 	}
 
-	CombinCloudSceneDeviceActivity openDeviceStates(DeviceInfo d) {
-		Intent intent = new Intent(standin.app, CombinCloudSceneDeviceActivity.class).putExtra("wifidevice", d);
+	/** A tap on the scene's first row opens the device's channel states. */
+	CombinCloudSceneDeviceActivity openDeviceStates(ActivityController<CombinCloudSceneActivity> scene) {
+		rows(scene.get()).performItemClick(null, 0, 0);
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		scene.pause();
 		CombinCloudSceneDeviceActivity a = Robolectric.buildActivity(CombinCloudSceneDeviceActivity.class, intent).setup().get();
 		idle(60);
 		return a;
@@ -230,12 +232,14 @@ public class CloudSceneTest {
 
 	@Test
 	public void setChannelStatesInScene() {
-		DeviceInfo d = standin.device(DEV_A, 67, "1234", null);
+		standin.device(DEV_A, 67, "1234", null);
 		standin.login();
-		Constat.combinSceneDealNum = 1;
-		d.setDeviceParam10(65535);
+		scene(1, "Home");
+		ActivityController<CombinCloudSceneActivity> scene = openScene(1);
+		addToScene(scene, 0);
+		standin.await(() -> rows(scene.get()).getCount() == 1);
 		CloudSceneDeviceDao dao = new CloudSceneDeviceDao(standin.app);
-		CombinCloudSceneDeviceActivity a = openDeviceStates(d);
+		CombinCloudSceneDeviceActivity a = openDeviceStates(scene);
 		// the screen first reads what the device keeps for the scene
 		standin.await(() -> dao.selAllCloudSceneDevicesByCloudSceneNoAndMac(1, DEV_A).size() == 1);
 		a.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
@@ -246,8 +250,11 @@ public class CloudSceneTest {
 		assertEquals(0xfff1, standin.server.devices.get(DEV_A).data.get("scene:1"));
 		assertEquals(0xfff1, dao.selAllCloudSceneDevicesByCloudSceneNoAndMac(1, DEV_A).get(0).getControlCode());
 
-		// opened again with "ignore" everywhere (param10), channel 1 shows the "open" the device keeps
-		TextView ch1 = (TextView) openDeviceStates(d).findViewById(R.id.gsmcloudscene_set_Tv1);
+		// without the phone's copy the row gives "ignore" everywhere (param10); channel 1 shows the "open" the device keeps
+		standin.awaitTicking(a::isFinishing);
+		dao.delCloudSceneDevicesByCloudSceneNoAndMac(1, DEV_A);
+		scene.resume();
+		TextView ch1 = (TextView) openDeviceStates(scene).findViewById(R.id.gsmcloudscene_set_Tv1);
 		standin.await(() -> ch1.getText().toString().endsWith(text(R.string.gsmCloudSetOpen)));
 	}
 }

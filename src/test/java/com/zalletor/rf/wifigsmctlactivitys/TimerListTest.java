@@ -12,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.special.ResideMenu.ResideMenuItem;
+import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.redtagactivitys.RedCrontabAddActivity;
+import com.zalletor.rf.redtagactivitys.RedCrontabModifyActivity;
 import com.zalletor.rf.standin.HttpStandin;
 import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.standin.SunriseSunsetStore;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
-/** The timer page (menu page 4), its sunrise/sunset screen and power-off memory. */
+/** The timer page (menu page 4): timers added, modified from their rows, listed, deleted; its sunrise/sunset screen and power-off memory. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerListTest {
 
@@ -68,7 +71,31 @@ public class TimerListTest {
 		time.findViewById(R.id.saveTextView).performClick();
 		add.findViewById(R.id.banner_add_ib).performClick();
 		standin.await(add::isFinishing);
+		assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
 		menu.resume();
+	}
+
+	/** A tap on the page's first timer opens its modify screen with it; channel 2 off. */
+	private void modifyTimer(ListView page, Class<? extends Activity> screen) {
+		page.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		menu.pause();
+		Activity modify = Robolectric.buildActivity(screen, intent).setup().get();
+		modify.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
+		modify.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(modify::isFinishing);
+		assertEquals(standin.app.getString(R.string.modify_crontab_success), ShadowToast.getTextOfLatestToast());
+		menu.resume();
+	}
+
+	/** The timer stored on the phone, and its command on the device's table 6 (no, date, time, week, command). */
+	private Crontab assertCommand(String mac, int cmd) {
+		List<Crontab> timers = new CrontabDao(standin.app).selAllTimeCrontab(mac, 7523, 7524);
+		assertEquals(1, timers.size());
+		assertEquals(cmd, timers.get(0).getCmd());
+		assertEquals(cmd, standin.server.devices.get(mac).tables.get(6).get(1)[8] & 0xff);
+		return timers.get(0);
 	}
 
 	private static String text(View row, int id) {
@@ -82,6 +109,9 @@ public class TimerListTest {
 		ListView list = timerPage();
 		addTimer(CrontabAddActivity.class, R.id.crontab_time_select_bt);
 		assertEquals(1, list.getAdapter().getCount());
+		assertCommand(gsm, 0xfd); // channel 1 on
+		modifyTimer(list, CrontabModifyActivity.class);
+		assertCommand(gsm, 0xf1);
 
 		// listed from what the device holds
 		new CrontabDao(standin.app).delTimeCrontabByMacAddr(gsm);
@@ -101,8 +131,14 @@ public class TimerListTest {
 	public void redTagTimerListedSwitchedOffAndDeletedAndPowerOffMemorySet() {
 		String red = "mds000000002";
 		standin.device(red, 196, "1234", null);
-		timerPage();
+		ListView list = timerPage();
 		addTimer(RedCrontabAddActivity.class, R.id.workWeek_tv);
+		Crontab timer = assertCommand(red, 0xfd);
+		assertEquals(0x81, timer.getWeek());
+		assertEquals(0x8000, timer.getDelayParam2() & 0x8000);
+		assertEquals(25, standin.server.devices.get(red).tables.get(6).get(1).length);
+		modifyTimer(list, RedCrontabModifyActivity.class);
+		assertCommand(red, 0xf1);
 		new CrontabDao(standin.app).delTimeCrontabByMacAddr(red);
 		ListView page = timerPage();
 		standin.await(() -> TimerScreensTest.later() && page.getAdapter().getCount() == 1);

@@ -13,11 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CrontabDao;
-import com.zalletor.rf.redtagactivitys.RedCrontabAddActivity;
-import com.zalletor.rf.redtagactivitys.RedCrontabModifyActivity;
 import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.wheel.timing.WheelView;
 
@@ -30,10 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,68 +36,6 @@ public class TimerScreensTest {
 
 	@Rule
 	public StandinRule standin = new StandinRule();
-
-	@Test
-	public void gsmTimerAddedAndModified() {
-		String gsm = "gdy000000001";
-		standin.device(gsm, 0x43, "1234", null);
-		standin.login();
-		// channel 1 on, once at the time the wheels show
-		Activity add = Robolectric.buildActivity(CrontabAddActivity.class).setup().get();
-		add.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
-		add.findViewById(R.id.crontab_time_select_bt).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.saveTextView).performClick();
-		add.findViewById(R.id.banner_add_ib).performClick();
-		standin.await(add::isFinishing);
-		assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
-		Crontab timer = storedTimer(gsm);
-		assertEquals(0xfd, timer.getCmd());
-		// the device's table 6 holds it: no, date, time, week, command
-		TreeMap<Integer, byte[]> onDevice = standin.server.devices.get(gsm).tables.get(6);
-		assertEquals(0xfd, onDevice.get(1)[8] & 0xff);
-
-		// the list opens the modify screen with the stored timer; channel 2 off
-		Intent intent = new Intent(standin.app, CrontabModifyActivity.class).putExtra("crontab", timer);
-		Activity modify = Robolectric.buildActivity(CrontabModifyActivity.class, intent).setup().get();
-		modify.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
-		modify.findViewById(R.id.banner_add_ib).performClick();
-		standin.await(modify::isFinishing);
-		assertEquals(standin.app.getString(R.string.modify_crontab_success), ShadowToast.getTextOfLatestToast());
-		assertEquals(0xf1, storedTimer(gsm).getCmd());
-		assertEquals(0xf1, onDevice.get(1)[8] & 0xff);
-	}
-
-	@Test
-	public void redTagTimerAddedAndModified() {
-		String red = "mds000000002";
-		standin.device(red, 196, "1234", null);
-		standin.login();
-		// start/end-time device: channel 1 on, Mondays
-		Activity add = Robolectric.buildActivity(RedCrontabAddActivity.class).setup().get();
-		add.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
-		add.findViewById(R.id.workWeek_tv).performClick();
-		Dialog time = ShadowDialog.getLatestDialog();
-		time.findViewById(R.id.monday).performClick();
-		time.findViewById(R.id.saveTextView).performClick();
-		add.findViewById(R.id.banner_add_ib).performClick();
-		standin.await(add::isFinishing);
-		assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
-		Crontab timer = storedTimer(red);
-		assertEquals(0x81, timer.getWeek());
-		assertEquals(0x8000, timer.getDelayParam2() & 0x8000);
-		byte[] onDevice = standin.server.devices.get(red).tables.get(6).get(1);
-		assertEquals(25, onDevice.length);
-		assertEquals(0xfd, onDevice[8] & 0xff);
-
-		Intent intent = new Intent(standin.app, RedCrontabModifyActivity.class).putExtra("crontab", timer);
-		Activity modify = Robolectric.buildActivity(RedCrontabModifyActivity.class, intent).setup().get();
-		modify.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
-		modify.findViewById(R.id.banner_add_ib).performClick();
-		standin.await(modify::isFinishing);
-		assertEquals(standin.app.getString(R.string.modify_crontab_success), ShadowToast.getTextOfLatestToast());
-		assertEquals(0xf1, storedTimer(red).getCmd());
-		assertEquals(0xf1, standin.server.devices.get(red).tables.get(6).get(1)[8] & 0xff);
-	}
 
 	@Test
 	public void standbyWindowSetOnSensorChannel() {
@@ -150,12 +83,6 @@ public class TimerScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
 		standin.await(() -> again.getAdapter().getCount() == 0);
 		assertEquals(0, onDevice.size());
-	}
-
-	private Crontab storedTimer(String mac) {
-		List<Crontab> timers = new CrontabDao(standin.app).selAllTimeCrontab(mac, 7523, 7524);
-		assertEquals(1, timers.size());
-		return timers.get(0);
 	}
 
 	/** Lets the screens' delayed messages (the list refresh after a read) run. */
