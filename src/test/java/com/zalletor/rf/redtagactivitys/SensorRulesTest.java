@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.standin.StandinRule;
@@ -161,17 +162,17 @@ public class SensorRulesTest {
 	public void inputLinkageModified() {
 		r.device("mbm000000019", 74, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		Crontab input = new Crontab();
-		input.setCrontabNo(1);
-		input.setName("in1");
-		input.setDeviceType(5);
-		input.setCmd(0xff);
-		input.setData(0xff);
-		input.setReserved(74);
-		input.setMacAddr(r.mac);
-		dao.insCrontab(input);
-		Activity a = r.start(RedCheckInputStateModifyActivity.class,
-				new Intent(standin.app, RedCheckInputStateModifyActivity.class).putExtra("crontab", input)).get();
+		// the input page (12) of the side menu lists the slots, then those the device's table 16 holds
+		MenuActivity menu = r.start(MenuActivity.class, r.menu).get();
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 12) item.performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		ListView slots = menu.findViewById(R.id.crontab_lv);
+		ListAdapter listed = slots.getAdapter();
+		standin.awaitTicking(() -> slots.getAdapter() != listed);
+		RedRules.click(slots, 0);
+		Activity a = r.started(RedCheckInputStateModifyActivity.class);
 		a.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
 		a.findViewById(R.id.banner_add_ib).performClick();
 		standin.await(a::isFinishing);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.CustomDefineButton;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
@@ -50,7 +51,7 @@ import java.util.stream.Collectors;
 /** A device's own controls: code learning, IR keys, custom buttons, RS-485, sensors, binding. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupTest {
-	static final String ID = "gdy000000001", RED = "mcq000000001";
+	static final String ID = "gdy000000001", RED = "mcq000000001", BINDS = "gdy000000002";
 
 	@Rule
 	public StandinRule standin = new StandinRule();
@@ -62,6 +63,8 @@ public class DeviceSetupTest {
 	public void login() {
 		standin.device(ID, 65, "1234", null);
 		standin.device(RED, 65, "1234", null);
+		// a type that takes a companion device (0x8A)
+		standin.device(BINDS, 0x8A, "1234", null);
 		menuIntent = standin.login();
 		device = standin.server.devices.get(ID);
 		Constat.currentSelWifiDeviceIndex = 0;
@@ -268,7 +271,18 @@ public class DeviceSetupTest {
 
 	@Test
 	public void companionIsBoundWithItsTiming() {
-		BindingDeviceActivity a = open(BindingDeviceActivity.class, null);
+		// the device chosen on the home page, its binding from the device settings page (1)
+		MenuActivity menu = open(MenuActivity.class, menuIntent);
+		ShadowLooper.idleMainLooper();
+		chooseDevice(menu.findViewById(R.id.wifidevice_lv), 2);
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 1) item.performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.bindingdevicesetting_btn).getVisibility());
+		menu.findViewById(R.id.bindingdevicesetting_btn).performClick();
+		BindingDeviceActivity a = open(BindingDeviceActivity.class, shadowOf(menu).getNextStartedActivity());
+		device = standin.server.devices.get(BINDS);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
 		standin.await(() -> a.getString(R.string.bindingDeviceNoBindingDevice).equals(text(a.getWindow().getDecorView(), R.id.bindingdevice_state)));
 		((EditText) a.findViewById(R.id.text_ssid)).setText("gr0000000042");

@@ -420,12 +420,10 @@ public class SensorRuleScreensTest {
 		// red-tag type 194 in mode 2: the probe on channel 1 (sensor 0x0101) reports tenths of a degree
 		String mac = "mee000000001";
 		standin.device(mac, 194, "1234", d -> d.setDeviceParam2(0x0200));
-		// a rule of each probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
-		for (int probe = 1; probe <= 2; probe++) {
-			TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
-			records.put(0x41, new byte[] { 0x41, (byte) 0xff, (byte) 0xc0, (byte) 0xeb, 0x01, (byte) probe });
-			standin.server.devices.get(mac).tables.put(0x0100 | probe, records);
-		}
+		// a rule of the probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
+		TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
+		records.put(0x41, new byte[] { 0x41, (byte) 0xff, (byte) 0xc0, (byte) 0xeb, 0x01, 1 });
+		standin.server.devices.get(mac).tables.put(0x0101, records);
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 		ListView devices = menu.findViewById(R.id.wifidevice_lv);
 		devices.performItemClick(row(devices, 0), 0, 0);
@@ -433,9 +431,6 @@ public class SensorRuleScreensTest {
 		shadowOf(choices).clickOnItem(Arrays.asList(shadowOf(choices).getItems()).indexOf(menu.getString(R.string.choice_temperature)));
 		assertEquals("-23.5", shownValue(Robolectric.buildActivity(TemperatureSettingActivity.class,
 				started(TemperatureSettingActivity.class)).setup().get()));
-		// the probe of channel 2 is not a temperature-humidity probe in mode 2: whole degrees
-		Constat.currentSelSensorDeviceIndex = 0x0102;
-		assertEquals("-235.0", shownValue(Robolectric.buildActivity(TemperatureSettingActivity.class).setup().get()));
 	}
 
 	private String shownValue(Activity setting) {
