@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.HcYingshiCameraInfo;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CameraDao;
@@ -43,12 +45,13 @@ public class CameraAddActivityTest {
 	public StandinRule standin = new StandinRule();
 	private final HttpStandin http = new HttpStandin();
 	private CameraHttp service;
+	private Intent menu;
 
 	@Before
 	public void loggedIn() throws Exception {
 		http.start(0);
 		service = new CameraHttp(http);
-		standin.login();
+		menu = standin.login();
 		Constat.hcYingshiAccountInfoSum.clear();
 	}
 
@@ -57,12 +60,17 @@ public class CameraAddActivityTest {
 		http.stop();
 	}
 
-	/** The add screen as the personal centre opens it: its camera button, or its EZVIZ button. */
+	/** The add screen as the personal centre (from the side menu) opens it: its camera button, or its EZVIZ button. */
 	private ActivityController<CameraAddActivity> open(boolean ezviz) {
-		Constat.setHkorYsCameraModifyBit = false;
-		Constat.setHkorYsCameraBit = ezviz;
-		Constat.CurrentCameraAddRoomNo = 231;
-		return Robolectric.buildActivity(CameraAddActivity.class, new Intent(standin.app, CameraAddActivity.class)).setup();
+		MenuActivity home = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
+		for (ResideMenuItem item : home.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == MenuActivity.MENU_PRIVATECENTER) {
+				item.performClick();
+			}
+		}
+		Activity centre = Robolectric.buildActivity(MyPrivateCenterActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup().get();
+		centre.findViewById(ezviz ? R.id.hkyinshiCamera_Btn : R.id.camerasetting_btn).performClick();
+		return Robolectric.buildActivity(CameraAddActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup();
 	}
 
 	private static void type(CameraAddActivity add, int id, String text) {
