@@ -2,12 +2,16 @@ package com.zalletor.rf.wifigsmctlactivitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.GatewayDao;
@@ -66,5 +70,26 @@ public class LoginActivityTest {
 		assertEquals(standin.app.getString(R.string.dealerror_nameorpwd), ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertEquals(0, Constat.curUserDevicesSum.size());
+	}
+
+	@Test
+	public void aRememberedAccountIsOfferedAndLogsInByItself() {
+		LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		standin.startServices();
+		((CheckBox) first.findViewById(R.id.login_rememberpwd_cb)).setChecked(true);
+		((CheckBox) first.findViewById(R.id.login_autologin_cb)).setChecked(true);
+		assertNotNull(standin.login(first, StandinRule.USER, StandinRule.PWD));
+
+		// the next start logs in by itself, and its drop-down offers the account with its password
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		standin.await(() -> shadowOf(standin.app).peekNextStartedActivity() != null);
+		assertEquals(MenuActivity.class.getName(), shadowOf(standin.app).getNextStartedActivity().getComponent().getClassName());
+		((EditText) next.findViewById(R.id.login_username_et)).setText("");
+		((EditText) next.findViewById(R.id.login_pwd_et)).setText("");
+		next.findViewById(R.id.login_dropdown_iv).performClick();
+		ListView users = (ListView) shadowOf(standin.app).getLatestPopupWindow().getContentView();
+		users.performItemClick(null, 0, 0);
+		assertEquals(StandinRule.USER, ((EditText) next.findViewById(R.id.login_username_et)).getText().toString());
+		assertEquals(StandinRule.PWD, ((EditText) next.findViewById(R.id.login_pwd_et)).getText().toString());
 	}
 }
