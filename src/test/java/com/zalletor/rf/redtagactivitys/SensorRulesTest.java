@@ -3,7 +3,11 @@ package com.zalletor.rf.redtagactivitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +79,40 @@ public class SensorRulesTest {
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.addModify(RedCurrentAddActivity.class, RedCurrentModifyActivity.class, "10", 100, "12", 120,
 				() -> dao.selAllCurrentCrontab(r.mac, 0), Crontab::getHour);
+	}
+
+	/**
+	 * A meter device's phase-failure setting (current 1200, power-off state remembered, threshold 5), set
+	 * on the current screen from the home page, is read back when the screen opens again; the sensor's own
+	 * setting stays apart.
+	 */
+	@Test
+	public void phaseFailureSetAndReadBackApartFromTheSensorSetting() {
+		r.device("mbm000000030", 190, 0);
+		Activity c = r.fromHomePage(CurrentSettingActivity.class, R.string.choice_current).get();
+		r.setting(c, "12", "40");
+		c.findViewById(R.id.phasefailuresetting_btn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.modifyName_et)).setText("1200");
+		((EditText) d.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
+		d.findViewById(R.id.rememberstate_btn).performClick();
+		ShadowToast.reset();
+		d.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+
+		Activity again = r.start(CurrentSettingActivity.class, null).get();
+		standin.await(() -> {
+			again.findViewById(R.id.phasefailuresetting_btn).performClick();
+			return "1200".equals(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).getText().toString());
+		});
+		d = ShadowDialog.getLatestDialog();
+		assertEquals("5", ((EditText) d.findViewById(R.id.phasethresholdthreshold_et)).getText().toString());
+		assertEquals(R.drawable.rememberpoweroffstate, shadowOf(d.findViewById(R.id.rememberstate_btn).getBackground()).getCreatedFromResId());
+		d.dismiss();
+		d = r.settingDialog(again);
+		assertEquals("12", ((EditText) d.findViewById(R.id.modifyName_et)).getText().toString());
+		assertEquals("40", ((EditText) d.findViewById(R.id.sensorthreshold_et)).getText().toString());
 	}
 
 	@Test

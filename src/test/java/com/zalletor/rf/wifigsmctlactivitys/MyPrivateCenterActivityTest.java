@@ -234,6 +234,35 @@ public class MyPrivateCenterActivityTest {
 	}
 
 	@Test
+	public void aType187DevicesEnergyIsClearedForTheChosenSensor() {
+		standin.device("gdy000000001", 187, "1234", null);
+		MyPrivateCenterActivity a = open();
+		assertEquals(a.getString(R.string.sensormetercleartozero), text(a.findViewById(R.id.special_deal_bt)));
+		a.findViewById(R.id.special_deal_bt).performClick();
+		dialog().findViewById(R.id.sensor3_ib).performClick();
+		dialog().findViewById(R.id.comfirm_ib).performClick();
+		standin.awaitToast(R.string.operation_success);
+		// zm 0x7C, Param2 the sensor whose energy is cleared
+		assertEquals(2, standin.server.devices.get("gdy000000001").zm.get(0x7c)[1]);
+	}
+
+	@Test
+	public void aType179DevicesWaterFlowWarningIsSet() {
+		standin.device("gdy000000001", 179, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.special_deal_bt).performClick();
+		assertEquals(a.getString(R.string.waterflowWarnningDlgTitle), text(dialog().findViewById(R.id.modifyNameTips_tv)));
+		type(dialog(), R.id.modifyName_et, "300");
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.awaitToast(R.string.operation_success);
+		// zm 0x7F, Param2..3 the value, low byte first
+		byte[] p = standin.server.devices.get("gdy000000001").zm.get(0x7f);
+		assertEquals(300, (p[1] & 0xff) | (p[2] & 0xff) << 8);
+		a.findViewById(R.id.special_deal_bt).performClick();
+		assertEquals("300", text(dialog().findViewById(R.id.modifyName_et)));
+	}
+
+	@Test
 	public void pushSoundAndSignalPreferencesHold() {
 		standin.device("gdy000000001", 65, "1234", null);
 		MyPrivateCenterActivity a = open();

@@ -1,5 +1,6 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -258,6 +259,21 @@ public class SensorRuleScreensTest {
 		ruleJob(HumidityAddActivity.class, HumidityModifyActivity.class, 17, "60", 60, "70", 70);
 		setThreshold("15");
 		assertReadBack(null, "15");
+	}
+
+	@Test
+	public void humidityPageCorrectionOfAG0aDeviceGoesToTheServer() {
+		String mac = "g0a000000001";
+		standin.device(mac, 0x92, "1234", null);
+		screen = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+		showPage(13);
+		standin.await(() -> standin.server.devices.get(mac).data.get("sensorTable") != null);
+		settle();
+		setThreshold("15");
+		// no: sensor 17, correction 15 (bit 7 clear: below zero, as the level 0 the device reported) and threshold 0, high byte first
+		assertArrayEquals(new byte[] { 17, 0, 15, 0, 0 }, (byte[]) standin.server.devices.get(mac).data.get("correction"));
+		screen.get().findViewById(R.id.temperatureMgImageView).performLongClick();
+		assertEquals("15", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).getText().toString());
 	}
 
 	@Test
