@@ -128,6 +128,13 @@ public class DeviceManageFragment extends Fragment {
 	public static final int CHOICE_CAMERA = 23;
 	public static final int CHOICE_CAMERAMODIFY = 24;
 	public static final int CHOICE_LANSEARCH = 25;
+	public static final int CHOICE_TEMPERATURE2 = 26;
+	public static final int CHOICE_CURRENT1 = 27;
+	public static final int CHOICE_CURRENT2 = 28;
+	public static final int CHOICE_CURRENT3 = 29;
+	public static final int CHOICE_CURRENT4 = 30;
+	public static final int CHOICE_CURRENT5 = 31;
+	public static final int CHOICE_CURRENT6 = 32;
 	private static final int[] CHOICE_TITLES = { R.string.choice_temperature, R.string.choice_humidity,
 			R.string.choice_co2, R.string.choice_nh3, R.string.choice_pmx, R.string.choice_sunshine,
 			R.string.choice_rainfall, R.string.choice_windspeed, R.string.choice_voltage, R.string.choice_current,
@@ -135,7 +142,9 @@ public class DeviceManageFragment extends Fragment {
 			R.string.choice_analogquantity, R.string.choice_dissolvedoxygen, R.string.choice_timming,
 			R.string.choice_infrared, R.string.choice_custombutton, R.string.choice_control485,
 			R.string.choice_control485s, R.string.choice_addsensor, R.string.choice_location,
-			R.string.choice_camera, R.string.choice_cameramodify, R.string.choice_lansearch };
+			R.string.choice_camera, R.string.choice_cameramodify, R.string.choice_lansearch, R.string.choice_temperature2,
+			R.string.choice_current1, R.string.choice_current2, R.string.choice_current3, R.string.choice_current4,
+			R.string.choice_current5, R.string.choice_current6 };
 
 	private static final int CHANNEL_CTRL_CMD = 0x54;
 	private static final int CHANNEL_CTRL_TIMEOUT = 351;
@@ -469,6 +478,15 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_VOLTAGE: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, VoltageSettingActivity.class); break;
 		case CHOICE_CURRENT: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class); break;
 		case CHOICE_SMOKE: if (isType(deviceType, 103)) intent = new Intent(context, SmokeSettingActivity.class); break;
+		// the second probe of type 194 in the modes its row shows a second temperature (WifiDeviceListAdapter)
+		case CHOICE_TEMPERATURE2: if (deviceType == 194 && isType((device.getDeviceParam2() >> 8) & 0xff, 4, 5, 7, 8, 10, 11, 13, 14)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0102); break;
+		// the current channels of the phase-failure device and the meters, as many as their records chart
+		case CHOICE_CURRENT1: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0801); break;
+		case CHOICE_CURRENT2: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0802); break;
+		case CHOICE_CURRENT3: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0803); break;
+		case CHOICE_CURRENT4: if (isType(deviceType, 190, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0804); break;
+		case CHOICE_CURRENT5: if (isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0805); break;
+		case CHOICE_CURRENT6: if (isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0806); break;
 		}
 		return intent;
 	}

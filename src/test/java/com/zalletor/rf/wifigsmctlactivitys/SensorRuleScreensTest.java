@@ -83,7 +83,14 @@ public class SensorRuleScreensTest {
 
 	/** Chooses the device on the home page, then the screen by its title. */
 	private <T extends Activity> T fromHome(int deviceType, int title, Class<T> expected) {
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup().get();
+		return choose(Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup().get(), title, expected);
+	}
+
+	/** Back on the home page (the screen shown before closed), chooses the first device, then the screen by its title. */
+	private <T extends Activity> T choose(MenuActivity menu, int title, Class<T> expected) {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+		}
 		ListView devices = menu.findViewById(R.id.wifidevice_lv);
 		devices.performItemClick(row(devices, 0), 0, 0);
 		AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
@@ -417,20 +424,45 @@ public class SensorRuleScreensTest {
 
 	@Test
 	public void negativeTemperatureOfATemperatureHumidityProbe() {
-		// red-tag type 194 in mode 2: the probe on channel 1 (sensor 0x0101) reports tenths of a degree
+		// red-tag type 194 in mode 10: the probe on channel 1 (sensor 0x0101) reports tenths of a degree
 		String mac = "mee000000001";
-		standin.device(mac, 194, "1234", d -> d.setDeviceParam2(0x0200));
-		// a rule of the probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
-		TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
-		records.put(0x41, new byte[] { 0x41, (byte) 0xff, (byte) 0xc0, (byte) 0xeb, 0x01, 1 });
-		standin.server.devices.get(mac).tables.put(0x0101, records);
+		standin.device(mac, 194, "1234", d -> d.setDeviceParam2(0x0a00));
+		// a rule of each probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
+		for (int probe = 1; probe <= 2; probe++) {
+			TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
+			records.put(0x41, new byte[] { 0x41, (byte) 0xff, (byte) 0xc0, (byte) 0xeb, 0x01, (byte) probe });
+			standin.server.devices.get(mac).tables.put(0x0100 | probe, records);
+		}
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		ListView devices = menu.findViewById(R.id.wifidevice_lv);
-		devices.performItemClick(row(devices, 0), 0, 0);
-		AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choices).clickOnItem(Arrays.asList(shadowOf(choices).getItems()).indexOf(menu.getString(R.string.choice_temperature)));
-		assertEquals("-23.5", shownValue(Robolectric.buildActivity(TemperatureSettingActivity.class,
-				started(TemperatureSettingActivity.class)).setup().get()));
+		assertEquals("-23.5", shownValue(choose(menu, R.string.choice_temperature, TemperatureSettingActivity.class)));
+		// the probe of channel 2 (sensor 0x0102) is not a temperature-humidity probe in mode 10: whole degrees
+		assertEquals("-235.0", shownValue(choose(menu, R.string.choice_temperature2, TemperatureSettingActivity.class)));
+	}
+
+	@Test
+	public void phaseFailureValueOfEachCurrentChannel() {
+		// a red-tag meter (type 190): current 2 (sensor 0x0802) is given its phase-failure value; current 1 reads its own from the device
+		String mac = "mee000000002";
+		standin.device(mac, 190, "1234", null);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		Dialog phase = phaseDialog(menu, mac, R.string.choice_current2, 0x0802);
+		((EditText) phase.findViewById(R.id.modifyName_et)).setText("1200");
+		((EditText) phase.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
+		ShadowToast.reset();
+		phase.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", ((EditText) phaseDialog(menu, mac, R.string.choice_current1, 0x0801).findViewById(R.id.modifyName_et)).getText().toString());
+		assertEquals("1200", ((EditText) phaseDialog(menu, mac, R.string.choice_current2, 0x0802).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
+	/** The channel's current screen, once it has read its sensor's table from the device, and its phase-failure dialog. */
+	private Dialog phaseDialog(MenuActivity menu, String mac, int title, int sensor) {
+		Activity current = choose(menu, title, CurrentSettingActivity.class);
+		standin.await(() -> Integer.valueOf(sensor).equals(standin.server.devices.get(mac).data.get("sensorTable")));
+		settle();
+		current.findViewById(R.id.phasefailuresetting_btn).performClick();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private String shownValue(Activity setting) {
