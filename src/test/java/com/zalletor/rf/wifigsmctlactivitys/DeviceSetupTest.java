@@ -71,7 +71,9 @@ public class DeviceSetupTest {
 	}
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
-		ActivityController<T> ac = Robolectric.buildActivity(c, i == null ? new Intent(standin.app, c) : i).setup();
+		// the screen the app started, not one Robolectric makes up for a missing Intent
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		ActivityController<T> ac = Robolectric.buildActivity(c, i).setup();
 		opened.add(ac);
 		return ac.get();
 	}
@@ -108,14 +110,28 @@ public class DeviceSetupTest {
 				.map(CharSequence::toString).collect(Collectors.toList());
 	}
 
-	// home page -> device -> its choice -> the saved item by name: the screen that pick starts
+	// home page -> device -> its choice (-> the saved item by name, if any are saved): the screen that pick starts
 	private Intent fromHome(int position, int choice, String saved) {
 		MenuActivity menu = open(MenuActivity.class, menuIntent);
 		ShadowLooper.idleMainLooper();
 		List<String> screens = chooseDevice(menu.findViewById(R.id.wifidevice_lv), position);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(screens.indexOf(menu.getString(choice)));
 		ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		list.clickOnItem(Arrays.asList(list.getItems()).indexOf(saved));
+		if (saved != null) list.clickOnItem(Arrays.asList(list.getItems()).indexOf(saved));
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	// home page -> device -> the side-menu page -> its button, shown: the screen it starts
+	private Intent fromPage(int position, int page, int button) {
+		MenuActivity menu = open(MenuActivity.class, menuIntent);
+		ShadowLooper.idleMainLooper();
+		chooseDevice(menu.findViewById(R.id.wifidevice_lv), position);
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == page) item.performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, menu.findViewById(button).getVisibility());
+		menu.findViewById(button).performClick();
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
@@ -137,7 +153,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void codeIsLearnedAndNamed() throws Exception {
-		ControlCodeLearnActivity a = open(ControlCodeLearnActivity.class, null);
+		ControlCodeLearnActivity a = open(ControlCodeLearnActivity.class, fromPage(0, 16, R.id.controlcodelearnsetting_btn));
 		a.findViewById(R.id.add_devicetimming_btn).performClick();
 		((EditText) dialog().findViewById(R.id.deviceInfoName_et)).setText("Gate");
 		click(dialog(), R.id.comfirm_ib);
@@ -158,7 +174,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void irKeyIsLearnedRenamedAndShownAgain() throws Exception {
-		InfraredControlActivity a = open(InfraredControlActivity.class, null);
+		InfraredControlActivity a = open(InfraredControlActivity.class, fromHome(0, R.string.choice_infrared, null));
 		a.findViewById(R.id.infrared_btn2).performLongClick();
 		click(dialog(), R.id.irLearn_btn);
 		click(dialog(), R.id.comfirm_ib);
@@ -174,7 +190,7 @@ public class DeviceSetupTest {
 		standin.await(() -> "TV".equals(text(a.getWindow().getDecorView(), R.id.infrared_btn2)));
 		a.finish();
 
-		InfraredControlActivity again = open(InfraredControlActivity.class, null);
+		InfraredControlActivity again = open(InfraredControlActivity.class, fromHome(0, R.string.choice_infrared, null));
 		standin.await(() -> "TV".equals(text(again.getWindow().getDecorView(), R.id.infrared_btn2)));
 		assertTrue(DeviceSetupStandin.irKeys(device).get(2).learned);
 		ShadowToast.reset();
@@ -187,7 +203,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void customButtonIsSavedAndShownAgain() {
-		CustomDefineButtonAddActivity a = open(CustomDefineButtonAddActivity.class, null);
+		CustomDefineButtonAddActivity a = open(CustomDefineButtonAddActivity.class, fromHome(0, R.string.choice_custombutton, null));
 		((EditText) a.findViewById(R.id.customDefine_Button_et)).setText("All on");
 		a.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
 		a.findViewById(R.id.gsmcloudscene_set_Close2).performClick();
@@ -206,8 +222,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void rs485CodeAndBaudRateAreSavedAndShownAgain() {
-		Constat.currentSelWifiDeviceIndex = 1;
-		Control485AddActivity a = open(Control485AddActivity.class, null);
+		Control485AddActivity a = open(Control485AddActivity.class, fromHome(1, R.string.choice_control485, null));
 		((EditText) a.findViewById(R.id.control485_name_et)).setText("Pump on");
 		a.findViewById(R.id.control485_datalen_Btn).performClick();
 		((EditText) dialog().findViewById(R.id.modifyName_et)).setText("3");
@@ -235,8 +250,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void rs485AnalogControlIsSavedAndShownAgain() {
-		Constat.currentSelWifiDeviceIndex = 1;
-		Control485sAddActivity a = open(Control485sAddActivity.class, null);
+		Control485sAddActivity a = open(Control485sAddActivity.class, fromHome(1, R.string.choice_control485s, null));
 		((EditText) a.findViewById(R.id.control485_name_et)).setText("Valve");
 		String range = text(a.getWindow().getDecorView(), R.id.control485_rangeunit_tv);
 		for (int i = 0; i < 6; i++) {
@@ -257,7 +271,7 @@ public class DeviceSetupTest {
 
 	@Test
 	public void sensorIsAddedToTheHost() {
-		AddSensorDeviceActivity a = open(AddSensorDeviceActivity.class, null);
+		AddSensorDeviceActivity a = open(AddSensorDeviceActivity.class, fromHome(0, R.string.choice_addsensor, null));
 		((EditText) a.findViewById(R.id.sensoraddr_et)).setText("248");
 		((EditText) a.findViewById(R.id.scene_name)).setText("Soil");
 		a.findViewById(R.id.addScene_ib).performClick();
@@ -272,16 +286,7 @@ public class DeviceSetupTest {
 	@Test
 	public void companionIsBoundWithItsTiming() {
 		// the device chosen on the home page, its binding from the device settings page (1)
-		MenuActivity menu = open(MenuActivity.class, menuIntent);
-		ShadowLooper.idleMainLooper();
-		chooseDevice(menu.findViewById(R.id.wifidevice_lv), 2);
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 1) item.performClick();
-		}
-		ShadowLooper.idleMainLooper();
-		assertEquals(View.VISIBLE, menu.findViewById(R.id.bindingdevicesetting_btn).getVisibility());
-		menu.findViewById(R.id.bindingdevicesetting_btn).performClick();
-		BindingDeviceActivity a = open(BindingDeviceActivity.class, shadowOf(menu).getNextStartedActivity());
+		BindingDeviceActivity a = open(BindingDeviceActivity.class, fromPage(2, 1, R.id.bindingdevicesetting_btn));
 		device = standin.server.devices.get(BINDS);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
 		standin.await(() -> a.getString(R.string.bindingDeviceNoBindingDevice).equals(text(a.getWindow().getDecorView(), R.id.bindingdevice_state)));

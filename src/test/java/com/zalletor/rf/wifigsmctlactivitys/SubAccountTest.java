@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalletor.rf.bo.UserCustom;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.mina.MinaService;
 import com.special.ResideMenu.ResideMenuItem;
@@ -57,9 +56,22 @@ public class SubAccountTest {
 		return standin.app.getString(id);
 	}
 
+	/** Page 15 (the sub-accounts) chosen in the side menu of the menu screen started by login. */
+	ActivityController<MenuActivity> page15(Intent menuIntent) {
+		ActivityController<MenuActivity> menuC = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup();
+		for (ResideMenuItem item : menuC.get().getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 15) item.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		return menuC;
+	}
+
 	/** The add screen as page 15's add button opens it: name and password typed, then register. */
-	AddCustomUserActivity addUser(String name, String pwd) {
-		ActivityController<AddCustomUserActivity> c = Robolectric.buildActivity(AddCustomUserActivity.class).setup();
+	AddCustomUserActivity addUser(MenuActivity menu, String name, String pwd) {
+		menu.findViewById(R.id.user_add_btn).performClick();
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(AddCustomUserActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<AddCustomUserActivity> c = Robolectric.buildActivity(AddCustomUserActivity.class, next).setup();
 		AddCustomUserActivity add = c.get();
 		((EditText) add.findViewById(R.id.reg_nickname_et)).setText(name);
 		((EditText) add.findViewById(R.id.reg_pwd1_et)).setText(pwd);
@@ -72,10 +84,10 @@ public class SubAccountTest {
 
 	@Test
 	public void subAccountWithShortPasswordOrTakenNameRefused() {
-		standin.login();
-		AddCustomUserActivity shortPwd = addUser("kid", "12345");
+		MenuActivity menu = page15(standin.login()).get();
+		AddCustomUserActivity shortPwd = addUser(menu, "kid", "12345");
 		assertEquals(text(R.string.pwd_tooShort_error), toast());
-		AddCustomUserActivity taken = addUser(StandinRule.USER, "kidpass1");
+		AddCustomUserActivity taken = addUser(menu, StandinRule.USER, "kidpass1");
 		assertEquals(text(R.string.wifideviceaddfail), toast());
 		assertFalse(shortPwd.isFinishing() || taken.isFinishing());
 		assertTrue(CloudStandin.subs(standin.account).isEmpty());
@@ -90,13 +102,12 @@ public class SubAccountTest {
 		return kid;
 	}
 
-	/** The intent of page 15's row button for "kid". */
-	Intent kidsDevices() {
-		UserCustom user = new UserCustom();
-		user.setUserCustomName("kid");
-		user.setUserCustomPwd("kidpass1");
-		user.setUserCustomType(1);
-		return new Intent(standin.app, CustomDeviceManageActivity.class).putExtra("usercustom", user);
+	/** The intent of page 15's row button for "kid" (its only row). */
+	Intent kidsDevices(Intent menuIntent) {
+		MenuActivity menu = page15(menuIntent).get();
+		standin.await(() -> userList(menu).getChildCount() == 2);
+		userList(menu).getChildAt(0).findViewById(R.id.cameraItemBtnBd_Btn).performClick();
+		return shadowOf(menu).getNextStartedActivity();
 	}
 
 	int rows(CustomDeviceManageActivity m) {
@@ -126,10 +137,11 @@ public class SubAccountTest {
 		standin.device(DEV_C, 67, "1234", null);
 		ActivityController<LoginActivity> ownerLogin = Robolectric.buildActivity(LoginActivity.class).setup();
 		standin.startServices();
-		assertNotNull(standin.login(ownerLogin.get(), StandinRule.USER, StandinRule.PWD));
+		Intent ownerMenu = standin.login(ownerLogin.get(), StandinRule.USER, StandinRule.PWD);
+		assertNotNull(ownerMenu);
 		ownerLogin.destroy();
 		TcpStandin.Account kid = kid();
-		ActivityController<CustomDeviceManageActivity> manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices()).setup();
+		ActivityController<CustomDeviceManageActivity> manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices(ownerMenu)).setup();
 		giveDevice(manage, 0);
 		standin.await(() -> rows(manage.get()) == 1);
 		giveDevice(manage, 2);
@@ -151,10 +163,9 @@ public class SubAccountTest {
 	@Test
 	public void takeBackADevice() {
 		standin.device(DEV_A, 67, "1234", null);
-		standin.login();
 		TcpStandin.Account kid = kid();
 		kid.devices.add(DEV_A);
-		CustomDeviceManageActivity manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices()).setup().get();
+		CustomDeviceManageActivity manage = Robolectric.buildActivity(CustomDeviceManageActivity.class, kidsDevices(standin.login())).setup().get();
 		standin.await(() -> rows(manage) == 1);
 		((LinearLayout) manage.findViewById(R.id.sceneLinearLayout)).getChildAt(0).findViewById(R.id.cameraItemBtnBd_Btn).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
@@ -176,13 +187,9 @@ public class SubAccountTest {
 		GroupStandin.install(http);
 		http.start(0);
 		try {
-			ActivityController<MenuActivity> menuC = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
-			MenuActivity menu = menuC.get();
 			kid();
-			for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-				if ((Integer) item.getTag() == 15) item.performClick();
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			ActivityController<MenuActivity> menuC = page15(standin.login());
+			MenuActivity menu = menuC.get();
 			standin.await(() -> userList(menu).getChildCount() == 2);
 			assertEquals("kid", userRow(menu, 0, R.id.cameraItemNameBd_Tv));
 
