@@ -93,9 +93,9 @@ public class RecordsStandin {
 		table(d, 21).put(no, r);
 	}
 
-	/** A push record in the device's table 24: number, kind (1 temperature), params, flag (0x80 over), data. */
+	/** A push record in the device's table 24 (27 on a red-tag device, id "m..."): number, kind (1 temperature), params, flag (0x80 over), data. */
 	public static void addPushRecord(TcpStandin.Device d, int no, int kind, int flag, int data0, int data1, int data2) {
-		table(d, 24).put(no, new byte[] { (byte) no, (byte) kind, 0, 0, 0, 0, (byte) flag, (byte) data0, (byte) data1, (byte) data2 });
+		table(d, d.id.startsWith("m") ? 27 : 24).put(no, new byte[] { (byte) no, (byte) kind, 0, 0, 0, 0, (byte) flag, (byte) data0, (byte) data1, (byte) data2 });
 	}
 
 	/** A push message the server keeps for the device (read with ny). */

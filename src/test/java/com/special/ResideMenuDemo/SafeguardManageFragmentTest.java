@@ -61,4 +61,20 @@ public class SafeguardManageFragmentTest {
 		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(d.tables.get(24).isEmpty());
 	}
+
+	/** A red-tag device keeps its push records in table 27: they are read and deleted there. */
+	@Test
+	public void redTagPushRecordsAreDeletedFromTheirOwnTable() {
+		standin.device("mbm000000021", 65, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("mbm000000021");
+		RecordsStandin.addPushRecord(d, 1, 1, 0x80, 0, 30, 5);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		View page = OperationRecordFragmentTest.openPage(standin, menu, 16);
+		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter().getCount() == 0);
+		assertTrue(d.tables.get(27).isEmpty());
+	}
 }

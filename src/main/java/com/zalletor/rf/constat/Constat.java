@@ -374,7 +374,11 @@ public class Constat {
         return Table.getTableNoByTableName(tableName, false);
     }
 
+    // 红标设备的推送记录在表27(SafeguardManageFragment读的表)
     public static int getTableIdRedtag(String tableName) {
+        if ("deviceSafeguard".equals(tableName)) {
+            return Table.MSGPUSHRECORDTAB_R;
+        }
         return Table.getTableNoByTableName(tableName, true);
     }
 

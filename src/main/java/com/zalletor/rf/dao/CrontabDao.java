@@ -2534,7 +2534,7 @@ public class CrontabDao {
 			Cursor cr = null;
 
 			try {
-				cr = db.rawQuery("select * from crontab where macAddr = ? or macAddr = ? order by crontabNo", new String[]{macAddr, "ctl485:" + macAddr});
+				cr = db.rawQuery("select * from crontab where macAddr = ? order by crontabNo", new String[]{macAddr.startsWith("ctl485") ? macAddr : "ctl485:" + macAddr});
 				for (; cr.moveToNext();) {
 					Crontab crontab = new Crontab();
 					crontab.setCrontabNo(cr.getInt(cr.getColumnIndex("crontabNo")));

@@ -169,7 +169,7 @@ public class Tools {
 	}
 
 	public static int getAvailableControlCodeLearnIndex(List<Integer> nos) {
-		return getAvailableIndex(nos, 1, 150);
+		return getAvailableIndex(nos, 131, 150);
 	}
 
 	public static int getAvailableCustomDefineButtonIndex(List<Integer> nos, int channelCount) {

@@ -104,9 +104,13 @@ public class LoginActivity extends Activity {
 			if (last.getiRemember() == 1) {
 				pwd_et.setText(last.getPassword());
 			}
-			// 自动登录(程序异常重启后关闭一次)
+			// 自动登录(程序异常重启后关闭一次), 窗口建好后再登录(登录时弹出等待框)
 			if (last.getiAutoLogin() == 1 && !"shutauto".equals(UserStorage.getAutoLoginSwitchState(context))) {
-				login(null);
+				userName_et.post(new Runnable() {
+					public void run() {
+						login(null);
+					}
+				});
 			}
 		}
 		UserStorage.saveAutoLoginSwitchState(context, "openauto");
@@ -146,10 +150,11 @@ public class LoginActivity extends Activity {
 				Constat.currentSelHostAndPortMode = 0;
 				MinaService.setSocketType(SocketType.TCP, context);
 				byte[] cmd = CmdManage.getLoginCmd(userName, pwd);
+				// 超时先于发送, 应答先到时也能取消
+				handler.sendEmptyMessageDelayed(timeOutMsg, 5000);
 				if (MinaService.send(cmd) != 0 && MinaService.send(cmd) != 0) {
+					handler.removeMessages(timeOutMsg);
 					handler.sendEmptyMessage(97);
-				} else {
-					handler.sendEmptyMessageDelayed(timeOutMsg, 5000);
 				}
 			}
 		}.start();
