@@ -153,11 +153,14 @@ public class RedRules extends ExternalResource {
 
 	/**
 	 * A rule added (v1 typed, s1 stored) and modified (v2, s2) on the add and modify screens as their
-	 * setting screen starts them, each through the device.
+	 * setting screen (opened from the home page by its title) starts them, each through the device.
 	 */
-	void addModify(Class<? extends Activity> add, Class<? extends Activity> modify, String v1, int s1, String v2, int s2,
-			Supplier<List<Crontab>> rules, ToIntFunction<Crontab> value) {
-		Activity a = start(add, null).get();
+	void addModify(Class<? extends Activity> setting, int title, Class<? extends Activity> add, Class<? extends Activity> modify,
+			String v1, int s1, String v2, int s2, Supplier<List<Crontab>> rules, ToIntFunction<Crontab> value) {
+		ActivityController<? extends Activity> s = fromHomePage(setting, title);
+		settingDialog(s.get()).dismiss();
+		s.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity a = started(add);
 		save(a, R.id.tempctl_setvalue_et, v1);
 		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
 		assertEquals(1, rules.get().size());
@@ -166,7 +169,9 @@ public class RedRules extends ExternalResource {
 		assertEquals(1, d.tables.values().stream().mapToInt(TreeMap::size).sum());
 		byte[] written = d.tables.values().iterator().next().firstEntry().getValue();
 
-		a = start(modify, new Intent(standin.app, modify).putExtra("crontab", rules.get().get(0))).get();
+		s.pause().resume();
+		click((ListView) s.get().findViewById(R.id.crontab_lv), 0);
+		a = started(modify);
 		save(a, R.id.tempctl_setvalue_et, v2);
 		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
 		assertEquals(1, rules.get().size());

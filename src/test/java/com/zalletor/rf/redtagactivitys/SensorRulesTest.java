@@ -53,32 +53,32 @@ public class SensorRulesTest {
 	public void temperatureRuleAddedAndModified() {
 		r.device("mbm000000011", 177, 0x0101);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedTemperatureAddActivity.class, RedTemperatureModifyActivity.class, "30", 30, "35", 35,
-				() -> dao.selAllTempCrontab(r.mac, 0x0100), Crontab::getHour);
+		r.addModify(TemperatureSettingActivity.class, R.string.choice_temperature, RedTemperatureAddActivity.class, RedTemperatureModifyActivity.class,
+				"30", 30, "35", 35, () -> dao.selAllTempCrontab(r.mac, 0x0100), Crontab::getHour);
 	}
 
 	@Test
 	public void humidityRuleAddedAndModified() {
 		r.device("mbm000000012", 177, 0x0201);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedHumidityAddActivity.class, RedHumidityModifyActivity.class, "60", 60, "70", 70,
-				() -> dao.selAllHumidityCrontab(r.mac, 0x0100), Crontab::getHour);
+		r.addModify(HumiditySettingActivity.class, R.string.choice_humidity, RedHumidityAddActivity.class, RedHumidityModifyActivity.class,
+				"60", 60, "70", 70, () -> dao.selAllHumidityCrontab(r.mac, 0x0100), Crontab::getHour);
 	}
 
 	@Test
 	public void co2RuleAddedAndModified() {
 		r.device("mbm000000013", 94, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedCo2AddActivity.class, RedCo2ModifyActivity.class, "800", 800, "900", 900,
-				() -> dao.selAllCo2Crontab(r.mac, 0), Crontab::getHour);
+		r.addModify(Co2SettingActivity.class, R.string.choice_co2, RedCo2AddActivity.class, RedCo2ModifyActivity.class,
+				"800", 800, "900", 900, () -> dao.selAllCo2Crontab(r.mac, 0), Crontab::getHour);
 	}
 
 	@Test
 	public void currentRuleAddedAndModified() {
 		r.device("mbm000000014", 190, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedCurrentAddActivity.class, RedCurrentModifyActivity.class, "10", 100, "12", 120,
-				() -> dao.selAllCurrentCrontab(r.mac, 0), Crontab::getHour);
+		r.addModify(CurrentSettingActivity.class, R.string.choice_current, RedCurrentAddActivity.class, RedCurrentModifyActivity.class,
+				"10", 100, "12", 120, () -> dao.selAllCurrentCrontab(r.mac, 0), Crontab::getHour);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class SensorRulesTest {
 		standin.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 
-		Activity again = r.start(CurrentSettingActivity.class, null).get();
+		Activity again = r.fromHomePage(CurrentSettingActivity.class, R.string.choice_current).get();
 		standin.await(() -> {
 			again.findViewById(R.id.phasefailuresetting_btn).performClick();
 			return "1200".equals(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.modifyName_et)).getText().toString());
@@ -119,32 +119,32 @@ public class SensorRulesTest {
 	public void voltageRuleAddedAndModified() {
 		r.device("mbm000000015", 190, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedVoltageAddActivity.class, RedVoltageModifyActivity.class, "230", 230, "240", 240,
-				() -> dao.selAllVoltageCrontab(r.mac, 0), Crontab::getHour);
+		r.addModify(VoltageSettingActivity.class, R.string.choice_voltage, RedVoltageAddActivity.class, RedVoltageModifyActivity.class,
+				"230", 230, "240", 240, () -> dao.selAllVoltageCrontab(r.mac, 0), Crontab::getHour);
 	}
 
 	@Test
 	public void sunshineRuleAddedAndModified() {
 		r.device("mbm000000016", 92, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedSunshineAddActivity.class, RedSunshineModifyActivity.class, "500", 500, "600", 600,
-				() -> dao.selAllSunshineCrontab(r.mac, 0), Crontab::getHour);
+		r.addModify(SunshineSettingActivity.class, R.string.choice_sunshine, RedSunshineAddActivity.class, RedSunshineModifyActivity.class,
+				"500", 500, "600", 600, () -> dao.selAllSunshineCrontab(r.mac, 0), Crontab::getHour);
 	}
 
 	@Test
 	public void rainfallRuleAddedAndModified() {
 		r.device("mbm000000017", 100, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedRainfallAddActivity.class, RedRainfallModifyActivity.class, "20", 20, "30", 30,
-				() -> dao.selAllRainfallCrontab(r.mac), Crontab::getHour);
+		r.addModify(RainfallSettingActivity.class, R.string.choice_rainfall, RedRainfallAddActivity.class, RedRainfallModifyActivity.class,
+				"20", 20, "30", 30, () -> dao.selAllRainfallCrontab(r.mac), Crontab::getHour);
 	}
 
 	@Test
 	public void windspeedRuleAddedAndModified() {
 		r.device("mbm000000018", 97, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
-		r.addModify(RedWindspeedAddActivity.class, RedWindspeedModifyActivity.class, "8", 80, "10", 100,
-				() -> dao.selAllWindspeedCrontab(r.mac, 0), Crontab::getHour);
+		r.addModify(WindspeedSettingActivity.class, R.string.choice_windspeed, RedWindspeedAddActivity.class, RedWindspeedModifyActivity.class,
+				"8", 80, "10", 100, () -> dao.selAllWindspeedCrontab(r.mac, 0), Crontab::getHour);
 	}
 
 	/**

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.special.ResideMenu.ResideMenuItem;
-import com.zalletor.rf.bo.Scene;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CloudSceneDeviceDao;
 import com.zalletor.rf.standin.CloudStandin;
@@ -72,24 +71,30 @@ public class CloudSceneTest {
 		return s;
 	}
 
-	Scene appScene(int no, String name) {
-		Scene s = new Scene();
-		s.setSceneNo(no);
-		s.setSceneName(name);
-		s.setPicId(1);
-		return s;
+	/** Logs in and shows the cloud-scene page (5) from the side menu, its list read. */
+	ActivityController<MenuActivity> page5() {
+		ActivityController<MenuActivity> c = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+		for (ResideMenuItem item : c.get().getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == 5) item.performClick();
+		}
+		idle(400); // the page reads the list 200 ms after it is shown
+		standin.await(() -> Constat.curUserCloudScenesSum.size() == scenes.size());
+		return c;
 	}
 
-	/** Types a name on the add screen (page 5 set the scene number) and presses add. */
-	AddCloudSceneActivity addScene(int no, String name) {
-		Constat.maxCloudSceneToAddIndex = no;
-		ActivityController<AddCloudSceneActivity> c = Robolectric.buildActivity(AddCloudSceneActivity.class).setup();
+	/** Page 5's add button (it picks the scene number); types a name on the add screen and presses add. */
+	AddCloudSceneActivity addScene(ActivityController<MenuActivity> menu, String name) {
+		standin.await(() -> Constat.curUserCloudScenesSum.size() == scenes.size());
+		menu.get().findViewById(R.id.scene_add_btn).performClick();
+		ActivityController<AddCloudSceneActivity> c = Robolectric.buildActivity(AddCloudSceneActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup();
+		menu.pause();
 		AddCloudSceneActivity add = c.get();
 		((EditText) add.findViewById(R.id.scene_name)).setText(name);
 		ShadowToast.reset();
 		add.findViewById(R.id.addScene_ib).performClick();
 		standin.await(() -> toast() != null);
 		c.destroy();
+		menu.resume();
 		return add;
 	}
 
@@ -101,11 +106,7 @@ public class CloudSceneTest {
 	public void listRunAndDeleteScenesOnPage5() {
 		scene(1, "Home");
 		scene(2, "Away");
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 5) item.performClick();
-		}
-		idle(400); // the page reads the list 200 ms after it is shown
+		MenuActivity menu = page5().get();
 		LinearLayout list = (LinearLayout) menu.findViewById(R.id.sceneLinearLayout);
 		standin.await(() -> list.getChildCount() == 4);
 		assertEquals("Away", ((TextView) sceneRow(menu, 1, R.id.cameraItemNameBd_Tv)).getText().toString());
@@ -129,16 +130,16 @@ public class CloudSceneTest {
 
 	@Test
 	public void createScenesRefusingEmptyOrTakenNames() {
-		standin.login();
-		assertTrue(addScene(1, "Home").isFinishing());
+		ActivityController<MenuActivity> menu = page5();
+		assertTrue(addScene(menu, "Home").isFinishing());
 		assertEquals(text(R.string.operation_success), toast());
-		assertTrue(addScene(2, "Away").isFinishing());
+		assertTrue(addScene(menu, "Away").isFinishing());
 		assertEquals("Home", scenes.get(1).name);
 		assertEquals("Away", scenes.get(2).name);
 
-		AddCloudSceneActivity empty = addScene(3, "");
+		AddCloudSceneActivity empty = addScene(menu, "");
 		assertEquals(text(R.string.scenenamecannotbenull), toast());
-		AddCloudSceneActivity taken = addScene(3, "Home");
+		AddCloudSceneActivity taken = addScene(menu, "Home");
 		assertEquals(text(R.string.operation_faild), toast());
 		assertFalse(empty.isFinishing() || taken.isFinishing());
 		assertEquals(2, scenes.size());
@@ -146,10 +147,9 @@ public class CloudSceneTest {
 
 	@Test
 	public void renameScene() {
-		standin.login();
 		scene(1, "Home");
-		CombinCloudSceneActivity.combinSecene = appScene(1, "Home");
-		Intent intent = new Intent(standin.app, CloudSceneMoidfyActivity.class).putExtra("scene", appScene(1, "Home"));
+		openScene().get().modifySceneInfo(null);
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
 		CloudSceneMoidfyActivity modify = Robolectric.buildActivity(CloudSceneMoidfyActivity.class, intent).setup().get();
 		((EditText) modify.findViewById(R.id.scene_name)).setText("Evening");
 		modify.findViewById(R.id.addScene_ib).performClick();
@@ -158,10 +158,12 @@ public class CloudSceneTest {
 		assertEquals("Evening", CombinCloudSceneActivity.combinSecene.getSceneName());
 	}
 
-	/** The scene's screen as page 5's edit button opens it. */
-	ActivityController<CombinCloudSceneActivity> openScene(int no) {
-		Constat.combinSceneDealNum = no;
-		Intent intent = new Intent(standin.app, CombinCloudSceneActivity.class).putExtra("combinscenename", appScene(no, "Home"));
+	/** The first scene's screen, opened by its edit button on page 5. */
+	ActivityController<CombinCloudSceneActivity> openScene() {
+		ActivityController<MenuActivity> menu = page5();
+		sceneRow(menu.get(), 0, R.id.sceneItemModify_Btn).performClick();
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		menu.pause();
 		ActivityController<CombinCloudSceneActivity> c = Robolectric.buildActivity(CombinCloudSceneActivity.class, intent).setup();
 		Constat.pageJumpFeedBack = 0;
 		return c;
@@ -191,9 +193,8 @@ public class CloudSceneTest {
 	public void manageSceneDevicesAndDelay() {
 		standin.device(DEV_A, 67, "1234", null);
 		standin.device(DEV_B, 67, "1234", null);
-		standin.login();
 		scene(1, "Home");
-		ActivityController<CombinCloudSceneActivity> scene = openScene(1);
+		ActivityController<CombinCloudSceneActivity> scene = openScene();
 		addToScene(scene, 0);
 		standin.await(() -> rows(scene.get()).getCount() == 1);
 		addToScene(scene, 1);
@@ -233,9 +234,8 @@ public class CloudSceneTest {
 	@Test
 	public void setChannelStatesInScene() {
 		standin.device(DEV_A, 67, "1234", null);
-		standin.login();
 		scene(1, "Home");
-		ActivityController<CombinCloudSceneActivity> scene = openScene(1);
+		ActivityController<CombinCloudSceneActivity> scene = openScene();
 		addToScene(scene, 0);
 		standin.await(() -> rows(scene.get()).getCount() == 1);
 		CloudSceneDeviceDao dao = new CloudSceneDeviceDao(standin.app);

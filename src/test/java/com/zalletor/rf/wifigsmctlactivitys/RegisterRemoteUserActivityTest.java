@@ -77,9 +77,10 @@ public class RegisterRemoteUserActivityTest {
 
 	@Test
 	public void wrongCodeOrTakenPhoneIsRefused() {
-		Robolectric.buildActivity(LoginActivity.class).setup();
+		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_register_btn).performClick();
 		standin.startServices();
-		RegisterRemoteUserActivity reg = Robolectric.buildActivity(RegisterRemoteUserActivity.class).setup().get();
+		RegisterRemoteUserActivity reg = Robolectric.buildActivity(RegisterRemoteUserActivity.class, shadowOf(standin.app).getNextStartedActivity())
+				.setup().get();
 
 		// a phone that already has an account gets no code
 		type(reg, R.id.reg_email_et, StandinRule.USER);

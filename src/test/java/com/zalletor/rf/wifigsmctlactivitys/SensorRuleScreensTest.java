@@ -52,6 +52,9 @@ public class SensorRuleScreensTest {
 
 	/** The screen the rules are listed on: a rule screen of the home page, or the menu with its page shown. */
 	private ActivityController<? extends Activity> screen;
+	/** The home page fromHome chose the screen on, and the screen's title there. */
+	private MenuActivity home;
+	private int homeTitle;
 
 	private TcpStandin.Inner tableRead;
 
@@ -84,7 +87,9 @@ public class SensorRuleScreensTest {
 
 	/** Chooses the device on the home page, then the screen by its title. */
 	private <T extends Activity> T fromHome(int deviceType, int title, Class<T> expected) {
-		return choose(Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup().get(), title, expected);
+		home = Robolectric.buildActivity(MenuActivity.class, login(deviceType)).setup().get();
+		homeTitle = title;
+		return choose(home, title, expected);
 	}
 
 	/** Back on the home page (the screen shown before closed), chooses the first device, then the screen by its title. */
@@ -231,8 +236,7 @@ public class SensorRuleScreensTest {
 			again = screen.get();
 			showPage(Constat.CurrentActivityPage);
 		} else {
-			screen.pause().stop().destroy();
-			again = Robolectric.buildActivity(setting).setup().get();
+			again = choose(home, homeTitle, setting);
 		}
 		standin.await(() -> {
 			again.findViewById(R.id.temperatureMgImageView).performLongClick();
@@ -379,8 +383,7 @@ public class SensorRuleScreensTest {
 		fromHome(103, R.string.choice_smoke, SmokeSettingActivity.class);
 		linkageJob(SmokeModifyActivity.class, 1, 92);
 		// opened again, the slot shows the linkage the device keeps
-		screen.pause().stop().destroy();
-		screen = Robolectric.buildActivity(SmokeSettingActivity.class).setup();
+		choose(home, R.string.choice_smoke, SmokeSettingActivity.class);
 		ListView slots = screen.get().findViewById(R.id.crontab_lv);
 		until(() -> ((Crontab) slots.getAdapter().getItem(1)).getCmd() == 0xf7);
 	}
@@ -400,11 +403,13 @@ public class SensorRuleScreensTest {
 
 	@Test
 	public void aRuleIsStoredOrRemovedOnlyWhenTheDeviceAnswersZero() {
-		standin.device(DEV, 94, "1234", null);
-		standin.login();
+		Co2SettingActivity setting = fromHome(94, R.string.choice_co2, Co2SettingActivity.class);
+		settle(); // its own reads answered
 		// the device does not answer: after 7 s the rule is not stored and the screen stays
 		standin.server.devices.remove(DEV);
-		Co2AddActivity add = Robolectric.buildActivity(Co2AddActivity.class).setup().get();
+		setting.findViewById(R.id.add_devicetimming_btn).performClick();
+		screen.pause();
+		Co2AddActivity add = Robolectric.buildActivity(Co2AddActivity.class, started(Co2AddActivity.class)).setup().get();
 		((EditText) add.findViewById(R.id.tempctl_setvalue_et)).setText("800");
 		add.findViewById(R.id.banner_add_ib).performClick();
 		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
@@ -416,8 +421,8 @@ public class SensorRuleScreensTest {
 		standin.server.device(standin.account, DEV, 94, "1234");
 		add.findViewById(R.id.banner_add_ib).performClick();
 		standin.await(add::isFinishing);
-		screen = Robolectric.buildActivity(Co2SettingActivity.class).setup();
-		ListView rules = screen.get().findViewById(R.id.crontab_lv);
+		screen.resume();
+		ListView rules = setting.findViewById(R.id.crontab_lv);
 		until(() -> rules.getAdapter().getCount() == 1);
 		TcpStandin.Inner wt = TcpStandin.INNER.get("wt");
 		TcpStandin.INNER.put("wt", (c, d, f) -> {
