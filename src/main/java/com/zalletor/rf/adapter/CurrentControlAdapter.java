@@ -114,28 +114,28 @@ public class CurrentControlAdapter extends BaseAdapter {
             if (deviceType == 124) {
                 if ((min & 0x40) == 0x40) {
                     if ((min & 0x20) == 0x20) {
-                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlHigher) + ":"
+                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlHigher) + ":"
                                 + temp + "" + context.getResources().getString(R.string.pushmessage_opentroggle));
                     } else {
-                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlLower) + ":"
+                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlLower) + ":"
                                 + temp + "" + context.getResources().getString(R.string.pushmessage_opentroggle));
                     }
                 } else {
                     if ((min & 0x20) == 0x20) {
-                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlHigher) + ":"
+                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlHigher) + ":"
                                 + temp + "" + context.getResources().getString(R.string.pushmessage_closetroggle));
                     } else {
-                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlLower) + ":"
+                        holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlLower) + ":"
                                 + temp + "" + context.getResources().getString(R.string.pushmessage_closetroggle));
                     }
                 }
 
             } else {
                 if ((min & 0x20) == 0x20) {
-                    holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlHigher) + ":" + temp
+                    holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlHigher) + ":" + temp
                             + "");
                 } else {
-                    holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCO2CtlLower) + ":" + temp
+                    holder.time_TV.setText(context.getResources().getString(R.string.gsmDeviveCurrentCtlLower) + ":" + temp
                             + "");
                 }
             }

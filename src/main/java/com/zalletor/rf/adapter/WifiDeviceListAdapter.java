@@ -691,11 +691,8 @@ public class WifiDeviceListAdapter extends BaseAdapter {
 			holder.deviceInputChan7_iv.setVisibility(View.INVISIBLE);
 			holder.deviceInputChan8_iv.setVisibility(View.INVISIBLE);
 			
-			// isFlagMDS and isFlagMDP come from the device at Constat.currentSelWifiDeviceIndex in
-			// Constat.curUserDevicesSum, not from this row's device. That index must therefore be
-			// valid whenever a row in this branch is bound, or get throws.
-			String curDeviceMac = Constat.curUserDevicesSum.get(
-					Constat.currentSelWifiDeviceIndex).getDeviceMac();
+			// isFlagMDS and isFlagMDP come from this row's device, as the other MAC checks here.
+			String curDeviceMac = deviceInfo.getDeviceMac();
 			boolean isFlagMDS = curDeviceMac.startsWith("mds");
 			boolean isFlagMDP = curDeviceMac.startsWith("mdp");
 
