@@ -47,6 +47,14 @@ public class SensorStandin {
 		final TcpStandin.Rt inputs = TcpStandin.RT.get(16);
 		TcpStandin.RT.put(16, (d, w) -> d.type == 103 && w.length >= 4 ? new byte[] { w[0], w[2], w[3], w[1] }
 				: inputs != null ? inputs.record(d, w) : w);
+		// voltage (35) and current (36) rules of sensor 0 are written without the number's high byte;
+		// the device reports it after the hour (6 bytes, 17 with the delays of 177/183/187, 18 on meters)
+		for (int t : new int[] { 35, 36 }) {
+			TcpStandin.RT.put(t, (d, w) -> w.length + 1 != (d.type == 190 || d.type == 197 || d.type == 200 ? 18
+					: d.type == 177 || d.type == 183 || d.type == 187 ? 17 : 6) ? w : insertAt(w, 5, (byte) 0));
+		}
+		// the water devices (76, 179) report their water rules (0x25) in 5 bytes, without the number's high byte
+		TcpStandin.RT.put(0x25, (d, w) -> (d.type == 76 || d.type == 179) && w.length == 6 ? Arrays.copyOf(w, 5) : w);
 		TcpStandin.INNER.put("rt", (c, d, f) -> {
 			int table = (f[26] & 0xff) | (f[27] & 0xff) << 8;
 			if (d != null) {
@@ -76,6 +84,14 @@ public class SensorStandin {
 			System.arraycopy(r, 31, p, 9 + phase, r.length - 31);
 			c.send(TcpStandin.tunnel(d.id, p));
 		});
+	}
+
+	private static byte[] insertAt(byte[] w, int at, byte b) {
+		byte[] r = new byte[w.length + 1];
+		System.arraycopy(w, 0, r, 0, at);
+		r[at] = b;
+		System.arraycopy(w, at, r, at + 1, w.length - at);
+		return r;
 	}
 
 	/** As TcpStandin.zmState: no parameter beyond Param1 other than 0 or 0xFF. */

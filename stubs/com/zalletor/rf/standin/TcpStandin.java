@@ -379,7 +379,8 @@ public class TcpStandin {
 			if (op == 3) {
 				records.clear();
 			} else if (record.length > 0 && op == 2) {
-				records.remove(record[0] & 0xff);
+				// a scene rule, written with its index | 0x80, is deleted by its index
+				records.remove(records.containsKey(record[0] & 0xff) ? record[0] & 0xff : record[0] & 0xff | 0x80);
 			} else if (record.length > 0) {
 				records.put(record[0] & 0xff, record);
 			}
@@ -408,9 +409,12 @@ public class TcpStandin {
 			}
 		}
 		int pkg = f.length > 31 ? f[31] & 0xff : 0;
+		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version
+		// at [13..14] after the header, 0 (the screens then always take the records)
+		byte[] head = Arrays.copyOfRange(f, 22, d.type == 124 && table > 0xff ? 33 : 31);
 		ByteArrayOutputStream p = new ByteArrayOutputStream();
-		p.write(f, 22, 9);
-		int room = 1023 - 22 - 9, skip = 0;
+		p.write(head);
+		int room = 1023 - 22 - head.length, skip = 0;
 		for (byte[] r : recs) {
 			// a package holds what fits; package n starts after the records of the packages before it
 			if (room < r.length) {
@@ -418,15 +422,15 @@ public class TcpStandin {
 					break;
 				}
 				p.reset();
-				p.write(f, 22, 9);
-				room = 1023 - 22 - 9;
+				p.write(head);
+				room = 1023 - 22 - head.length;
 			}
 			p.write(r, 0, r.length);
 			room -= r.length;
 		}
 		if (skip < pkg) {
 			p.reset();
-			p.write(f, 22, 9);
+			p.write(head);
 		}
 		c.send(tunnel(d.id, p.toByteArray()));
 	}

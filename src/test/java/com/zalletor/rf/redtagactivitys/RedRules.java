@@ -168,6 +168,11 @@ public class RedRules extends ExternalResource {
 		TcpStandin.Device d = standin.server.devices.get(mac);
 		assertEquals(1, d.tables.values().stream().mapToInt(TreeMap::size).sum());
 		byte[] written = d.tables.values().iterator().next().firstEntry().getValue();
+		// reopened from the home page, the screen lists the rule as the device reads it back
+		Activity again = fromHomePage(setting, title).get();
+		settingDialog(again).dismiss();
+		assertEquals(1, ((ListView) again.findViewById(R.id.crontab_lv)).getAdapter().getCount());
+		assertEquals(s1, value.applyAsInt(rules.get().get(0)));
 
 		s.pause().resume();
 		click((ListView) s.get().findViewById(R.id.crontab_lv), 0);
