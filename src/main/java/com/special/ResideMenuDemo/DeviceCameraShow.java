@@ -63,18 +63,7 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 		if (camera == null) {
 			homeStop(view);
 		} else if (MenuActivity.cameraShowView != view || !camera.getUrl().equals(DeviceManageFragment.STR_DID_V)) {
-			instance.stop();
-			DeviceManageFragment.STR_DID_V = camera.getUrl();
-			MenuActivity.cameraShowView = view;
-			CameraImageView.setCameraTouchEventInterface(instance);
-			AViewRenderer renderer = new AViewRenderer(activity, view);
-			renderer.setOnVideoSizeChangedListener(instance);
-			GlnkDataSource dataSource = new GlnkDataSource(GlnkClient.getInstance());
-			dataSource.setMetaData(camera.getUrl(), camera.getUser(), camera.getPassword(), 0, 0, 0);
-			instance.player = new GlnkPlayer();
-			instance.player.setDataSource(dataSource);
-			instance.player.setDisplay(renderer);
-			instance.player.start();
+			instance.show(activity, camera, view);
 		}
 		return camera != null;
 	}
@@ -87,12 +76,13 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 		}
 	}
 
-	private void show(Activity activity, Camera camera) {
+	// 摄像机播放到view(首页的画面或全屏界面的mVideoView)
+	private void show(Activity activity, Camera camera, AView view) {
 		stop();
 		DeviceManageFragment.STR_DID_V = camera.getUrl();
-		MenuActivity.cameraShowView = LockActivity.mVideoView;
+		MenuActivity.cameraShowView = view;
 		CameraImageView.setCameraTouchEventInterface(this);
-		AViewRenderer renderer = new AViewRenderer(activity, LockActivity.mVideoView);
+		AViewRenderer renderer = new AViewRenderer(activity, view);
 		renderer.setOnVideoSizeChangedListener(this);
 		GlnkDataSource dataSource = new GlnkDataSource(GlnkClient.getInstance());
 		dataSource.setMetaData(camera.getUrl(), camera.getUser(), camera.getPassword(), 0, 0, 0);
@@ -120,7 +110,7 @@ public class DeviceCameraShow implements Application.ActivityLifecycleCallbacks,
 						DeviceManageFragment.restartShowViewSetBit = false;
 						Camera camera = (Camera) activity.getIntent().getSerializableExtra("camera");
 						if (camera != null) {
-							show(activity, camera);
+							show(activity, camera, LockActivity.mVideoView);
 						}
 					}
 				}
