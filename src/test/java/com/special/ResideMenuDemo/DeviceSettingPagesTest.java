@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.standin.CentreHttp;
 import com.zalletor.rf.standin.HttpStandin;
 import com.zalletor.rf.standin.StandinRule;
@@ -62,11 +61,7 @@ public class DeviceSettingPagesTest {
 			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 			ToastUtil.showToast(standin.app, "");
 		}
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == pageId) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(menu, pageId);
 		ShadowLooper.idleMainLooper();
 		ShadowToast.reset();
 	}

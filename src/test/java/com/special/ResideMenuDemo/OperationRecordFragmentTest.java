@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.standin.RecordsStandin;
 import com.zalletor.rf.standin.StandinRule;
@@ -43,11 +42,7 @@ public class OperationRecordFragmentTest {
 	static View openPage(StandinRule standin, MenuActivity menu, int pageId) {
 		Constat.currentSelWifiDeviceIndex = 0;
 		Fragment shown = menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == pageId) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(menu, pageId);
 		StandinRule.awaitRealTime(30000, () -> menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != shown
 				&& menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView() != null);
 		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.standin.StandinRule;
@@ -203,9 +202,7 @@ public class SensorRulesTest {
 		CrontabDao dao = new CrontabDao(standin.app);
 		// the input page (12) of the side menu lists the slots, then those the device's table 16 holds
 		MenuActivity menu = r.start(MenuActivity.class, r.menu).get();
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 12) item.performClick();
-		}
+		StandinRule.menuItem(menu, 12);
 		ShadowLooper.idleMainLooper();
 		ListView slots = menu.findViewById(R.id.crontab_lv);
 		ListAdapter listed = slots.getAdapter();

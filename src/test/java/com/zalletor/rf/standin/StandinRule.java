@@ -19,7 +19,9 @@ import com.zalletor.rf.dao.DeviceInfoDao;
 import com.zalletor.rf.db.DBHelder;
 import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.utils.Tools;
+import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.wifigsmctlactivitys.LoginActivity;
+import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 
 import org.junit.rules.ExternalResource;
@@ -241,6 +243,15 @@ public class StandinRule extends ExternalResource {
 	}
 
 	/** Runs the main looper, its clock keeping pace with real time, until the condition holds; fails after limitMs. */
+	/** Presses the side-menu entry with that tag (a page id or MenuActivity.MENU_*). */
+	public static void menuItem(MenuActivity menu, int tag) {
+		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
+			if ((Integer) item.getTag() == tag) {
+				item.performClick();
+			}
+		}
+	}
+
 	public static void awaitRealTime(long limitMs, BooleanSupplier condition) {
 		long start = System.currentTimeMillis(), last = start;
 		while (!condition.getAsBoolean()) {

@@ -17,7 +17,6 @@ import com.espressif.iot.esptouch.EsptouchTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.standin.SmartConfigDevice;
 import com.zalletor.rf.standin.StandinRule;
@@ -66,11 +65,7 @@ public class AddDeviceTest {
 	}
 
 	private void chooseMenuItem(int page) {
-		for (ResideMenuItem item : menu.get().getResideMenu().getMenuItems()) {
-			if (Integer.valueOf(page).equals(item.getTag())) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(menu.get(), page);
 		ShadowLooper.idleMainLooper();
 	}
 

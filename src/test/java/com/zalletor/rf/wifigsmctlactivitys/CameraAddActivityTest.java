@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.HcYingshiCameraInfo;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CameraDao;
@@ -63,11 +62,7 @@ public class CameraAddActivityTest {
 	/** The add screen as the personal centre (from the side menu) opens it: its camera button, or its EZVIZ button. */
 	private ActivityController<CameraAddActivity> open(boolean ezviz) {
 		MenuActivity home = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
-		for (ResideMenuItem item : home.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == MenuActivity.MENU_PRIVATECENTER) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(home, MenuActivity.MENU_PRIVATECENTER);
 		Activity centre = Robolectric.buildActivity(MyPrivateCenterActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup().get();
 		centre.findViewById(ezviz ? R.id.hkyinshiCamera_Btn : R.id.camerasetting_btn).performClick();
 		return Robolectric.buildActivity(CameraAddActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup();

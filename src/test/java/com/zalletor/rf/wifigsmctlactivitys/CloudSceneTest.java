@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CloudSceneDeviceDao;
 import com.zalletor.rf.standin.CloudStandin;
@@ -74,9 +73,7 @@ public class CloudSceneTest {
 	/** Logs in and shows the cloud-scene page (5) from the side menu, its list read. */
 	ActivityController<MenuActivity> page5() {
 		ActivityController<MenuActivity> c = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
-		for (ResideMenuItem item : c.get().getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 5) item.performClick();
-		}
+		StandinRule.menuItem(c.get(), 5);
 		idle(400); // the page reads the list 200 ms after it is shown
 		standin.await(() -> Constat.curUserCloudScenesSum.size() == scenes.size());
 		return c;

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.CustomDefineButton;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
@@ -126,9 +125,7 @@ public class DeviceSetupTest {
 		MenuActivity menu = open(MenuActivity.class, menuIntent);
 		ShadowLooper.idleMainLooper();
 		chooseDevice(menu.findViewById(R.id.wifidevice_lv), position);
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == page) item.performClick();
-		}
+		StandinRule.menuItem(menu, page);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, menu.findViewById(button).getVisibility());
 		menu.findViewById(button).performClick();

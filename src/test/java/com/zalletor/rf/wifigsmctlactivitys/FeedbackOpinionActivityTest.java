@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.Safeguard;
 import com.zalletor.rf.dao.SafeguardDao;
 import com.zalletor.rf.standin.StandinRule;
@@ -29,11 +28,7 @@ public class FeedbackOpinionActivityTest {
 	@Test
 	public void feedbackIsStored() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == MenuActivity.MENU_FEEDBACK) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(menu, MenuActivity.MENU_FEEDBACK);
 		Intent intent = shadowOf(standin.app).getNextStartedActivity();
 		FeedbackOpinionActivity a = Robolectric.buildActivity(FeedbackOpinionActivity.class, intent).setup().get();
 		SafeguardDao dao = new SafeguardDao(a);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.standin.GroupStandin;
 import com.zalletor.rf.standin.HttpStandin;
 import com.zalletor.rf.standin.StandinRule;
@@ -73,9 +72,7 @@ public class GroupTest {
 	public void groupCreatedGetsADeviceLosesItAndIsDeleted() {
 		standin.device(DEV_A, 67, "1234", null);
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == MenuActivity.MENU_GROUPED) item.performClick();
-		}
+		StandinRule.menuItem(menu, MenuActivity.MENU_GROUPED);
 		Intent toGroups = shadowOf(standin.app).getNextStartedActivity();
 		GroupedSettingActivity groupsScreen = Robolectric.buildActivity(GroupedSettingActivity.class, toGroups).setup().get();
 		LinearLayout groupList = (LinearLayout) groupsScreen.findViewById(R.id.sceneLinearLayout);

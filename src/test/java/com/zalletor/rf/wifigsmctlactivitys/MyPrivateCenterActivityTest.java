@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.jpushdemo.MyReceiver;
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.application.UserStorage;
 import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.standin.CentreHttp;
@@ -67,11 +66,7 @@ public class MyPrivateCenterActivityTest {
 	private MyPrivateCenterActivity open() {
 		if (centre == null) {
 			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-			for (ResideMenuItem item : menu.getResideMenu().getMenuItems()) {
-				if ((Integer) item.getTag() == MenuActivity.MENU_PRIVATECENTER) {
-					item.performClick();
-				}
-			}
+			StandinRule.menuItem(menu, MenuActivity.MENU_PRIVATECENTER);
 			centre = shadowOf(standin.app).getNextStartedActivity();
 			// the app's one toast exists before its screens toast from their workers
 			ToastUtil.showToast(standin.app, "");

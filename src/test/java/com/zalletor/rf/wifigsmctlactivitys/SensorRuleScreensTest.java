@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CrontabDao;
@@ -112,11 +111,7 @@ public class SensorRuleScreensTest {
 	}
 
 	private void showPage(int page) {
-		for (ResideMenuItem item : ((MenuActivity) screen.get()).getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == page) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem((MenuActivity) screen.get(), page);
 		ShadowLooper.idleMainLooper();
 		assertEquals(page, Constat.CurrentActivityPage);
 	}

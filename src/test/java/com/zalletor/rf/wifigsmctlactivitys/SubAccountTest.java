@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.mina.MinaService;
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.standin.CloudStandin;
 import com.zalletor.rf.standin.GroupStandin;
 import com.zalletor.rf.standin.HttpStandin;
@@ -59,9 +58,7 @@ public class SubAccountTest {
 	/** Page 15 (the sub-accounts) chosen in the side menu of the menu screen started by login. */
 	ActivityController<MenuActivity> page15(Intent menuIntent) {
 		ActivityController<MenuActivity> menuC = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup();
-		for (ResideMenuItem item : menuC.get().getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 15) item.performClick();
-		}
+		StandinRule.menuItem(menuC.get(), 15);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		return menuC;
 	}

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.dao.OperationRecordDao;
@@ -48,11 +47,7 @@ public class TimerListTest {
 		if (menu == null) {
 			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
 		}
-		for (ResideMenuItem item : menu.get().getResideMenu().getMenuItems()) {
-			if ((Integer) item.getTag() == 4) {
-				item.performClick();
-			}
-		}
+		StandinRule.menuItem(menu.get(), 4);
 		ShadowLooper.idleMainLooper();
 		return (ListView) menu.get().findViewById(R.id.crontab_lv);
 	}
