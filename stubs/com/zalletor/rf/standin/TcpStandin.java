@@ -411,7 +411,7 @@ public class TcpStandin {
 		int pkg = f.length > 31 ? f[31] & 0xff : 0;
 		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version
 		// at [13..14] after the header, 0 (the screens then always take the records)
-		byte[] head = Arrays.copyOfRange(f, 22, d.type == 124 && table > 0xff ? 33 : 31);
+		byte[] head = Arrays.copyOf(Arrays.copyOfRange(f, 22, 31), d.type == 124 && table > 0xff ? 11 : 9);
 		ByteArrayOutputStream p = new ByteArrayOutputStream();
 		p.write(head);
 		int room = 1023 - 22 - head.length, skip = 0;
