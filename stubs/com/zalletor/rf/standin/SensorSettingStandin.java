@@ -22,6 +22,18 @@ public class SensorSettingStandin {
 		}
 		TcpStandin.Inner rt = TcpStandin.INNER.get("rt");
 		TcpStandin.INNER.put("rt", (c, d, f) -> readBack(rt, c, d, f));
+		TcpStandin.HEADS.add((d, table) -> {
+			if (!analog(d, table & 0xff)) {
+				return null;
+			}
+			byte[] p = (byte[]) d.data.get("setting" + (table & 0xff));
+			return p == null ? new byte[8] : Arrays.copyOfRange(Arrays.copyOf(p, 13), 5, 13);
+		});
+	}
+
+	/** An analog device's channel table: its two raw values go before the records. */
+	private static boolean analog(TcpStandin.Device d, int sensor) {
+		return d != null && d.type == 196 && sensor >= 0x11 && sensor <= 0x14;
 	}
 
 	static void setting(TcpStandin.Conn c, TcpStandin.Device d, byte[] f) throws IOException {
@@ -35,32 +47,21 @@ public class SensorSettingStandin {
 	static void readBack(TcpStandin.Inner rt, TcpStandin.Conn c, TcpStandin.Device d, byte[] f) throws IOException {
 		int sensor = f[26] & 0xff;
 		byte[] p = d == null ? null : (byte[]) d.data.get("setting" + sensor);
-		boolean analog = d != null && d.type == 196 && sensor >= 0x11 && sensor <= 0x14;
-		if (p == null && !analog) {
+		if (analog(d, sensor) && d.data.get("analog") != null) {
+			c.send(analogReport(d, (int[]) d.data.get("analog")));
+		}
+		if (p == null) {
 			rt.handle(c, d, f);
 			return;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		rt.handle(new TcpStandin.Conn(c.server, out), d, f);
 		byte[] r = out.toByteArray();
-		if (p != null) {
-			p = Arrays.copyOf(p, 13);
-			r[24] = p[3];
-			r[28] = p[1];
-			r[29] = p[2];
-			r[30] = p[4];
-		}
-		if (analog) {
-			if (d.data.get("analog") != null) {
-				c.send(analogReport(d, (int[]) d.data.get("analog")));
-			}
-			byte[] raw = p == null ? new byte[8] : Arrays.copyOfRange(p, 5, 13);
-			byte[] w = new byte[r.length + raw.length];
-			System.arraycopy(r, 0, w, 0, 31);
-			System.arraycopy(raw, 0, w, 31, raw.length);
-			System.arraycopy(r, 31, w, 31 + raw.length, r.length - 31);
-			r = TcpStandin.tunnel(d.id, Arrays.copyOfRange(w, 22, w.length));
-		}
+		p = Arrays.copyOf(p, 13);
+		r[24] = p[3];
+		r[28] = p[1];
+		r[29] = p[2];
+		r[30] = p[4];
 		c.send(r);
 	}
 

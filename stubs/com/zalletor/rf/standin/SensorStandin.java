@@ -1,7 +1,6 @@
 // Stand-in for the thresholds and corrections a device keeps per sensor rule table: set by the rule screens' zm requests, read back in the header of that table's rt reply.
 package com.zalletor.rf.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 /**
@@ -71,19 +70,15 @@ public class SensorStandin {
 					}
 				}
 			}
-			int phase = d == null || table != 36 && table >> 8 != 8 ? 0 : d.type == 183 ? 2 : d.type == 190 || d.type == 197 || d.type == 200 ? 3 : 0;
-			if (phase == 0) {
-				rt.handle(c, d, f);
-				return;
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			rt.handle(new TcpStandin.Conn(c.server, out), d, f);
-			byte[] r = out.toByteArray(), p = new byte[r.length - 22 + phase];
-			System.arraycopy(r, 22, p, 0, 9);
-			System.arraycopy((byte[]) d.data.getOrDefault("phase:" + table, new byte[8]), 4, p, 9, phase);
-			System.arraycopy(r, 31, p, 9 + phase, r.length - 31);
-			c.send(TcpStandin.tunnel(d.id, p));
+			rt.handle(c, d, f);
 		});
+		TcpStandin.HEADS.add((d, table) -> {
+			int phase = table != 36 && table >> 8 != 8 ? 0 : d.type == 183 ? 2 : d.type == 190 || d.type == 197 || d.type == 200 ? 3 : 0;
+			return phase == 0 ? null : Arrays.copyOfRange((byte[]) d.data.getOrDefault("phase:" + table, new byte[8]), 4, 4 + phase);
+		});
+		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version
+		// at [13..14] after the header, 0 (the screens then always take the records)
+		TcpStandin.HEADS.add((d, table) -> d.type == 124 && table > 0xff ? new byte[2] : null);
 	}
 
 	private static byte[] insertAt(byte[] w, int at, byte b) {

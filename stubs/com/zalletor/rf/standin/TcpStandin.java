@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A plain loopback TCP server speaking the app's "hd" frames (core.CmdManage lists the request layouts,
@@ -45,11 +46,14 @@ public class TcpStandin {
 	public interface Cmd { void handle(Conn c, byte[] f) throws IOException; }
 	public interface Inner { void handle(Conn c, Device d, byte[] f) throws IOException; }
 	public interface Rt { byte[] record(Device d, byte[] written); }
+	/** Bytes a device reports after the 9-byte header of a table's rt reply, before the records; null for none. */
+	public interface Head { byte[] extra(Device d, int table); }
 
 	public static final Map<String, Cmd> CMDS = new ConcurrentHashMap<>();
 	public static final Map<String, Inner> INNER = new ConcurrentHashMap<>();
 	public static final Map<Integer, Inner> ZM = new ConcurrentHashMap<>();
 	public static final Map<Integer, Rt> RT = new ConcurrentHashMap<>();
+	public static final List<Head> HEADS = new CopyOnWriteArrayList<>();
 
 	static {
 		CMDS.put("hb", (c, f) -> c.send(frame("hb", 0, 0)));
@@ -409,11 +413,15 @@ public class TcpStandin {
 			}
 		}
 		int pkg = f.length > 31 ? f[31] & 0xff : 0;
-		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version
-		// at [13..14] after the header, 0 (the screens then always take the records)
-		byte[] head = Arrays.copyOf(Arrays.copyOfRange(f, 22, 31), d.type == 124 && table > 0xff ? 11 : 9);
 		ByteArrayOutputStream p = new ByteArrayOutputStream();
-		p.write(head);
+		p.write(f, 22, 9);
+		for (Head h : HEADS) {
+			byte[] extra = h.extra(d, table);
+			if (extra != null) {
+				p.write(extra);
+			}
+		}
+		byte[] head = p.toByteArray();
 		int room = 1023 - 22 - head.length, skip = 0;
 		for (byte[] r : recs) {
 			// a package holds what fits; package n starts after the records of the packages before it
