@@ -979,11 +979,11 @@ public class Control485AddActivity extends Activity{
 	/**
 	 * Rebuilds the eight packed parameters from the visible fields. All eight are cleared first,
 	 * and then each field i below dataSetLen is parsed as hex and ORed into its byte slot. It
-	 * stops with a toast at the first empty visible field, leaving only the bytes read before it.
+	 * stops with a toast and returns false at the first empty visible field, so nothing is saved.
 	 * Hidden fields are read but not used. For example, fields "1A" "2B" "3C" "4D" give
 	 * delayTbParam0 = 0x4D3C2B1A.
 	 */
-	private void get485SettingData(){
+	private boolean get485SettingData(){
 		/***固定表单值***/
 		delayTbParam0=0x00;//4个字节对应命令参数1	UINT32
 		delayTbParam1=0x00;//4个字节对应命令参数2	UINT32
@@ -998,7 +998,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>0){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// Parsing uses base 16 and only the low byte is kept, so "1FF" stores 0xFF.
 			delayTbParam0 |= (Integer.parseInt(paramStr,16)&0xff);
@@ -1008,7 +1008,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>1){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam0 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1017,7 +1017,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>2){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam0 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1026,7 +1026,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>3){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// Shifting a byte of 0x80 or more into bits 24 to 31 makes the int negative; the bit
 			// pattern is still the intended unsigned 32-bit value.
@@ -1037,7 +1037,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>4){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam1 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1046,7 +1046,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>5){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam1 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1055,7 +1055,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>6){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam1 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1064,7 +1064,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>7){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam1 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1073,7 +1073,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>8){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1082,7 +1082,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>9){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1091,7 +1091,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>10){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1100,7 +1100,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>11){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1109,7 +1109,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>12){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1118,7 +1118,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>13){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1127,7 +1127,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>14){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1136,7 +1136,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>15){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1147,7 +1147,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>16){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1156,7 +1156,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>17){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1165,7 +1165,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>18){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1174,7 +1174,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>19){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1183,7 +1183,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>20){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1192,7 +1192,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>21){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1201,7 +1201,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>22){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1210,7 +1210,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>23){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1219,7 +1219,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>24){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1228,7 +1228,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>25){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
@@ -1237,7 +1237,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>26){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(paramStr,16)&0xff)<<16;
 		}
@@ -1246,7 +1246,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>27){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(paramStr,16)&0xff)<<24;
 		}
@@ -1255,7 +1255,7 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>28){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam7 |= (Integer.parseInt(paramStr,16)&0xff);
 		}
@@ -1264,10 +1264,11 @@ public class Control485AddActivity extends Activity{
 		if(dataSetLen>29){
 			if((paramStr==null)||paramStr.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam7 |= (Integer.parseInt(paramStr,16)&0xff)<<8;
 		}
+		return true;
 	}
 	
 	/***添加定时***/
@@ -1330,7 +1331,7 @@ public class Control485AddActivity extends Activity{
 			return;
 		}
 		/**构建添加表单对象**/
-		get485SettingData();
+		if(!get485SettingData())return;
 		crontab.setCrontabNo(crontabNo);
 		// Every entry made on this screen uses this fixed device type with command, data and time
 		// fields set to zero; only the number, length, rate, name and packed bytes vary.

@@ -1056,7 +1056,7 @@ public class Control485ModifyActivity extends Activity
      * Rebuilds the eight packed words from the visible hex fields, the inverse of
      * setControlCodeHidden. Field i goes into word i/4 at bit 8*(i%4).
      */
-    private void get485SettingData(){//读取485数据
+    private boolean get485SettingData(){//读取485数据
     	
         // Cleared first so that bytes beyond dataSetLen stay 0, and so each |= below builds a
         // fresh word instead of mixing in old bits.
@@ -1076,8 +1076,8 @@ public class Control485ModifyActivity extends Activity
         if(dataSetLen>0)
         {
         	// getText().toString() does not give null here, so the empty check is the real test.
-        	// An empty field inside the length shows a toast and stops packing, leaving every
-        	// later byte at 0.
+        	// An empty field inside the length shows a toast and returns false, so nothing is
+        	// saved.
         	if((valStr!=null)&&(!valStr.equals("")))
         	{
         		// The text is read as base 16, so "FF" gives 255. The mask keeps only the low 8
@@ -1085,7 +1085,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam0 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1099,7 +1099,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam0 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1111,7 +1111,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam0 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1125,7 +1125,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam0 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1139,7 +1139,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam1 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1151,7 +1151,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam1 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1163,7 +1163,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam1 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1175,7 +1175,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam1 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1187,7 +1187,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam2 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1199,7 +1199,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam2 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1211,7 +1211,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam2 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1223,7 +1223,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam2 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1235,7 +1235,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam3 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1247,7 +1247,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam3 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1259,7 +1259,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam3 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1271,7 +1271,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam3 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1283,7 +1283,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam4 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1295,7 +1295,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam4 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1307,7 +1307,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam4 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1319,7 +1319,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam4 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1331,7 +1331,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam5 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1343,7 +1343,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam5 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1355,7 +1355,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam5 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1367,7 +1367,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam5 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1379,7 +1379,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam6 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1391,7 +1391,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam6 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1403,7 +1403,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam6 |= ((Integer.parseInt(valStr, 16)&0xff)<<16);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1415,7 +1415,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam6 |= ((Integer.parseInt(valStr, 16)&0xff)<<24);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         valStr = data_Btn28e.getText().toString();
@@ -1427,7 +1427,7 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam7 |= (Integer.parseInt(valStr, 16)&0xff);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
@@ -1439,10 +1439,11 @@ public class Control485ModifyActivity extends Activity
         		delayTbParam7 |= ((Integer.parseInt(valStr, 16)&0xff)<<8);
         	}else{
         		ToastUtil.showToast(context, R.string.control485_data_empty);
-        		return;
+        		return false;
         	}
         }
         
+        return true;
     }
     
     //修改485控制
@@ -1497,7 +1498,7 @@ public class Control485ModifyActivity extends Activity
         
         // Refreshes delayTbParam0 to 7 from the visible fields before they are copied into the new
         // entry.
-        get485SettingData();
+        if(!get485SettingData())return;
         tmpCrontab=null;
         // A new entry keeps the loaded entry's number, so the request and the later database write
         // target the same row. It carries the data length in month and the confirmed baudRate in

@@ -1323,10 +1323,10 @@ public class Control485sAddActivity extends Activity {
      * Rebuilds delayTbParam0..7 from the first dataSetLen hex fields, then refreshes the checksum
      * display. Each field is parsed as hex, masked to one byte and ORed into its slot. For
      * example, fields "01", "03", "1ff" give delayTbParam0 = 0x00FF0301, because 0x1FF is masked
-     * to 0xFF. An empty required field shows a toast and returns at once, leaving the params with
-     * only the bytes read so far.
+     * to 0xFF. An empty required field shows a toast and returns false at once, so nothing is
+     * saved.
      */
-    private void get485SettingData() {
+    private boolean get485SettingData() {
         // Cleared first so that bytes from an earlier call, or from fields now hidden, never carry
         // into this result.
         delayTbParam0 = 0;
@@ -1344,7 +1344,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 0) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             // Field 0 lands in bits 0-7, field 1 in bits 8-15, and so on; for example, "0A" here
             // gives 0x0A.
@@ -1355,7 +1355,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 1) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam0 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1364,7 +1364,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 2) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam0 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1372,7 +1372,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 3) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             // A byte of 0x80 or more shifted by 24 sets the sign bit, so delayTbParam0 can become
             // negative. The readers above mask with 0xFF after shifting, so the displayed bytes
@@ -1383,7 +1383,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 4) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             // Fields 4 and 5 go into the low two bytes of delayTbParam1.
             delayTbParam1 |= (Integer.parseInt(dataStr, 16) & 0xff);
@@ -1392,7 +1392,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 5) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam1 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1400,7 +1400,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 6) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             Integer.parseInt(dataStr, 16);
         }
@@ -1408,7 +1408,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 7) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             Integer.parseInt(dataStr, 16);
         }
@@ -1416,7 +1416,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 8) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam2 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1424,7 +1424,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 9) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam2 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1432,7 +1432,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 10) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam2 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1440,7 +1440,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 11) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam2 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 24);
         }
@@ -1448,7 +1448,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 12) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam3 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1456,7 +1456,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 13) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam3 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1464,7 +1464,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 14) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam3 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1472,7 +1472,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 15) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam3 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 24);
         }
@@ -1480,7 +1480,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 16) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam4 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1488,7 +1488,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 17) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam4 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1496,7 +1496,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 18) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam4 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1504,7 +1504,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 19) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam4 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 24);
         }
@@ -1512,7 +1512,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 20) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam5 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1520,7 +1520,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 21) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam5 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1528,7 +1528,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 22) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam5 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1536,7 +1536,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 23) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam5 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 24);
         }
@@ -1544,7 +1544,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 24) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam6 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1552,7 +1552,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 25) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam6 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1560,7 +1560,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 26) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam6 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 16);
         }
@@ -1568,7 +1568,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 27) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam6 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 24);
         }
@@ -1576,7 +1576,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 28) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam7 |= (Integer.parseInt(dataStr, 16) & 0xff);
         }
@@ -1584,7 +1584,7 @@ public class Control485sAddActivity extends Activity {
         if (dataSetLen > 29) {
             if (dataStr == null || dataStr.equals("")) {
                 ToastUtil.showToast(context, R.string.control485_data_empty);
-                return;
+                return false;
             }
             delayTbParam7 |= ((Integer.parseInt(dataStr, 16) & 0xff) << 8);
         }
@@ -1598,6 +1598,7 @@ public class Control485sAddActivity extends Activity {
         data_Btn71e.setText(dataStr);
         dataStr = String.format("%02X", ((crc16Data >> 8) & 0XFF));
         data_Btn72e.setText(dataStr);
+        return true;
     }
 
     /**
@@ -1667,7 +1668,7 @@ public class Control485sAddActivity extends Activity {
         }
 
         // Packs the hex fields into delayTbParam0..7 just before they are copied into the crontab.
-        get485SettingData();
+        if(!get485SettingData())return;
 
         crontab.setCrontabNo(no);
         // Fixed device type stored with every entry this screen creates.

@@ -1139,10 +1139,10 @@ public class Control485sModifyActivity extends Activity{
 	 * Rebuilds the eight params from the edit fields. It clears them, then ORs each field, parsed
 	 * as hex, into its slot: byte k goes into delayTbParam(k/4) shifted left 8*(k%4). Fields at or
 	 * beyond dataSetLen are read but skipped, so their bytes stay 0. An empty visible field shows
-	 * a toast and stops, leaving the later bytes at 0. Non-hex text makes parseInt throw
+	 * a toast and returns false, so nothing is saved. Non-hex text makes parseInt throw
 	 * NumberFormatException, which is not caught here.
 	 */
-	private void get485SettingData(){
+	private boolean get485SettingData(){
 		delayTbParam0 = 0;
 		delayTbParam1 = 0;
 		delayTbParam2 = 0;
@@ -1156,7 +1156,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>0){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// The mask keeps one byte, so "FFF" would contribute only 0xFF.
 			delayTbParam0 |= (Integer.parseInt(tmpData, 16)&0xff);
@@ -1165,7 +1165,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>1){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam0 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1173,7 +1173,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>2){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam0 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1181,7 +1181,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>3){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// Shifting by 24 sets the sign bit for bytes from 0x80 up. Example: "80" makes
 			// delayTbParam0 0x80000000, which is negative; the readers mask each byte back out.
@@ -1191,7 +1191,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>4){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam1 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1199,7 +1199,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>5){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// Example: "1A" in byte 5 adds 0x1A00 to delayTbParam1.
 			delayTbParam1 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
@@ -1208,7 +1208,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>6){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// parsed only for validation, the value is not stored
 			Integer.parseInt(tmpData, 16);
@@ -1217,7 +1217,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>7){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			// parsed only for validation, the value is not stored
 			Integer.parseInt(tmpData, 16);
@@ -1226,7 +1226,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>8){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1234,7 +1234,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>9){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1242,7 +1242,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>10){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1250,7 +1250,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>11){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam2 |= (Integer.parseInt(tmpData, 16)&0xff)<<24;
 		}
@@ -1258,7 +1258,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>12){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1266,7 +1266,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>13){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1274,7 +1274,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>14){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1282,7 +1282,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>15){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam3 |= (Integer.parseInt(tmpData, 16)&0xff)<<24;
 		}
@@ -1290,7 +1290,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>16){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1298,7 +1298,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>17){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1306,7 +1306,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>18){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1314,7 +1314,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>19){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam4 |= (Integer.parseInt(tmpData, 16)&0xff)<<24;
 		}
@@ -1322,7 +1322,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>20){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1330,7 +1330,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>21){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1338,7 +1338,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>22){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1346,7 +1346,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>23){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam5 |= (Integer.parseInt(tmpData, 16)&0xff)<<24;
 		}
@@ -1354,7 +1354,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>24){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1362,7 +1362,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>25){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
@@ -1370,7 +1370,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>26){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(tmpData, 16)&0xff)<<16;
 		}
@@ -1378,7 +1378,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>27){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam6 |= (Integer.parseInt(tmpData, 16)&0xff)<<24;
 		}
@@ -1386,7 +1386,7 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>28){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam7 |= (Integer.parseInt(tmpData, 16)&0xff);
 		}
@@ -1394,10 +1394,11 @@ public class Control485sModifyActivity extends Activity{
 		if(dataSetLen>29){
 			if(tmpData==null||tmpData.equals("")){
 				ToastUtil.showToast(context, R.string.control485_data_empty);
-				return;
+				return false;
 			}
 			delayTbParam7 |= (Integer.parseInt(tmpData, 16)&0xff)<<8;
 		}
+		return true;
 	}
 	
 	/**
@@ -1447,7 +1448,7 @@ public class Control485sModifyActivity extends Activity{
 		}else{
 			// Must run before tmpCrontab is filled, because it refreshes delayTbParam0..7 from the
 			// edit fields.
-			get485SettingData();
+			if(!get485SettingData())return;
 			
 			// A new object on each save; the receiver's wt branch later writes this same copy.
 			tmpCrontab = null;
