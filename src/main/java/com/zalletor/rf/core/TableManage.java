@@ -1688,6 +1688,9 @@ public class TableManage extends BaseReq {
                         // kzFlag are.
                         len = 10;
                     }
+                } else if (crontab.getDeviceType() == 49873) {
+                    // 485 code: index, data length and 30 code bytes
+                    len = 32;
                 } else {
                     // This must match the write condition in the generic branch. Reserved 196
                     // qualifies for any MAC prefix; the other values only qualify with the listed
@@ -1832,6 +1835,9 @@ public class TableManage extends BaseReq {
                     } else {
                         byteBuffer.put(Tools.itoReverseb(15, 2));
                     }
+                } else if (crontab.getDeviceType() == 49873) {
+                    // 485指令表 (Table.CONTROL485CRONTAB)
+                    byteBuffer.put(Tools.itoReverseb(39, 2));
                 } else {
                     // XX CMD
                     byteBuffer.put(Tools.itoReverseb(6, 2));
@@ -2156,6 +2162,16 @@ public class TableManage extends BaseReq {
                         byteBuffer.put((byte) ((crontab.getDelayParam1() >> 8) & 0xFF));
                         byteBuffer.put((byte) ((crontab.getDelayParam2() >> 24) & 0xFF));
                         byteBuffer.put((byte) ((crontab.getDelayParam2() >> 16) & 0xFF));
+                    }
+                } else if (crontab.getDeviceType() == 49873) {
+                    // Index, data length, then the 30 code bytes in the order typed: byte i sits in
+                    // DelayParam(i/4) at bits 8*(i%4), as the 485 screens pack them.
+                    byteBuffer.put((byte) (index));
+                    byteBuffer.put((byte) (crontab.getMonth()));
+                    int[] params = {crontab.getDelayParam0(), crontab.getDelayParam1(), crontab.getDelayParam2(), crontab.getDelayParam3(),
+                            crontab.getDelayParam4(), crontab.getDelayParam5(), crontab.getDelayParam6(), crontab.getDelayParam7()};
+                    for (int i = 0; i < 30; i++) {
+                        byteBuffer.put((byte) (params[i / 4] >> (8 * (i % 4))));
                     }
                 } else {
                     // In this branch bit 7 is set only for device type 141; every other type sends

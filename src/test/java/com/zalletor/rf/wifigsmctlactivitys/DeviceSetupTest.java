@@ -1,5 +1,6 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -243,6 +244,48 @@ public class DeviceSetupTest {
 		assertEquals("FF", ((EditText) m.findViewById(R.id.data_Btn2e)).getText().toString());
 		assertEquals(View.INVISIBLE, m.findViewById(R.id.data_Btn3e).getVisibility());
 		assertEquals((m.getString(R.string.control485SetBaudRate) + " 19200"), text(m.getWindow().getDecorView(), R.id.control485_baud_title));
+	}
+
+	// the name, the data length and the bytes typed on a 485 screen (null leaves a byte empty)
+	private void code(Activity a, String name, String... bytes) {
+		((EditText) a.findViewById(R.id.control485_name_et)).setText(name);
+		a.findViewById(R.id.control485_datalen_Btn).performClick();
+		((EditText) dialog().findViewById(R.id.modifyName_et)).setText("" + bytes.length);
+		click(dialog(), R.id.modifyNameOk_ib);
+		for (int i = 0; i < bytes.length; i++) {
+			((EditText) a.findViewById(a.getResources().getIdentifier("data_Btn" + i + "e", "id", a.getPackageName()))).setText(bytes[i]);
+		}
+	}
+
+	// the device's 485 table (39): each record's data length and bytes, by index
+	private List<byte[]> deviceCodes() {
+		return standin.server.devices.get(RED).tables.get(39).values().stream()
+				.map(r -> Arrays.copyOfRange(r, 1, 2 + r[1])).collect(Collectors.toList());
+	}
+
+	@Test
+	public void rs485CodesReachTheDeviceWithEveryByte() {
+		Control485AddActivity a = open(Control485AddActivity.class, fromHome(1, R.string.choice_control485, null));
+		code(a, "Pump off", "01", "06", "00", null);
+		a.findViewById(R.id.banner_add_ib).performClick();
+		assertEquals(a.getString(R.string.control485_data_empty), toast());
+		assertFalse(a.isFinishing());
+		assertTrue(new CrontabDao(standin.app).selAllControl485Crontab("ctl485:" + RED).isEmpty());
+		((EditText) a.findViewById(R.id.data_Btn3e)).setText("0A");
+		a.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(a::isFinishing);
+		Control485AddActivity b = open(Control485AddActivity.class, fromHome(1, R.string.choice_control485, a.getString(R.string.control485AddTitle)));
+		code(b, "Pump on", "01", "06", "00", "0A", "12", "34");
+		b.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(b::isFinishing);
+		assertArrayEquals(new byte[] { 4, 1, 6, 0, 0x0A }, deviceCodes().get(0));
+		assertArrayEquals(new byte[] { 6, 1, 6, 0, 0x0A, 0x12, 0x34 }, deviceCodes().get(1));
+
+		Control485ModifyActivity m = open(Control485ModifyActivity.class, fromHome(1, R.string.choice_control485, "Pump off"));
+		((EditText) m.findViewById(R.id.data_Btn2e)).setText("FE");
+		m.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(m::isFinishing);
+		assertArrayEquals(new byte[] { 4, 1, 6, (byte) 0xFE, 0x0A }, deviceCodes().get(0));
 	}
 
 	@Test
