@@ -232,12 +232,24 @@ public class OperationRecordFragment extends Fragment {
 				}
 			}
 		});
-		// Returning true consumes long presses on rows, so they do nothing.
+		// A long press on a record opens the delete dialog for that record; the load-more row
+		// has no record to delete.
 		crontab_lv
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 												   View view, int position, long id) {
+						if (operationRecord_list.get(position).getOperationRecordNo() == 372472) {
+							return true;
+						}
+						deleteAllRecordSelBit = false;
+						deleteIndex = operationRecord_list.get(position).getOperationRecordNo();
+						deleteDialogTipsTextView.setText(context.getResources()
+								.getString(R.string.delete_crontab_title));
+						if (deleteItem_Dialog != null
+								&& !deleteItem_Dialog.isShowing()) {
+							deleteItem_Dialog.show();
+						}
 						return true;
 					}
 				});

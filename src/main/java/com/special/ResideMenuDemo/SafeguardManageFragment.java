@@ -238,12 +238,20 @@ public class SafeguardManageFragment extends Fragment {
 			}
 
 		});
-		// Returning true marks long presses as handled, so no click follows them; nothing else
-		// happens.
+		// A long press on a record opens the delete dialog for that record; g0a devices, whose
+		// list comes from the server, delete nothing, as their delete-all button is hidden.
 		crontab_lv.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-
+				if (macStartWithg0aBit) {
+					return true;
+				}
+				deleteAllRecordSelBit = false;
+				deleteIndex = safeguard_list.get(position).getDeviceSafeguardNo();
+				deleteDialogTipsTextView.setText(context.getResources().getString(R.string.delete_crontab_title));
+				if (deleteItem_Dialog != null && !deleteItem_Dialog.isShowing()) {
+					deleteItem_Dialog.show();
+				}
 				return true;
 			}
 		});

@@ -60,13 +60,19 @@ public class OperationRecordFragmentTest {
 	}
 
 	@Test
-	public void recordsShowAndAreAllDeleted() {
+	public void recordsShowAndOneThenAllAreDeleted() {
 		TcpStandin.Device d = deviceWithRecords(65);
 		View page = openPage(standin, menu, 18);
 		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
 		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		String first = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.operationRecord_tv)).getText().toString();
-		assertTrue(first, first.contains("user3") && first.contains("2024") && first.contains("dev gdy000000011"));
+		assertTrue(first, first.contains("user3") && first.contains("20240506  100809") && first.contains("dev gdy000000011"));
+
+		// one record: a long press on its row
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter().getCount() == 2);
+		assertEquals("[1, 3]", d.tables.get(21).keySet().toString());
 
 		page.findViewById(R.id.safeguard_manage_deletebtn).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

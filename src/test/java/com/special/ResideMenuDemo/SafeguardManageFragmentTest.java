@@ -30,18 +30,25 @@ public class SafeguardManageFragmentTest {
 	public StandinRule standin = new StandinRule();
 
 	@Test
-	public void pushRecordsShowAreAllDeletedAndThePushMaximumIsSet() {
+	public void pushRecordsShowOneAndAllAreDeletedAndThePushMaximumIsSet() {
 		standin.device("gdy000000021", 65, "1234", null);
 		TcpStandin.Device d = standin.server.devices.get("gdy000000021");
-		// two temperature alarms: over and under the set value
+		// two temperature alarms: over and under the set value, the second on 2025-11-05 at 09:00
 		RecordsStandin.addPushRecord(d, 1, 1, 0x80, 0, 30, 5);
 		RecordsStandin.addPushRecord(d, 2, 1, 0x00, 0, 2, 0x41);
+		System.arraycopy(new byte[] { 25, 11, 5, 9 }, 0, d.tables.get(24).get(2), 2, 4);
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 		View page = OperationRecordFragmentTest.openPage(standin, menu, 16);
 		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
 		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		String text = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.safeguardInfo_tv)).getText().toString();
-		assertTrue(text, text.contains(menu.getString(R.string.gsmDeviveTemperatureCtlLower)));
+		assertTrue(text, text.startsWith("20251105 0900") && text.contains(menu.getString(R.string.gsmDeviveTemperatureCtlLower)));
+
+		// that one alone: a long press on its row
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter().getCount() == 1);
+		assertEquals("[1]", d.tables.get(24).keySet().toString());
 
 		page.findViewById(R.id.pushMsgRecordImageButton).performLongClick();
 		Dialog max = ShadowDialog.getLatestDialog();

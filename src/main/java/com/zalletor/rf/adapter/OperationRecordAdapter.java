@@ -91,11 +91,11 @@ public class OperationRecordAdapter extends BaseAdapter {
 		String deviceSafeguardName;
 		
 		int year = (deviceSafeguardParam0 & 0xff)+2000;
-		final String month = deviceSafeguardParam1<10 ? (""+deviceSafeguardParam1) : (""+deviceSafeguardParam1);
-		final String day = deviceSafeguardParam3<10 ? (""+deviceSafeguardParam3) : (""+deviceSafeguardParam3);
-		final String hour = deviceSafeguardParam3_1<10 ? (""+deviceSafeguardParam3_1) : (""+deviceSafeguardParam3_1);
-		final String minute = deviceSafeguardParam4<10 ? (""+deviceSafeguardParam4) : ("" + deviceSafeguardParam4);
-		final String second = deviceSafeguardParam5<10 ? (""+deviceSafeguardParam5) : (""+deviceSafeguardParam5);
+		final String month = deviceSafeguardParam1<10 ? ("0"+deviceSafeguardParam1) : (""+deviceSafeguardParam1);
+		final String day = deviceSafeguardParam3<10 ? ("0"+deviceSafeguardParam3) : (""+deviceSafeguardParam3);
+		final String hour = deviceSafeguardParam3_1<10 ? ("0"+deviceSafeguardParam3_1) : (""+deviceSafeguardParam3_1);
+		final String minute = deviceSafeguardParam4<10 ? ("0"+deviceSafeguardParam4) : ("" + deviceSafeguardParam4);
+		final String second = deviceSafeguardParam5<10 ? ("0"+deviceSafeguardParam5) : (""+deviceSafeguardParam5);
 		
 		int deviceType = Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType();
 		if(timming_list.get(position).getOperationRecordNo() == 372472){

@@ -75,10 +75,10 @@ public class SafeguardAdapter extends BaseAdapter {
 		String deviceSafeguardName = timming_list.get(position).getDeviceSafeguardName();
 		
 		int year = (deviceSafeguardParam0 & 0xff)+2000;
-		String month = deviceSafeguardParam1<10 ? (""+deviceSafeguardParam1) : (""+deviceSafeguardParam1);
-		String day = deviceSafeguardParam2<10 ? (""+deviceSafeguardParam2) : (""+deviceSafeguardParam2);
-		String hour = deviceSafeguardParam3<10 ? (""+deviceSafeguardParam3) : (""+deviceSafeguardParam3);
-		String minute = deviceSafeguardParam4<10 ? (""+deviceSafeguardParam4) : ("" + deviceSafeguardParam4);
+		String month = deviceSafeguardParam1<10 ? ("0"+deviceSafeguardParam1) : (""+deviceSafeguardParam1);
+		String day = deviceSafeguardParam2<10 ? ("0"+deviceSafeguardParam2) : (""+deviceSafeguardParam2);
+		String hour = deviceSafeguardParam3<10 ? ("0"+deviceSafeguardParam3) : (""+deviceSafeguardParam3);
+		String minute = deviceSafeguardParam4<10 ? ("0"+deviceSafeguardParam4) : ("" + deviceSafeguardParam4);
 		
 		if(deviceSafeguardParam0 != 31799){
 			if((deviceSafeguardParam0 & 0x8000)==0x8000){
