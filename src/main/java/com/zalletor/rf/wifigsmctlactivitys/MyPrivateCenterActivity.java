@@ -3800,6 +3800,8 @@ private void saveSignalHiddenFlag(int needHideSignalBit){
 						if (sendModifyPasswordBit) {
 							sendModifyPasswordBit = false;
 							handler.removeMessages(329);
+							// The re-login and the commands that carry the password send the new one.
+							MinaService.REMOTELOGIN_PWD = centerModifyPasswordPwdNewEdt.getText().toString().trim();
 						}
 						ToastUtil.showToast(context, R.string.operation_success);
 					} else if (pwdFirstByte == 1) {

@@ -54,6 +54,7 @@ public class MyPrivateCenterActivityTest {
 	private HttpStandin http;
 	private Intent centre;
 	private ActivityController<MyPrivateCenterActivity> shown;
+	private MenuActivity menu;
 
 	@After
 	public void stopHttp() {
@@ -65,7 +66,7 @@ public class MyPrivateCenterActivityTest {
 	/** Logs in, opens the centre from the side menu (again: a new one in place of the shown one). */
 	private MyPrivateCenterActivity open() {
 		if (centre == null) {
-			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
 			StandinRule.menuItem(menu, MenuActivity.MENU_PRIVATECENTER);
 			centre = shadowOf(standin.app).getNextStartedActivity();
 			// the app's one toast exists before its screens toast from their workers
@@ -115,6 +116,11 @@ public class MyPrivateCenterActivityTest {
 		changePassword(StandinRule.PWD, "newpass9", "newpass9");
 		standin.awaitToast(R.string.operation_success);
 		assertEquals("newpass9", standin.account.pwd);
+		// a sub-account added from page 15 carries the owner's password: the new one
+		StandinRule.menuItem(menu, 15);
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		SubAccountTest.addUser(standin, menu, "nanny", "nannypass");
+		assertEquals(menu.getString(R.string.wifinewdevicesucess), ShadowToast.getTextOfLatestToast());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertNotNull(standin.login(login, StandinRule.USER, "newpass9"));

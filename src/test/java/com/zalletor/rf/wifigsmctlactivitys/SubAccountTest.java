@@ -64,7 +64,7 @@ public class SubAccountTest {
 	}
 
 	/** The add screen as page 15's add button opens it: name and password typed, then register. */
-	AddCustomUserActivity addUser(MenuActivity menu, String name, String pwd) {
+	static AddCustomUserActivity addUser(StandinRule standin, MenuActivity menu, String name, String pwd) {
 		menu.findViewById(R.id.user_add_btn).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(AddCustomUserActivity.class.getName(), next.getComponent().getClassName());
@@ -74,7 +74,7 @@ public class SubAccountTest {
 		((EditText) add.findViewById(R.id.reg_pwd1_et)).setText(pwd);
 		ShadowToast.reset();
 		add.register(null);
-		standin.await(() -> toast() != null);
+		standin.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		c.destroy();
 		return add;
 	}
@@ -82,9 +82,9 @@ public class SubAccountTest {
 	@Test
 	public void subAccountWithShortPasswordOrTakenNameRefused() {
 		MenuActivity menu = page15(standin.login()).get();
-		AddCustomUserActivity shortPwd = addUser(menu, "kid", "12345");
+		AddCustomUserActivity shortPwd = addUser(standin, menu, "kid", "12345");
 		assertEquals(text(R.string.pwd_tooShort_error), toast());
-		AddCustomUserActivity taken = addUser(menu, StandinRule.USER, "kidpass1");
+		AddCustomUserActivity taken = addUser(standin, menu, StandinRule.USER, "kidpass1");
 		assertEquals(text(R.string.wifideviceaddfail), toast());
 		assertFalse(shortPwd.isFinishing() || taken.isFinishing());
 		assertTrue(CloudStandin.subs(standin.account).isEmpty());
