@@ -126,7 +126,7 @@ public class RecordsStandin {
 	}
 
 	/** zm settings the app sends with their value from Param2 (0 included): kept and echoed. */
-	private static void setState(TcpStandin.Conn c, TcpStandin.Device d, byte[] f) throws IOException {
+	static void setState(TcpStandin.Conn c, TcpStandin.Device d, byte[] f) throws IOException {
 		if (d != null) {
 			d.zm.put(f[33] & 0xff, Arrays.copyOfRange(f, 36, f.length));
 		}

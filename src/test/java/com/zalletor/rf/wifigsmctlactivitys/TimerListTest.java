@@ -160,10 +160,21 @@ public class TimerListTest {
 		standin.await(() -> standin.server.devices.get(red).zm.containsKey(0x6b));
 		assertEquals(0x80, standin.server.devices.get(red).zm.get(0x6b)[1] & 0xff);
 		timerPage();
-		String kept = standin.app.getString(R.string.circleTimmingRememberState);
 		// the page shows the state once the device's table has come
+		awaitMemoryShown(R.string.circleTimmingRememberState);
+
+		// and off again: the device answers and keeps 0
+		ShadowDialog.getLatestDialog().findViewById(R.id.rememberstate_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		awaitMemoryShown(R.string.circleTimmingNoRememberState);
+		assertEquals(0, standin.server.devices.get(red).zm.get(0x6b)[1]);
+	}
+
+	/** Long-presses the power-off memory button until its dialog shows that state. */
+	private void awaitMemoryShown(int state) {
+		String shown = standin.app.getString(state);
 		standin.await(() -> menu.get().findViewById(R.id.cycleTimmingRememberButton).performLongClick()
-				&& kept.equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.deletecurseltips_tv)));
+				&& shown.equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.deletecurseltips_tv)));
 	}
 
 	@Test
