@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * dr: a device already on an account (this one or another) is not added again: [6] 3.
+ * dr: a device already on another account is not added: [6] 3; one on this account is added again (a rename).
  * Tunnelled frames of the adding/setting-up jobs. Offsets are inner ones (inner k = frame k+18):
  * zm [14] Mode/result, [15] DataCmd, [16..17] device id, [18..] Param1...
  * - 0x68 code learning: Param2 1 = learn into slot Param3. Acknowledged with [14] 0; the code the
@@ -34,7 +34,7 @@ public class DeviceSetupStandin {
 		TcpStandin.CMDS.put("dr", (c, f) -> {
 			String id = TcpStandin.text(f, 8, 12);
 			TcpStandin.Device d = c.server.devices.get(id);
-			if (d != null && c.server.accounts.values().stream().anyMatch(a -> a.devices.contains(id))) {
+			if (d != null && c.server.accounts.values().stream().anyMatch(a -> a != c.account() && a.devices.contains(id))) {
 				c.send(TcpStandin.frame("dr", 3, d.type));
 			} else {
 				add.handle(c, f);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -156,9 +159,10 @@ public class AddDeviceTest {
 		menu.get().findViewById(R.id.gsmadd_handle_btn).performClick();
 		CombinSceneAddActivity add = next(CombinSceneAddActivity.class).get();
 
-		// an ID already on the account is refused
-		type(add, R.id.text_ssid, OLD);
-		checkAndName(add, R.id.gsmdevice_addhandle_add, "1234", "Again");
+		// an ID on another account is refused
+		standin.server.device(standin.server.account("13900000002", "pass5678"), "gdy000000088", 65, "8888");
+		type(add, R.id.text_ssid, "gdy000000088");
+		checkAndName(add, R.id.gsmdevice_addhandle_add, "8888", "Theirs");
 		assertEquals(add.getString(R.string.wifideviceaddfail), ShadowToast.getTextOfLatestToast());
 		// a wrong device password is refused before any name is asked
 		type(add, R.id.text_ssid, NEW);
@@ -177,6 +181,29 @@ public class AddDeviceTest {
 		assertTrue(add.isFinishing());
 		assertEquals(2, standin.account.devices.size());
 		assertOnHomePage("Pump house");
+	}
+
+	@Test
+	public void removedDeviceIsAddedAgain() {
+		chooseMenuItem(MenuActivity.HOME_PAGE);
+		menu.get().findViewById(R.id.devicemanage_remove_btn).performClick();
+		ListView list = menu.get().findViewById(R.id.wifidevice_lv);
+		ShadowLooper.idleMainLooper();
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 3000);
+		((CheckBox) list.getChildAt(0).findViewById(R.id.cb_dev_choose)).setChecked(true);
+		menu.get().findViewById(R.id.devicemanage_remove_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, Constat.curUserDevicesSum.size());
+
+		chooseMenuItem(6);
+		menu.get().findViewById(R.id.gsmadd_handle_btn).performClick();
+		CombinSceneAddActivity add = next(CombinSceneAddActivity.class).get();
+		type(add, R.id.text_ssid, OLD);
+		checkAndName(add, R.id.gsmdevice_addhandle_add, "1234", "Back again");
+		assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+		assertOnHomePage("Back again");
 	}
 
 	@Test
