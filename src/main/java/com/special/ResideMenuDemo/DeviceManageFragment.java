@@ -469,7 +469,8 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_LANSEARCH: intent = new Intent(context, LanSearchActivity.class); break;
 		case CHOICE_TEMPERATURE: if (isType(deviceType, 76, 88, 124, 137, 139, 140, 141, 142, 143, 144, 154, 156, 164, 167, 169, 171, 173, 177, 183, 187, 194)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0101); break;
 		case CHOICE_HUMIDITY: if (isType(deviceType, 76, 88, 124, 137, 139, 142, 143, 144, 154, 156, 164, 167, 177, 183, 187)) intent = new Intent(context, HumiditySettingActivity.class).putExtra("sensorIndex", 0x0201); break;
-		case CHOICE_CO2: if (isType(deviceType, 76, 94, 124)) intent = new Intent(context, Co2SettingActivity.class); break;
+		// type 124 numbers its rules per sensor: its CO2 sensor is kind 6 (CrontabDao.selSensorTypeRecordCrontabNos), the first
+		case CHOICE_CO2: if (isType(deviceType, 76, 94, 124)) intent = new Intent(context, Co2SettingActivity.class).putExtra("sensorIndex", deviceType == 124 ? 0x0601 : 0); break;
 		case CHOICE_NH3: if (isType(deviceType, 76, 102, 108, 124, 153, 168)) intent = new Intent(context, NH3SettingActivity.class); break;
 		case CHOICE_PMX: if (isType(deviceType, 76, 124, 157)) intent = new Intent(context, PMxSettingActivity.class); break;
 		case CHOICE_SUNSHINE: if (isType(deviceType, 76, 92, 93, 96, 98, 99, 100, 101, 110, 115, 124, 133)) intent = new Intent(context, SunshineSettingActivity.class); break;

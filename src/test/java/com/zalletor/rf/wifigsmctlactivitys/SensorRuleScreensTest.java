@@ -300,6 +300,25 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void co2RulesOfAType124HostAreNumberedPerSensor() {
+		fromHome(124, R.string.choice_co2, Co2SettingActivity.class);
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		for (String value : new String[] { "800", "900" }) {
+			screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+			ActivityController<Co2AddActivity> edit = Robolectric.buildActivity(Co2AddActivity.class, started(Co2AddActivity.class)).setup();
+			((EditText) edit.get().findViewById(R.id.tempctl_setvalue_et)).setText(value);
+			edit.get().findViewById(R.id.banner_add_ib).performClick();
+			standin.await(edit.get()::isFinishing);
+			edit.pause().stop().destroy();
+		}
+		// the device kept both rules, and the screen opened again lists them
+		assertEquals(2, table(30).size());
+		ListView again = choose(home, R.string.choice_co2, Co2SettingActivity.class).findViewById(R.id.crontab_lv);
+		until(() -> again.getAdapter().getCount() == 2);
+	}
+
+	@Test
 	public void currentRulesCorrectionAndThreshold() {
 		fromHome(103, R.string.choice_current, CurrentSettingActivity.class);
 		ruleJob(CurrentAddActivity.class, CurrentModifyActivity.class, 25, "10", 100, "20", 200);
