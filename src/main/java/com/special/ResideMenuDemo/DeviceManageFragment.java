@@ -8,7 +8,13 @@
  *
  * Channel switching and state: 'zm' DataCmd 0x54, Param1 0x0C, Param2/Param3 = control code, two bits
  * per channel from channel 1 up (0 close, 1 open, 2 jog, 3 leave as is); 0xFFFF changes nothing and
- * only asks for the state. Reply [15] 0x54, [19] channels 1-8 on (bit 0 = channel 1).
+ * only asks for the state. Reply [15] 0x54, [19] channels 1-8 on (bit 0 = channel 1); a reply of 32 bytes
+ * (DataLen 24) goes on with the inputs and readings, into the fields WifiDeviceListAdapter reads per type:
+ * [20] inputs 1-8 closed (bit 0 = input 1; deviceRegister bits 0-3 and 16-19), [21] humidity % (deviceParam0),
+ * [22..23] deviceParam1 (the temperature's whole degrees, or the type's first reading), [24..26] deviceParam2
+ * (low byte: 0x40 below zero, 0x80 no reading, low nibble the tenths; the byte above a mode on type 194),
+ * [27..29] device2Param1 (the second sensor, its flags in the high byte), [30..31] device2Param2 (rainfall,
+ * current), each high byte first. A device that does not answer a switch (CHANNEL_CTRL_TIMEOUT) is shown offline.
  *
  * Joining a device screen (one line in deviceScreen, in the change that brings the screen in):
  *   case CHOICE_X: if (<the types the screen serves>) intent = new Intent(context, XActivity.class); break;
@@ -172,7 +178,13 @@ public class DeviceManageFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == CHANNEL_CTRL_TIMEOUT && waitCtrlDeviceMac != null) {
+				for (DeviceInfo device : Constat.curUserDevicesSum) {
+					if (device.getDeviceMac().equals(waitCtrlDeviceMac)) {
+						device.setDevice2Param0(device.getDevice2Param0() & ~0x80);
+					}
+				}
 				waitCtrlDeviceMac = null;
+				wifiDeviceListAdapter.notifyDataSetChanged();
 				ToastUtil.showToast(context, R.string.devicemanage_ctrltimeout);
 			}
 		}
@@ -590,6 +602,17 @@ public class DeviceManageFragment extends Fragment {
 		device.setDevice2Param0(device.getDevice2Param0() | 0x80);
 	}
 
+	// 输入状态与传感器读数(布局见文件头)
+	private static void setInputsAndReadings(DeviceInfo device, byte[] datas) {
+		int inputs = datas[20] & 0xFF;
+		device.setDeviceRegister(device.getDeviceRegister() & ~0xF000F | (inputs & 0x0F) | (inputs & 0xF0) << 12);
+		device.setDeviceParam0(datas[21] & 0xFF);
+		device.setDeviceParam1((datas[22] & 0xFF) << 8 | (datas[23] & 0xFF));
+		device.setDeviceParam2((datas[24] & 0xFF) << 16 | (datas[25] & 0xFF) << 8 | (datas[26] & 0xFF));
+		device.setDevice2Param1((datas[27] & 0xFF) << 16 | (datas[28] & 0xFF) << 8 | (datas[29] & 0xFF));
+		device.setDevice2Param2((datas[30] & 0xFF) << 8 | (datas[31] & 0xFF));
+	}
+
 	// 删除: 第一次按显示勾选框, 勾选后再按确认删除
 	private void removeDevicesClick() {
 		if (!removeModeBit) {
@@ -653,7 +676,7 @@ public class DeviceManageFragment extends Fragment {
 		reflashDevicesList();
 	}
 
-	// 报文接收处理: 通道状态
+	// 报文接收处理: 通道状态, 输入与读数
 	public void deviceManagePageReceiver(byte[] buf, int flag) {
 		if (flag != 0xff || buf == null || buf.length < 24) {
 			return;
@@ -679,6 +702,9 @@ public class DeviceManageFragment extends Fragment {
 		for (DeviceInfo device : Constat.curUserDevicesSum) {
 			if (device.getDeviceMac().equals(mac)) {
 				setChannelsState(device, datas[19] & 0xFF);
+				if (datas.length >= 32) {
+					setInputsAndReadings(device, datas);
+				}
 			}
 		}
 		if (mac.equals(waitCtrlDeviceMac)) {

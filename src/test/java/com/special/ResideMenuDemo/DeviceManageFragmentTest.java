@@ -89,14 +89,29 @@ public class DeviceManageFragmentTest {
 	}
 
 	@Test
+	public void aRowShowsTheInputsAndReadingsTheDeviceReports() {
+		standin.device("gdy000000001", 89, "1234", null);
+		standin.server.devices.get("gdy000000001").data.put("temperature", 23.5);
+		standin.server.devices.get("gdy000000001").data.put("inputs", 1);
+		openHomePage();
+		standin.await(() -> Constat.curUserDevicesSum.get(0).getDeviceParam1() == 23);
+		assertEquals("T:23.5℃", ((TextView) row(0).findViewById(R.id.deviceTemp_Tv)).getText().toString());
+		assertEquals(R.drawable.wifideviceinputstate_connect, icon(0, R.id.deviceInputChan1_iv));
+		assertEquals(R.drawable.wifideviceinputstate_disconnect, icon(0, R.id.deviceInputChan2_iv));
+	}
+
+	@Test
 	public void switchingADeviceThatDoesNotAnswerSaysSo() {
 		standin.device("gdy000000001", 65, "1234", null);
-		standin.server.devices.remove("gdy000000001");
 		openHomePage();
+		standin.await(() -> (Constat.curUserDevicesSum.get(0).getDevice2Param0() & 0x80) != 0);
+		standin.server.devices.remove("gdy000000001");
 		row(0).findViewById(R.id.deviceStateChan1_iv).performClick();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(menu.getString(R.string.devicemanage_ctrltimeout), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Constat.curUserDevicesSum.get(0).getDeviceParam3());
+		assertEquals(menu.getString(R.string.gsmDeviceTempOffline),
+				((TextView) row(0).findViewById(R.id.deviceonlinestate_Tv)).getText().toString());
 	}
 
 	@Test
