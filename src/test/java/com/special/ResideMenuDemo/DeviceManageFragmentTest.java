@@ -1,6 +1,7 @@
 package com.special.ResideMenuDemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,14 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageFragmentTest {
@@ -112,6 +118,63 @@ public class DeviceManageFragmentTest {
 		assertEquals(0, Constat.curUserDevicesSum.get(0).getDeviceParam3());
 		assertEquals(menu.getString(R.string.gsmDeviceTempOffline),
 				((TextView) row(0).findViewById(R.id.deviceonlinestate_Tv)).getText().toString());
+	}
+
+	/** At 360x640 dp every text of a row, the selected one (the first) and another, lies inside the row and stands out from its background. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyRowTextReadsOnASmallScreen() throws Exception {
+		standin.device("gdy000000001", 89, "1234", null);
+		standin.device("gdy000000002", 89, "1234", null);
+		standin.server.devices.get("gdy000000002").data.put("temperature", 23.5);
+		openHomePage();
+		standin.await(() -> Constat.curUserDevicesSum.get(1).getDeviceParam1() == 23);
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 2; i++) {
+			ViewGroup row = (ViewGroup) list.getChildAt(i);
+			int bg = shadowOf(row.findViewById(R.id.deviceListItem_lyt).getBackground()).getCreatedFromResId();
+			int bgColor = ImageIO.read(new File("src/main/res/drawable/" + menu.getResources().getResourceEntryName(bg) + ".png")).getRGB(0, 0);
+			List<TextView> texts = new ArrayList<TextView>();
+			collectTexts(row, texts);
+			for (TextView text : texts) {
+				int top = 0;
+				for (View v = text; v != row; v = (View) v.getParent()) {
+					top += v.getTop();
+				}
+				String what = i + " " + text.getText();
+				assertTrue(what, top >= 0 && top + text.getHeight() <= row.getHeight() && text.getHeight() >= text.getLayout().getHeight());
+				assertTrue(what, contrast(text.getCurrentTextColor(), bgColor) >= 4.5);
+			}
+		}
+	}
+
+	private static void collectTexts(View v, List<TextView> texts) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.add((TextView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectTexts(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static double contrast(int c1, int c2) {
+		double l1 = luminance(c1), l2 = luminance(c2);
+		return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+	}
+
+	private static double luminance(int color) {
+		double l = 0;
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		for (int i = 0; i < 3; i++) {
+			double c = ((color >> (16 - 8 * i)) & 0xff) / 255.0;
+			l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return l;
 	}
 
 	@Test

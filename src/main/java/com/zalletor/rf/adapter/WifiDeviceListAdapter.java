@@ -52,8 +52,8 @@ public class WifiDeviceListAdapter extends BaseAdapter {
 	private int size = 0;
 	private LayoutInflater inflater;
 	/**
-	 * Fixed row height in pixels, computed once in the constructor and applied to every newly
-	 * inflated row.
+	 * Least row height in pixels, computed once in the constructor and applied to every newly
+	 * inflated row; a row whose texts need more (a small screen) grows to hold them.
 	 */
 	private int itemHeight;
 
@@ -150,10 +150,10 @@ public class WifiDeviceListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.wifidevicelist_item, null);
 			// Inflating with a null parent drops the layout root's own size, so the row is given
-			// match-parent width and itemHeight explicitly; otherwise the list would apply its
-			// default wrap-content height.
+			// match-parent width and at least itemHeight explicitly, wrapping its lines of text.
 			view.setLayoutParams(new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
+					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+			view.setMinimumHeight(itemHeight);
 			holder.devicePic_iv = (ImageView) view
 					.findViewById(R.id.devicePic_iv);
 			holder.deviceName_tv = (TextView) view
