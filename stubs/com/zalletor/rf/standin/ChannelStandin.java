@@ -8,7 +8,8 @@ import java.util.Arrays;
  * up (0 close, 1 open, 2 jog: on and back off, 3 leave as is). The reply carries the channels that are
  * on at inner [19] (bit 0 = channel 1); the device keeps them in data "channels". It goes on to 32 bytes
  * (DataLen 24) with the inputs and readings in the layout at the top of DeviceManageFragment, from the
- * device's data: "inputs" (bit 0 = input 1 closed), "humidity" (%), "temperature" (℃, a Double).
+ * device's data: "inputs" (bit 0 = input 1 closed), "humidity" (%), "temperature" (℃, a Double), "mode"
+ * (type 194's probe mode).
  */
 public class ChannelStandin {
 
@@ -31,7 +32,8 @@ public class ChannelStandin {
 			double t = (Double) d.data.getOrDefault("temperature", 0.0);
 			int tenths = (int) Math.round(Math.abs(t) * 10);
 			byte[] r = TcpStandin.zmReply(Arrays.copyOf(f, 18 + 32), 19, channels, (Integer) d.data.getOrDefault("inputs", 0),
-					(Integer) d.data.getOrDefault("humidity", 0), tenths / 10 >> 8, tenths / 10, 0, 0, (t < 0 ? 0x40 : 0) | tenths % 10);
+					(Integer) d.data.getOrDefault("humidity", 0), tenths / 10 >> 8, tenths / 10, 0, (Integer) d.data.getOrDefault("mode", 0),
+					(t < 0 ? 0x40 : 0) | tenths % 10);
 			r[18 + 8] = 24;
 			c.send(r);
 		});

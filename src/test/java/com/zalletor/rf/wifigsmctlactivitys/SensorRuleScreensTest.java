@@ -462,6 +462,8 @@ public class SensorRuleScreensTest {
 		// red-tag type 194 in mode 10: the probe on channel 1 (sensor 0x0101) reports tenths of a degree
 		String mac = "mee000000001";
 		standin.device(mac, 194, "1234", d -> d.setDeviceParam2(0x0a00));
+		// and reports it in its state
+		standin.server.devices.get(mac).data.put("mode", 10);
 		// a rule of each probe: above -23.5 (minute 0xC0: higher, below zero; value 0x01EB), channels as they are
 		for (int probe = 1; probe <= 2; probe++) {
 			TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
