@@ -1469,6 +1469,15 @@ public class TableManage extends BaseReq {
      * @return 请求包，操作类型错误时返回 null
      * @throws java.io.UnsupportedEncodingException 抛出的异常
      */
+    /**
+     * A rule of a GSM device's table 25 from its current screen (CurrentAddActivity), which reads the
+     * table back as 5-byte records: the devices with a current screen and no rainfall screen.
+     */
+    private static boolean currentRule(Crontab crontab) {
+        int t = crontab.getReserved();
+        return t == 103 || t == 177 || t == 183 || t == 187 || t == 190 || t == 197 || t == 200;
+    }
+
     private byte[] getCrontabTableReq(String mac, int type, Object object, int wifiType) throws UnsupportedEncodingException {
 
         // Two separate encodings are chosen by wifi type. Only the redtag one has layouts for
@@ -2500,8 +2509,8 @@ public class TableManage extends BaseReq {
                     // stays 18 whatever kzFlag is.
                     len = 5;
                 } else if (crontab.getDeviceType() == 8 || crontab.getDeviceType() == 154) {
-                    // Reserved 103 sends the hour as two bytes, low first.
-                    if (crontab.getReserved() == 103) {
+                    // A current rule sends the hour (up to 1009) as two bytes, low first.
+                    if (currentRule(crontab)) {
                         len = 5;
                     } else {
                         len = 4;
@@ -2598,7 +2607,7 @@ public class TableManage extends BaseReq {
                     byteBuffer.put((byte) (crontab.getDeviceType() == 154 ? index | 0x80 : index & 0x7f));
                     byteBuffer.put((byte) (crontab.getCmd()));
                     byteBuffer.put((byte) (crontab.getMinute()));
-                    if (crontab.getReserved() == 103) {
+                    if (currentRule(crontab)) {
                         byteBuffer.put((byte) (crontab.getHour() % 256));
                         byteBuffer.put((byte) (crontab.getHour() / 256));
                     } else {

@@ -639,13 +639,14 @@ public class CurrentSettingActivity extends Activity {
 	// 刷新列表
 	private void reflashTimmingList() {
 		// Reloads tasks for the selected device from the database and replaces the adapter.
-		// Rainfall type 0x67 lists rainfall tasks. Other types filter by the low byte of the
-		// sensor index moved into the high byte; for example, 0x801 gives 0x0100.
+		// A GSM device lists rainfall tasks, the kind CurrentAddActivity stores and the GSM table
+		// reply is read as. Redtag types filter by the low byte of the sensor index moved into the
+		// high byte; for example, 0x801 gives 0x0100.
 		if (crontab_list != null) {
 			crontab_list.clear();
 			crontab_list = null;
 		}
-		if (gsmDeviceType == 0x67) {// 雨量计
+		if (!redtagBit) {// 雨量计
 			crontab_list = crontabDao.selAllRainfallCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 		} else {
 			crontab_list = crontabDao.selAllCurrentCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xFF00));
@@ -935,7 +936,7 @@ public class CurrentSettingActivity extends Activity {
 											handler.removeMessages(17);
 											crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 											
-											if (gsmDeviceType == 0x67) {// 雨量计
+											if (!redtagBit) {// 雨量计
 												crontab_list = crontabDao.selAllRainfallCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 											} else {
 												crontab_list = crontabDao.selAllCurrentCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xFF00));

@@ -502,9 +502,10 @@ public class VoltageSettingActivity extends Activity {
 			crontab_list = null;
 		}
 		
-		// Type 103 lists sunshine rows and other types list voltage rows. The filter moves the
-		// sensor index's low byte into the high byte; for example, index 0x05 gives 0x0500.
-		if(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType() == 103)
+		// A GSM device lists sunshine rows (VoltageAddActivity stores and the GSM reply is read as
+		// those) and a redtag device voltage rows. The filter moves the sensor index's low byte
+		// into the high byte; for example, index 0x05 gives 0x0500.
+		if(!redtagBit)
 		{
 			crontab_list = crontabDao.selAllSunshineCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xff00) );
 		}
@@ -829,7 +830,7 @@ public class VoltageSettingActivity extends Activity {
 											// deleteCrontab must still refer to the row the
 											// request was sent for.
 											crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
-											if(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType() == 103)
+											if(!redtagBit)
 											{
 												crontab_list = crontabDao.selAllSunshineCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xff00) );
 											}

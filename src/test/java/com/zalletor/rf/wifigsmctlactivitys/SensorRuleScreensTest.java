@@ -158,14 +158,19 @@ public class SensorRuleScreensTest {
 	}
 
 	private <T extends Activity> void saveRule(Class<T> editor, String value, int stored, int table) {
+		saveRule(editor, value, stored, table, 1);
+	}
+
+	/** Saves the rule on the editor the list started; the list shows it, the last of count rules. */
+	private <T extends Activity> void saveRule(Class<T> editor, String value, int stored, int table, int count) {
 		T edit = Robolectric.buildActivity(editor, started(editor)).setup().get();
 		((EditText) edit.findViewById(R.id.tempctl_setvalue_et)).setText(value);
 		edit.findViewById(R.id.banner_add_ib).performClick();
 		standin.await(edit::isFinishing);
-		assertEquals(1, table(table).size());
+		assertEquals(count, table(table).size());
 		ListView rules = rules();
-		assertEquals(1, rules.getAdapter().getCount());
-		assertEquals(stored, ((Crontab) rules.getAdapter().getItem(0)).getHour());
+		assertEquals(count, rules.getAdapter().getCount());
+		assertEquals(stored, ((Crontab) rules.getAdapter().getItem(count - 1)).getHour());
 	}
 
 	/** Adds a rule, lists it, modifies it and deletes it; the rules are the device's table. */
@@ -193,6 +198,50 @@ public class SensorRuleScreensTest {
 		assertEquals(shown.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rules.getAdapter().getCount());
 		assertTrue(table(table).isEmpty());
+	}
+
+	/** Adds a rule from the rule screen shown; the device keeps it. */
+	private void addRule(Class<? extends Activity> add, String value) {
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity edit = Robolectric.buildActivity(add, started(add)).setup().get();
+		((EditText) edit.findViewById(R.id.tempctl_setvalue_et)).setText(value);
+		edit.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(edit::isFinishing);
+	}
+
+	/** The rule screen chosen again from the home page, once it lists the given number of rules. */
+	private ListView reopened(Class<? extends Activity> setting, int count) {
+		ListView rules = choose(home, homeTitle, setting).findViewById(R.id.crontab_lv);
+		until(() -> rules.getAdapter().getCount() == count);
+		return rules;
+	}
+
+	/**
+	 * Two rules added are listed after the screen is reopened from the home page; the second is
+	 * modified (to value, stored) and the first deleted on the device, and a third rule added is kept
+	 * beside the second.
+	 */
+	private void reopenJob(Class<? extends Activity> setting, Class<? extends Activity> add, Class<? extends Activity> modify,
+			int table, String value, int stored) {
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		addRule(add, "10");
+		addRule(add, "12");
+		assertEquals(2, table(table).size());
+		ListView rules = reopened(setting, 2);
+		Crontab second = (Crontab) rules.getAdapter().getItem(1);
+		byte[] first = table(table).values().iterator().next();
+		rules.performItemClick(row(rules, 1), 1, 1);
+		saveRule(modify, value, stored, table, 2);
+		assertArrayEquals(first, table(table).values().iterator().next());
+
+		rules.getOnItemLongClickListener().onItemLongClick(rules, row(rules, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		until(() -> table(table).size() == 1);
+		assertEquals(second.getCrontabNo(), ((Crontab) reopened(setting, 1).getAdapter().getItem(0)).getCrontabNo());
+		addRule(add, "15");
+		assertEquals(2, table(table).size());
+		reopened(setting, 2);
 	}
 
 	/** A long press on the sensor's picture sets its threshold (and correction) on the device. */
@@ -313,6 +362,18 @@ public class SensorRuleScreensTest {
 		ruleJob(VoltageAddActivity.class, VoltageModifyActivity.class, 18, "220", 220, "230", 230);
 		setThreshold("12", "40");
 		assertReadBack(VoltageSettingActivity.class, "12", "40");
+	}
+
+	@Test
+	public void currentRulesOfAPhaseFailureDeviceListedAfterReopening() {
+		fromHome(183, R.string.choice_current, CurrentSettingActivity.class);
+		reopenJob(CurrentSettingActivity.class, CurrentAddActivity.class, CurrentModifyActivity.class, 25, "30", 300);
+	}
+
+	@Test
+	public void voltageRulesListedAfterReopening() {
+		fromHome(187, R.string.choice_voltage, VoltageSettingActivity.class);
+		reopenJob(VoltageSettingActivity.class, VoltageAddActivity.class, VoltageModifyActivity.class, 18, "230", 230);
 	}
 
 	@Test
