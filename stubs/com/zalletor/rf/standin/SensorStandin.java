@@ -11,8 +11,9 @@ import java.util.Arrays;
  * [12] Param5; for the temperature commands 0x69/0x6C (Param3 is the sensor) [10] Param2 and
  * [12] Param4. The table is the one the app read last from the device ("sensorTable").
  * The current screen's phase-failure setting (0x7B with Param5 0xF4) is kept apart: a phase-failure
- * device (type 183) reports it after the header of its current tables (36, 0x08xx) at [13..14]
- * (Param2..3), a meter device (190, 197, 200) also its threshold at [15] (Param4), records after it.
+ * device (type 183) reports it after the header of its current tables (36, 0x08xx; a GSM one's 25)
+ * at [13..14] (Param2..3), a meter device (190, 197, 200) also its threshold at [15] (Param4),
+ * records after it.
  */
 public class SensorStandin {
 	/** rainfall, temperature, humidity (red 0x6C/0x6D), CO2, light, wind, PMx, NH3, voltage, current, red type 124 */
@@ -73,7 +74,7 @@ public class SensorStandin {
 			rt.handle(c, d, f);
 		});
 		TcpStandin.HEADS.add((d, table) -> {
-			int phase = table != 36 && table >> 8 != 8 ? 0 : d.type == 183 ? 2 : d.type == 190 || d.type == 197 || d.type == 200 ? 3 : 0;
+			int phase = table != 36 && table >> 8 != 8 && (table != 25 || d.type != 183) ? 0 : d.type == 183 ? 2 : d.type == 190 || d.type == 197 || d.type == 200 ? 3 : 0;
 			return phase == 0 ? null : Arrays.copyOfRange((byte[]) d.data.getOrDefault("phase:" + table, new byte[8]), 4, 4 + phase);
 		});
 		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version

@@ -1464,6 +1464,12 @@ public class CurrentSettingActivity extends Activity {
 												crontabDao.delRainfallCrontabByMacAddr(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 												// 添加杂项事物
 												int startIndex = 13;
+												// A phase-failure device (0xB7) reports its phase-failure
+												// value in bytes 13 and 14 first, as in the redtag branch.
+												if (gsmDeviceType == 0xB7 && pktLength >= 15) {
+													curReadPhasefailureValue = (receiveBytes[13] & 0xFF) + (receiveBytes[14] & 0xFF) * 256;
+													startIndex = 15;
+												}
 												int crontab_count = (pktLength - startIndex) / 5;
 
 												List<Crontab> alarmMsgList = new ArrayList<Crontab>();

@@ -533,6 +533,20 @@ public class SensorRuleScreensTest {
 		assertEquals("1200", ((EditText) phaseDialog(menu, mac, R.string.choice_current2, 0x0802).findViewById(R.id.modifyName_et)).getText().toString());
 	}
 
+	@Test
+	public void phaseFailureValueOfAGsmPhaseFailureDeviceReadBack() {
+		// a GSM phase-failure device (type 183): the value set on its current screen reads back once the screen is reopened
+		home = Robolectric.buildActivity(MenuActivity.class, login(183)).setup().get();
+		Dialog phase = phaseDialog(home, DEV, R.string.choice_current, 25);
+		((EditText) phase.findViewById(R.id.modifyName_et)).setText("1200");
+		((EditText) phase.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
+		ShadowToast.reset();
+		phase.findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(home.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("1200", ((EditText) phaseDialog(home, DEV, R.string.choice_current, 25).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
 	/** The channel's current screen, once it has read its sensor's table from the device, and its phase-failure dialog. */
 	private Dialog phaseDialog(MenuActivity menu, String mac, int title, int sensor) {
 		Activity current = choose(menu, title, CurrentSettingActivity.class);
