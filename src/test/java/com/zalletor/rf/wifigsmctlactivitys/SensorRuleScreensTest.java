@@ -522,13 +522,7 @@ public class SensorRuleScreensTest {
 		String mac = "mee000000002";
 		standin.device(mac, 190, "1234", null);
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		Dialog phase = phaseDialog(menu, mac, R.string.choice_current2, 0x0802);
-		((EditText) phase.findViewById(R.id.modifyName_et)).setText("1200");
-		((EditText) phase.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
-		ShadowToast.reset();
-		phase.findViewById(R.id.modifyNameOk_ib).performClick();
-		standin.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
+		setPhase(phaseDialog(menu, mac, R.string.choice_current2, 0x0802));
 		assertEquals("0", ((EditText) phaseDialog(menu, mac, R.string.choice_current1, 0x0801).findViewById(R.id.modifyName_et)).getText().toString());
 		assertEquals("1200", ((EditText) phaseDialog(menu, mac, R.string.choice_current2, 0x0802).findViewById(R.id.modifyName_et)).getText().toString());
 	}
@@ -537,14 +531,18 @@ public class SensorRuleScreensTest {
 	public void phaseFailureValueOfAGsmPhaseFailureDeviceReadBack() {
 		// a GSM phase-failure device (type 183): the value set on its current screen reads back once the screen is reopened
 		home = Robolectric.buildActivity(MenuActivity.class, login(183)).setup().get();
-		Dialog phase = phaseDialog(home, DEV, R.string.choice_current, 25);
+		setPhase(phaseDialog(home, DEV, R.string.choice_current, 25));
+		assertEquals("1200", ((EditText) phaseDialog(home, DEV, R.string.choice_current, 25).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
+	/** Sets the phase-failure value 1200 (threshold 5) in the dialog; the device takes it. */
+	private void setPhase(Dialog phase) {
 		((EditText) phase.findViewById(R.id.modifyName_et)).setText("1200");
 		((EditText) phase.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
 		ShadowToast.reset();
 		phase.findViewById(R.id.modifyNameOk_ib).performClick();
 		standin.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(home.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("1200", ((EditText) phaseDialog(home, DEV, R.string.choice_current, 25).findViewById(R.id.modifyName_et)).getText().toString());
+		assertEquals(standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The channel's current screen, once it has read its sensor's table from the device, and its phase-failure dialog. */
