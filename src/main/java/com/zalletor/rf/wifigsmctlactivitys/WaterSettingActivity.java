@@ -553,11 +553,13 @@ public class WaterSettingActivity extends Activity {
                                                             int hour = (byte5 & 0xFF) | ((byte6 & 0xFF) << 8);
                                                             crontab = new Crontab();
                                                             // 5-byte record: bit 7 of byte1 marks a scene entry
-                                                            // and bits 0–6 are the number. 0x83 gives scene
-                                                            // entry 3. Byte2 is the command or scene number,
+                                                            // and bits 0–6 are the number, under the sensor's
+                                                            // index in the high byte as the list and the add
+                                                            // screen number it. 0x83 of sensor 0x25 gives scene
+                                                            // entry 0x2503. Byte2 is the command or scene number,
                                                             // byte3 the minute, and bytes 4–5 a little-endian
                                                             // hour. Data is fixed at 0x26 and day at 0.
-                                                            crontab.setCrontabNo((byte1 & 0xFF) & 0x7F);
+                                                            crontab.setCrontabNo(((byte1 & 0xFF) & 0x7F) | ((Constat.currentSelSensorDeviceIndex << 8) & 0xFF00));
                                                             if (((byte1 & 0xFF) & 0x80) == 0x80) {
                                                                 crontab.setDeviceType(0xA2);
                                                             } else {
@@ -618,7 +620,7 @@ public class WaterSettingActivity extends Activity {
                                                     int hour = (byte5 & 0xFF) | ((byte6 & 0xFF) << 8);
 
                                                     crontab = new Crontab();
-                                                    crontab.setCrontabNo((byte1 & 0xFF) & 0x7F);
+                                                    crontab.setCrontabNo(((byte1 & 0xFF) & 0x7F) | ((Constat.currentSelSensorDeviceIndex << 8) & 0xFF00));
                                                     if (((byte1 & 0xFF) & 0x80) == 0x80) {
                                                         crontab.setDeviceType(0xA2);
                                                     } else {

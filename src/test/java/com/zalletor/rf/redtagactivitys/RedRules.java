@@ -100,9 +100,13 @@ public class RedRules extends ExternalResource {
 
 	/** The activity the given one started, started. */
 	<T extends Activity> T started(Class<T> cls) {
+		return startedController(cls).get();
+	}
+
+	<T extends Activity> ActivityController<T> startedController(Class<T> cls) {
 		Intent i = shadowOf(standin.app).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return start(cls, i).get();
+		return start(cls, i);
 	}
 
 	/** Types the rule's value and presses save; waits for the device's answer to close the screen. */
@@ -182,6 +186,63 @@ public class RedRules extends ExternalResource {
 		assertEquals(1, rules.get().size());
 		assertEquals(s2, value.applyAsInt(rules.get().get(0)));
 		assertFalse(Arrays.equals(written, d.tables.values().iterator().next().firstEntry().getValue()));
+	}
+
+	/**
+	 * Two rules added (v1, v2 typed) on the setting screen opened from the home page are listed once it
+	 * is left and reopened from there; the second is modified (to v3, s3 stored) and the first deleted on the
+	 * device, and a third rule added is kept beside the second.
+	 */
+	void reopen(Class<? extends Activity> setting, int title, Class<? extends Activity> add, Class<? extends Activity> modify,
+			int table, String v1, String v2, String v3, int s3, Supplier<List<Crontab>> rules, ToIntFunction<Crontab> value) {
+		ActivityController<? extends Activity> s = listed(setting, title, 0);
+		for (String v : new String[] { v1, v2 }) {
+			s.get().findViewById(R.id.add_devicetimming_btn).performClick();
+			edit(add, v);
+		}
+		assertEquals(2, table(table).size());
+		close(s);
+		s = listed(setting, title, 2);
+		Integer first = table(table).firstKey(), second = table(table).lastKey();
+		byte[] kept = table(table).get(first);
+		click((ListView) s.get().findViewById(R.id.crontab_lv), 1);
+		edit(modify, v3);
+		assertEquals(s3, value.applyAsInt(rules.get().get(1)));
+		assertTrue(Arrays.equals(kept, table(table).get(first)));
+
+		s.pause().resume();
+		ShadowToast.reset();
+		delete((ListView) s.get().findViewById(R.id.crontab_lv), 0);
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(Arrays.asList(second), new ArrayList<>(table(table).keySet()));
+		s.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		edit(add, v1);
+		assertEquals(2, table(table).size());
+		close(s);
+		listed(setting, title, 2);
+	}
+
+	/** The setting screen opened from the home page, once it has read the device's table and lists count rules. */
+	ActivityController<? extends Activity> listed(Class<? extends Activity> setting, int title, int count) {
+		ActivityController<? extends Activity> s = fromHomePage(setting, title);
+		settingDialog(s.get()).dismiss();
+		ListView lv = (ListView) s.get().findViewById(R.id.crontab_lv);
+		standin.awaitTicking(() -> lv.getAdapter().getCount() == count);
+		return s;
+	}
+
+	/** Saves the value typed on the editor the setting screen started; the finished editor is then destroyed, as the system does. */
+	void edit(Class<? extends Activity> cls, String value) {
+		ActivityController<? extends Activity> c = startedController(cls);
+		save(c.get(), R.id.tempctl_setvalue_et, value);
+		assertTrue(ShadowToast.getTextOfLatestToast(), c.get().isFinishing());
+		close(c);
+	}
+
+	/** A screen left (back to the caller, or the home page): destroyed, as the system does. */
+	void close(ActivityController<?> c) {
+		c.pause().stop().destroy();
+		started.remove(c);
 	}
 
 	/** Long-presses the sensor picture, types value and threshold, confirms; waits for the device's answer. */

@@ -39,4 +39,12 @@ public class WaterRulesTest {
 		assertEquals("25", ((EditText) d.findViewById(R.id.modifyName_et)).getText().toString());
 		assertEquals("5", ((EditText) d.findViewById(R.id.sensorthreshold_et)).getText().toString());
 	}
+
+	@Test
+	public void waterRulesListedAfterReopeningAndNumberedApart() {
+		r.device("mbm000000005", 179, 0x25);
+		CrontabDao dao = new CrontabDao(standin.app);
+		r.reopen(WaterSettingActivity.class, R.string.choice_water, RedWaterAddActivity.class, RedWaterModifyActivity.class, 0x25,
+				"20", "30", "35", 350, () -> dao.selAllWaterCrontab(r.mac, 0x2500), Crontab::getHour);
+	}
 }
