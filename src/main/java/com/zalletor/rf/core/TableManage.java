@@ -401,6 +401,10 @@ public class TableManage extends BaseReq {
                         }
                         buffer.put(Tools.itoReverseb(30, 2));
                     }
+                    else if ((equipmentIndex & 0x7f) > 44 && (equipmentIndex & 0x7f) < 57) {
+                        // PMx and NH3 rules (45 to 56) are kept in table 32
+                        buffer.put(Tools.itoReverseb(32, 2));
+                    }
                     else if ((subCmd == 200)) {
                         buffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
                     }else {
@@ -2457,8 +2461,8 @@ public class TableManage extends BaseReq {
             }
         } else {
             // In this encoding, 7/153 uses code 18 instead of 26 and never appends the index high
-            // byte. Types 11 to 17 have no branch of their own and take the generic 9-byte layout
-            // with code 6.
+            // byte. 11/157 (NH3, PMx) goes as the 5-byte sensor record to table 32. Types 12 to 17
+            // have no branch of their own and take the generic 9-byte layout with code 6.
             if (type == 0 || type == 1) {
                 String hdMac = mac;
                 String kzMac = mac;
@@ -2516,8 +2520,9 @@ public class TableManage extends BaseReq {
                         len = 4;
                     }
                 } else if (crontab.getDeviceType() == 9 || crontab.getDeviceType() == 155
-                        || crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156) {
-                    // The hour is two bytes. Codes 30 and 31 are sent whatever kzFlag is.
+                        || crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156
+                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
+                    // The hour is two bytes. Codes 30, 31 and 32 are sent whatever kzFlag is.
                     len = 5;
                 } else if (crontab.getReserved() == 76 || crontab.getReserved() == 137
                         || crontab.getReserved() == 156) {
@@ -2549,6 +2554,9 @@ public class TableManage extends BaseReq {
                     byteBuffer.put(Tools.itoReverseb(30, 2));
                 } else if (crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156) {
                     byteBuffer.put(Tools.itoReverseb(31, 2));
+                } else if (crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
+                    // NH3 and PMx rules: the table their screens read (port 32)
+                    byteBuffer.put(Tools.itoReverseb(32, 2));
                 } else if (crontab.getDeviceType() == 3 || crontab.getDeviceType() == 131) {
                     if (kzFlag == 1) {
                         byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
@@ -2619,8 +2627,9 @@ public class TableManage extends BaseReq {
                     byteBuffer.put((byte) (crontab.getMinute()));
                     byteBuffer.put((byte) (crontab.getHour() % 256));
                     byteBuffer.put((byte) (crontab.getHour() / 256));
-                } else if (crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156) {
-                    byteBuffer.put((byte) (crontab.getDeviceType() == 156 ? index | 0x80 : index & 0x7f));
+                } else if (crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156
+                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
+                    byteBuffer.put((byte) (crontab.getDeviceType() == 156 || crontab.getDeviceType() == 157 ? index | 0x80 : index & 0x7f));
                     byteBuffer.put((byte) (crontab.getCmd()));
                     byteBuffer.put((byte) (crontab.getMinute()));
                     byteBuffer.put((byte) (crontab.getHour() % 256));

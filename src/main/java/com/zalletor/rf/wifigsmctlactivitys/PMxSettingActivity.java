@@ -403,7 +403,8 @@ public class PMxSettingActivity extends Activity {
 						}
 						byte[] tableconfig = null;
 
-						int deviceIndex = Constat.currentSelSensorDeviceIndex;
+						// With no sensor index selected the rules are read from port 32, as NH3SettingActivity does.
+						int deviceIndex = Constat.currentSelSensorDeviceIndex > 0 ? Constat.currentSelSensorDeviceIndex : 32;
 
 						// The read request carries the known table version, which is 0 for other
 						// device types or when no version is stored.
@@ -563,9 +564,10 @@ public class PMxSettingActivity extends Activity {
 							} else if (commandCode2 == 'r' && commandCode3 == 't') { // 读定时表
 								if (current.length >= 13) {
 									// The table number is little-endian in bytes 8-9 and must
-									// equal the full sensor index, not only its low byte.
+									// equal the full sensor index, not only its low byte (port 32
+									// with none selected).
 									int tableno = (current[8] & 0x000000ff) + ((current[9] & 0x000000ff) * 256);
-									if (tableno == Constat.currentSelSensorDeviceIndex) {
+									if (tableno == (Constat.currentSelSensorDeviceIndex > 0 ? Constat.currentSelSensorDeviceIndex : 32)) {
 										curReadModifyValue = (current[10] & 0x000000ff) + ((current[11] & 0x000000ff) * 256);
 										curReadThresholdValue = (current[6] & 0x000000ff) + ((current[12] & 0x000000ff) * 256);
 
@@ -708,7 +710,9 @@ public class PMxSettingActivity extends Activity {
 													// selects scene or action. The index range picks the
 													// high byte of the crontab number. For example, 0xB2
 													// is a scene with index 0x32, which falls in
-													// 0x31..0x34, so the crontab number is 0x0232.
+													// 0x31..0x34, so the crontab number is 0x0232. Other
+													// indexes (PM1.0) take the selected sensor's, as
+													// PMxAddActivity numbers them.
 													int crontabIndex = currentIndex1 & 0x7f;
 
 													if ((currentIndex1 & 0x00000080) == 0x0080) { // 表明这是执行一个场景
@@ -718,7 +722,7 @@ public class PMxSettingActivity extends Activity {
 														} else if (crontabIndex >= 0x2d && crontabIndex < 0x31) {
 															crontab.setCrontabNo(((((3) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
 														} else {
-															crontab.setCrontabNo(((((1) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
+															crontab.setCrontabNo(((((Constat.currentSelSensorDeviceIndex) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
 														}
 														crontab.setDeviceType(0x009d);
 														crontab.setCmd(currentIndex2);
@@ -751,7 +755,7 @@ public class PMxSettingActivity extends Activity {
 														} else if (crontabIndex >= 0x2d && crontabIndex < 0x31) {
 															crontab.setCrontabNo(((((3) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
 														} else {
-															crontab.setCrontabNo(((((1) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
+															crontab.setCrontabNo(((((Constat.currentSelSensorDeviceIndex) << 8) & 0x0000ff00) | 0x7f & currentIndex1));
 														}
 														crontab.setDeviceType(0x000b);
 														crontab.setCmd(currentIndex2);

@@ -200,13 +200,14 @@ public class SensorRuleScreensTest {
 		assertTrue(table(table).isEmpty());
 	}
 
-	/** Adds a rule from the rule screen shown; the device keeps it. */
+	/** Adds a rule from the rule screen shown; the device keeps it. The finished add screen is destroyed, as the system does. */
 	private void addRule(Class<? extends Activity> add, String value) {
 		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
-		Activity edit = Robolectric.buildActivity(add, started(add)).setup().get();
-		((EditText) edit.findViewById(R.id.tempctl_setvalue_et)).setText(value);
-		edit.findViewById(R.id.banner_add_ib).performClick();
-		standin.await(edit::isFinishing);
+		ActivityController<? extends Activity> edit = Robolectric.buildActivity(add, started(add)).setup();
+		((EditText) edit.get().findViewById(R.id.tempctl_setvalue_et)).setText(value);
+		edit.get().findViewById(R.id.banner_add_ib).performClick();
+		standin.await(edit.get()::isFinishing);
+		edit.pause().stop().destroy();
 	}
 
 	/** The rule screen chosen again from the home page, once it lists the given number of rules. */
@@ -377,6 +378,18 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void pmxRulesListedAfterReopening() {
+		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
+		reopenJob(PMxSettingActivity.class, PMxAddActivity.class, PMxModifyActivity.class, 32, "80", 80);
+	}
+
+	@Test
+	public void nh3RulesListedAfterReopening() {
+		fromHome(168, R.string.choice_nh3, NH3SettingActivity.class);
+		reopenJob(NH3SettingActivity.class, NH3AddActivity.class, NH3ModifyActivity.class, 32, "25", 25);
+	}
+
+	@Test
 	public void sunshineRulesCorrectionAndThreshold() {
 		fromHome(92, R.string.choice_sunshine, SunshineSettingActivity.class);
 		ruleJob(SunshineAddActivity.class, SunshineModifyActivity.class, 18, "500", 500, "600", 600);
@@ -404,7 +417,7 @@ public class SensorRuleScreensTest {
 	@Test
 	public void pmxRulesCorrectionAndThreshold() {
 		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
-		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 6, "75", 75, "80", 80);
+		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 32, "75", 75, "80", 80);
 		setThreshold("12", "40");
 		assertReadBack(PMxSettingActivity.class, "12", "40");
 	}
@@ -412,7 +425,7 @@ public class SensorRuleScreensTest {
 	@Test
 	public void nh3RulesCorrectionAndThreshold() {
 		fromHome(168, R.string.choice_nh3, NH3SettingActivity.class);
-		ruleJob(NH3AddActivity.class, NH3ModifyActivity.class, 6, "20", 20, "25", 25);
+		ruleJob(NH3AddActivity.class, NH3ModifyActivity.class, 32, "20", 20, "25", 25);
 		setThreshold("12", "40");
 		assertReadBack(NH3SettingActivity.class, "12", "40");
 	}
