@@ -274,6 +274,22 @@ public class LoginActivity extends Activity {
 		// 本账号的设备
 		Constat.curUserDevicesSum.clear();
 		new DeviceInfoDao(context).queryUserDeviceInfosByRoomNo(Constat.curUserDevicesSum, 52918);
+		// The table keeps the names of channels 1-4 only: channels 5-8 and the inputs take the
+		// names the add gives them (ModifyPasswordFragment, CombinSceneAddActivity).
+		for (DeviceInfo d : Constat.curUserDevicesSum) {
+			d.setChannel21Name(getString(R.string.gsmDeviceChannelFive));
+			d.setChannel22Name(getString(R.string.gsmDeviceChannelSix));
+			d.setChannel23Name(getString(R.string.gsmDeviceChannelSeven));
+			d.setChannel24Name(getString(R.string.gsmDeviceChannelEight));
+			d.setChannel1InputName(getString(R.string.checkinputstateInputChannelOne));
+			d.setChannel2InputName(getString(R.string.checkinputstateInputChannelTwo));
+			d.setChannel3InputName(getString(R.string.checkinputstateInputChannelThree));
+			d.setChannel4InputName(getString(R.string.checkinputstateInputChannelFour));
+			d.setChannel21InputName(getString(R.string.checkinputstateInputChannelFive));
+			d.setChannel22InputName(getString(R.string.checkinputstateInputChannelSix));
+			d.setChannel23InputName(getString(R.string.checkinputstateInputChannelSeven));
+			d.setChannel24InputName(getString(R.string.checkinputstateInputChannelEight));
+		}
 		Constat.currentSelWifiDeviceIndex = 0;
 		Constat.accountGroupedRealStr = userName;
 

@@ -175,7 +175,10 @@ public class RedRules extends ExternalResource {
 		// reopened from the home page, the screen lists the rule as the device reads it back
 		Activity again = fromHomePage(setting, title).get();
 		settingDialog(again).dismiss();
-		assertEquals(1, ((ListView) again.findViewById(R.id.crontab_lv)).getAdapter().getCount());
+		ListView lv = (ListView) again.findViewById(R.id.crontab_lv);
+		assertEquals(1, lv.getAdapter().getCount());
+		String channels = text(item(lv, 0), R.id.deviceChannelState_tv);
+		assertFalse(channels, channels.contains("null"));
 		assertEquals(s1, value.applyAsInt(rules.get().get(0)));
 
 		s.pause().resume();

@@ -132,7 +132,7 @@ public class SensorRulesTest {
 
 	@Test
 	public void rainfallRuleAddedAndModified() {
-		r.device("mbm000000017", 100, 0);
+		r.device("mbm000000017", 154, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.addModify(RainfallSettingActivity.class, R.string.choice_rainfall, RedRainfallAddActivity.class, RedRainfallModifyActivity.class,
 				"20", 20, "30", 30, () -> dao.selAllRainfallCrontab(r.mac), Crontab::getHour);

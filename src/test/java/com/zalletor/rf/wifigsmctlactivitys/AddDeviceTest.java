@@ -1,6 +1,7 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,6 +179,30 @@ public class AddDeviceTest {
 		assertTrue(add.isFinishing());
 		assertEquals(2, standin.account.devices.size());
 		assertOnHomePage("Pump house");
+	}
+
+	@Test
+	public void channelAndInputNamesOfAnAddedDeviceAfterLoggingInAgain() {
+		String red = "mbm000000077";
+		standin.server.device(null, red, 177, "5678");
+		menu.get().findViewById(R.id.gsmadd_handle_btn).performClick();
+		CombinSceneAddActivity add = next(CombinSceneAddActivity.class).get();
+		type(add, R.id.text_ssid, red);
+		checkAndName(add, R.id.gsmdevice_addhandle_add, "5678", "Inputs");
+		assertTrue(add.isFinishing());
+		// the app started again: its devices come from the database; the input page of the added one
+		menu.pause().stop().destroy();
+		opened.remove(menu);
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup();
+		opened.add(menu);
+		Constat.currentSelWifiDeviceIndex = Constat.curUserDevicesSum.indexOf(Constat.curUserDevicesSum.stream().filter(d -> d.getDeviceMac().equals(red)).findFirst().get());
+		chooseMenuItem(12);
+		ListView slots = menu.get().findViewById(R.id.crontab_lv);
+		for (int i = 0; i < slots.getAdapter().getCount(); i++) {
+			View row = slots.getAdapter().getView(i, null, slots);
+			String shown = ((TextView) row.findViewById(R.id.temp_settingstate_tv)).getText() + " " + ((TextView) row.findViewById(R.id.deviceChannelState_tv)).getText();
+			assertFalse(shown, shown.contains("null"));
+		}
 	}
 
 	@Test
