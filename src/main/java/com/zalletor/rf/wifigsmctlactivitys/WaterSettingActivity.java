@@ -939,8 +939,8 @@ public class WaterSettingActivity extends Activity {
             if (redtagBit) {
                 if (Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType() == 0x7C) {
                     // For 0x7C devices the delete number is 0x930000 OR the 16-bit timer number,
-                    // so 0x0105 becomes 0x930105. Other devices send only bits 0–6, matching how
-                    // 5-byte records are parsed.
+                    // so 0x0105 becomes 0x930105. Other devices send only bits 0–6, the number
+                    // their 5-byte records carry.
                     crontabNo = 0x930000 | crontab.getCrontabNo();
                 } else {
                     crontabNo = crontab.getCrontabNo() & 0x7F;
