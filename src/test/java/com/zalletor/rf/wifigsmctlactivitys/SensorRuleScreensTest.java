@@ -158,14 +158,19 @@ public class SensorRuleScreensTest {
 	}
 
 	private <T extends Activity> void saveRule(Class<T> editor, String value, int stored, int table) {
+		saveRule(editor, value, stored, table, 1);
+	}
+
+	/** Saves the rule on the editor the list started; the list shows it, the last of count rules. */
+	private <T extends Activity> void saveRule(Class<T> editor, String value, int stored, int table, int count) {
 		T edit = Robolectric.buildActivity(editor, started(editor)).setup().get();
 		((EditText) edit.findViewById(R.id.tempctl_setvalue_et)).setText(value);
 		edit.findViewById(R.id.banner_add_ib).performClick();
 		standin.await(edit::isFinishing);
-		assertEquals(1, table(table).size());
+		assertEquals(count, table(table).size());
 		ListView rules = rules();
-		assertEquals(1, rules.getAdapter().getCount());
-		assertEquals(stored, ((Crontab) rules.getAdapter().getItem(0)).getHour());
+		assertEquals(count, rules.getAdapter().getCount());
+		assertEquals(stored, ((Crontab) rules.getAdapter().getItem(count - 1)).getHour());
 	}
 
 	/** Adds a rule, lists it, modifies it and deletes it; the rules are the device's table. */
@@ -193,6 +198,51 @@ public class SensorRuleScreensTest {
 		assertEquals(shown.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rules.getAdapter().getCount());
 		assertTrue(table(table).isEmpty());
+	}
+
+	/** Adds a rule from the rule screen shown; the device keeps it. The finished add screen is destroyed, as the system does. */
+	private void addRule(Class<? extends Activity> add, String value) {
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		ActivityController<? extends Activity> edit = Robolectric.buildActivity(add, started(add)).setup();
+		((EditText) edit.get().findViewById(R.id.tempctl_setvalue_et)).setText(value);
+		edit.get().findViewById(R.id.banner_add_ib).performClick();
+		standin.await(edit.get()::isFinishing);
+		edit.pause().stop().destroy();
+	}
+
+	/** The rule screen chosen again from the home page, once it lists the given number of rules. */
+	private ListView reopened(Class<? extends Activity> setting, int count) {
+		ListView rules = choose(home, homeTitle, setting).findViewById(R.id.crontab_lv);
+		until(() -> rules.getAdapter().getCount() == count);
+		return rules;
+	}
+
+	/**
+	 * Two rules added are listed after the screen is reopened from the home page; the second is
+	 * modified (to value, stored) and the first deleted on the device, and a third rule added is kept
+	 * beside the second.
+	 */
+	private void reopenJob(Class<? extends Activity> setting, Class<? extends Activity> add, Class<? extends Activity> modify,
+			int table, String value, int stored) {
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		addRule(add, "10");
+		addRule(add, "12");
+		assertEquals(2, table(table).size());
+		ListView rules = reopened(setting, 2);
+		Crontab second = (Crontab) rules.getAdapter().getItem(1);
+		byte[] first = table(table).values().iterator().next();
+		rules.performItemClick(row(rules, 1), 1, 1);
+		saveRule(modify, value, stored, table, 2);
+		assertArrayEquals(first, table(table).values().iterator().next());
+
+		rules.getOnItemLongClickListener().onItemLongClick(rules, row(rules, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
+		until(() -> table(table).size() == 1);
+		assertEquals(second.getCrontabNo(), ((Crontab) reopened(setting, 1).getAdapter().getItem(0)).getCrontabNo());
+		addRule(add, "15");
+		assertEquals(2, table(table).size());
+		reopened(setting, 2);
 	}
 
 	/** A long press on the sensor's picture sets its threshold (and correction) on the device. */
@@ -335,6 +385,30 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void currentRulesOfAPhaseFailureDeviceListedAfterReopening() {
+		fromHome(183, R.string.choice_current, CurrentSettingActivity.class);
+		reopenJob(CurrentSettingActivity.class, CurrentAddActivity.class, CurrentModifyActivity.class, 25, "30", 300);
+	}
+
+	@Test
+	public void voltageRulesListedAfterReopening() {
+		fromHome(187, R.string.choice_voltage, VoltageSettingActivity.class);
+		reopenJob(VoltageSettingActivity.class, VoltageAddActivity.class, VoltageModifyActivity.class, 18, "230", 230);
+	}
+
+	@Test
+	public void pmxRulesListedAfterReopening() {
+		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
+		reopenJob(PMxSettingActivity.class, PMxAddActivity.class, PMxModifyActivity.class, 32, "80", 80);
+	}
+
+	@Test
+	public void nh3RulesListedAfterReopening() {
+		fromHome(168, R.string.choice_nh3, NH3SettingActivity.class);
+		reopenJob(NH3SettingActivity.class, NH3AddActivity.class, NH3ModifyActivity.class, 32, "25", 25);
+	}
+
+	@Test
 	public void sunshineRulesCorrectionAndThreshold() {
 		fromHome(92, R.string.choice_sunshine, SunshineSettingActivity.class);
 		ruleJob(SunshineAddActivity.class, SunshineModifyActivity.class, 18, "500", 500, "600", 600);
@@ -362,7 +436,7 @@ public class SensorRuleScreensTest {
 	@Test
 	public void pmxRulesCorrectionAndThreshold() {
 		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
-		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 6, "75", 75, "80", 80);
+		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 32, "75", 75, "80", 80);
 		setThreshold("12", "40");
 		assertReadBack(PMxSettingActivity.class, "12", "40");
 	}
@@ -370,7 +444,7 @@ public class SensorRuleScreensTest {
 	@Test
 	public void nh3RulesCorrectionAndThreshold() {
 		fromHome(168, R.string.choice_nh3, NH3SettingActivity.class);
-		ruleJob(NH3AddActivity.class, NH3ModifyActivity.class, 6, "20", 20, "25", 25);
+		ruleJob(NH3AddActivity.class, NH3ModifyActivity.class, 32, "20", 20, "25", 25);
 		setThreshold("12", "40");
 		assertReadBack(NH3SettingActivity.class, "12", "40");
 	}
@@ -482,15 +556,27 @@ public class SensorRuleScreensTest {
 		String mac = "mee000000002";
 		standin.device(mac, 190, "1234", null);
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
-		Dialog phase = phaseDialog(menu, mac, R.string.choice_current2, 0x0802);
+		setPhase(phaseDialog(menu, mac, R.string.choice_current2, 0x0802));
+		assertEquals("0", ((EditText) phaseDialog(menu, mac, R.string.choice_current1, 0x0801).findViewById(R.id.modifyName_et)).getText().toString());
+		assertEquals("1200", ((EditText) phaseDialog(menu, mac, R.string.choice_current2, 0x0802).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
+	@Test
+	public void phaseFailureValueOfAGsmPhaseFailureDeviceReadBack() {
+		// a GSM phase-failure device (type 183): the value set on its current screen reads back once the screen is reopened
+		home = Robolectric.buildActivity(MenuActivity.class, login(183)).setup().get();
+		setPhase(phaseDialog(home, DEV, R.string.choice_current, 25));
+		assertEquals("1200", ((EditText) phaseDialog(home, DEV, R.string.choice_current, 25).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
+	/** Sets the phase-failure value 1200 (threshold 5) in the dialog; the device takes it. */
+	private void setPhase(Dialog phase) {
 		((EditText) phase.findViewById(R.id.modifyName_et)).setText("1200");
 		((EditText) phase.findViewById(R.id.phasethresholdthreshold_et)).setText("5");
 		ShadowToast.reset();
 		phase.findViewById(R.id.modifyNameOk_ib).performClick();
 		standin.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(menu.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("0", ((EditText) phaseDialog(menu, mac, R.string.choice_current1, 0x0801).findViewById(R.id.modifyName_et)).getText().toString());
-		assertEquals("1200", ((EditText) phaseDialog(menu, mac, R.string.choice_current2, 0x0802).findViewById(R.id.modifyName_et)).getText().toString());
+		assertEquals(standin.app.getString(R.string.operation_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The channel's current screen, once it has read its sensor's table from the device, and its phase-failure dialog. */
