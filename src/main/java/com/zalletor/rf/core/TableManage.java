@@ -232,11 +232,9 @@ public class TableManage extends BaseReq {
                             buffer.put(Tools.itoReverseb(31, 2));
                         }
                     }
-                    else if ((equipmentIndex & 0x7f) > 52 && subCmd == 153
-                            && mac.startsWith("mac")) {
-                        // Reached only for subCmd 153 with a mac string starting "mac", tested on
-                        // the whole string including any "#kz#" part. Otherwise 53 to 56 fall to
-                        // the > 40 test and get 33.
+                    else if ((equipmentIndex & 0x7f) > 44 && subCmd != 196) {
+                        // PMx and NH3 rules (45 to 56) are kept in table 32, where their screens
+                        // read them with no sensor selected. subCmd 196 falls to the > 40 test.
                         if (hasSensorFlag) {
                             buffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
                         } else {
@@ -1796,7 +1794,8 @@ public class TableManage extends BaseReq {
                     }
                 } else if (crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
                     // Outside reserved 153 with a "mac" prefix, this type sends the sensor index
-                    // even when kzFlag is 0.
+                    // even when kzFlag is 0, and with none selected table 32, where the NH3 and
+                    // PMx screens read these rules.
                     if (crontab.getReserved() == 153 && mac.startsWith("mac")) {
                         if (kzFlag == 1) {
                             byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
@@ -1804,7 +1803,7 @@ public class TableManage extends BaseReq {
                             byteBuffer.put(Tools.itoReverseb(32, 2));
                         }
                     } else {
-                        byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
+                        byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex > 0 ? Constat.currentSelSensorDeviceIndex : 32, 2));
                     }
                 } else if (crontab.getDeviceType() == 12 || crontab.getDeviceType() == 158) {
                     if (kzFlag == 1) {

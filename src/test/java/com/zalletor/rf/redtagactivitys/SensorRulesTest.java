@@ -18,6 +18,12 @@ import com.zalletor.rf.wifigsmctlactivitys.Co2SettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.CurrentSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.HumiditySettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.MenuActivity;
+import com.zalletor.rf.wifigsmctlactivitys.NH3AddActivity;
+import com.zalletor.rf.wifigsmctlactivitys.NH3ModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.NH3SettingActivity;
+import com.zalletor.rf.wifigsmctlactivitys.PMxAddActivity;
+import com.zalletor.rf.wifigsmctlactivitys.PMxModifyActivity;
+import com.zalletor.rf.wifigsmctlactivitys.PMxSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.zalletor.rf.wifigsmctlactivitys.RainfallSettingActivity;
 import com.zalletor.rf.wifigsmctlactivitys.SunshineSettingActivity;
@@ -144,6 +150,23 @@ public class SensorRulesTest {
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.addModify(WindspeedSettingActivity.class, R.string.choice_windspeed, RedWindspeedAddActivity.class, RedWindspeedModifyActivity.class,
 				"8", 80, "10", 100, () -> dao.selAllWindspeedCrontab(r.mac, 0), Crontab::getHour);
+	}
+
+	/** PMx (157) and NH3 (168) rules: the home page opens their screens with no sensor selected. */
+	@Test
+	public void pmxRulesListedAfterReopening() {
+		r.device("mbm000000157", 157, 0);
+		CrontabDao dao = new CrontabDao(standin.app);
+		r.reopen(PMxSettingActivity.class, R.string.choice_pmx, PMxAddActivity.class, PMxModifyActivity.class, 32,
+				"10", "12", "80", 80, () -> dao.selAllPMxCrontab(r.mac, 0), Crontab::getHour);
+	}
+
+	@Test
+	public void nh3RulesListedAfterReopening() {
+		r.device("mbm000000168", 168, 0);
+		CrontabDao dao = new CrontabDao(standin.app);
+		r.reopen(NH3SettingActivity.class, R.string.choice_nh3, NH3AddActivity.class, NH3ModifyActivity.class, 32,
+				"10", "12", "25", 25, () -> dao.selAllNH3Crontab(r.mac, 0), Crontab::getHour);
 	}
 
 	/**
