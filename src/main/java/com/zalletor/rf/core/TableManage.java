@@ -2477,8 +2477,9 @@ public class TableManage extends BaseReq {
             }
         } else {
             // In this encoding, 7/153 uses code 18 instead of 26 and never appends the index high
-            // byte. 11/157 (NH3, PMx) goes as the 5-byte sensor record to table 32. Types 12 to 17
-            // have no branch of their own and take the generic 9-byte layout with code 6.
+            // byte. 11/157 (NH3, PMx) goes as the 5-byte sensor record to table 32, 16/162 (water)
+            // to table 37 (0x25). Types 12 to 15 and 17 have no branch of their own and take the
+            // generic 9-byte layout with code 6.
             if (type == 0 || type == 1) {
                 String hdMac = mac;
                 String kzMac = mac;
@@ -2537,8 +2538,9 @@ public class TableManage extends BaseReq {
                     }
                 } else if (crontab.getDeviceType() == 9 || crontab.getDeviceType() == 155
                         || crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156
-                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
-                    // The hour is two bytes. Codes 30, 31 and 32 are sent whatever kzFlag is.
+                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157
+                        || crontab.getDeviceType() == 16 || crontab.getDeviceType() == 162) {
+                    // The hour is two bytes. Codes 30, 31, 32 and 37 are sent whatever kzFlag is.
                     len = 5;
                 } else if (crontab.getReserved() == 76 || crontab.getReserved() == 137
                         || crontab.getReserved() == 156) {
@@ -2573,6 +2575,9 @@ public class TableManage extends BaseReq {
                 } else if (crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
                     // NH3 and PMx rules: the table their screens read (port 32)
                     byteBuffer.put(Tools.itoReverseb(32, 2));
+                } else if (crontab.getDeviceType() == 16 || crontab.getDeviceType() == 162) {
+                    // water rules: the table WaterSettingActivity reads (0x25)
+                    byteBuffer.put(Tools.itoReverseb(37, 2));
                 } else if (crontab.getDeviceType() == 3 || crontab.getDeviceType() == 131) {
                     if (kzFlag == 1) {
                         byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
@@ -2644,8 +2649,9 @@ public class TableManage extends BaseReq {
                     byteBuffer.put((byte) (crontab.getHour() % 256));
                     byteBuffer.put((byte) (crontab.getHour() / 256));
                 } else if (crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156
-                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
-                    byteBuffer.put((byte) (crontab.getDeviceType() == 156 || crontab.getDeviceType() == 157 ? index | 0x80 : index & 0x7f));
+                        || crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157
+                        || crontab.getDeviceType() == 16 || crontab.getDeviceType() == 162) {
+                    byteBuffer.put((byte) (crontab.getDeviceType() == 156 || crontab.getDeviceType() == 157 || crontab.getDeviceType() == 162 ? index | 0x80 : index & 0x7f));
                     byteBuffer.put((byte) (crontab.getCmd()));
                     byteBuffer.put((byte) (crontab.getMinute()));
                     byteBuffer.put((byte) (crontab.getHour() % 256));

@@ -946,7 +946,9 @@ public class WaterSettingActivity extends Activity {
                     crontabNo = crontab.getCrontabNo() & 0x7F;
                 }
             } else {
-                crontabNo = crontab.getCrontabNo() & 0x7F;
+                // With the sensor's high byte the delete goes to the sensor's table (0x25), where
+                // the rule was written; the index byte sent stays bits 0–6.
+                crontabNo = crontab.getCrontabNo() & 0xFF7F;
             }
             cmd = tb.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, crontabNo, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
             new Thread() {

@@ -42,7 +42,17 @@ public class WaterRulesTest {
 
 	@Test
 	public void waterRulesListedAfterReopeningAndNumberedApart() {
-		r.device("mbm000000005", 179, 0x25);
+		reopen("mbm000000005");
+	}
+
+	@Test
+	public void waterRulesOfAGsmDeviceListedAfterReopening() {
+		// a GSM device (its ID not starting with "m"): the same rules in the same table, 0x25
+		reopen("gdy000000005");
+	}
+
+	private void reopen(String mac) {
+		r.device(mac, 179, 0x25);
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.reopen(WaterSettingActivity.class, R.string.choice_water, RedWaterAddActivity.class, RedWaterModifyActivity.class, 0x25,
 				"20", "30", "35", 350, () -> dao.selAllWaterCrontab(r.mac, 0x2500), Crontab::getHour);
