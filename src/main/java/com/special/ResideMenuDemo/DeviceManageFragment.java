@@ -493,13 +493,14 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_SMOKE: if (isType(deviceType, 103)) intent = new Intent(context, SmokeSettingActivity.class); break;
 		// the second probe of type 194 in the modes its row shows a second temperature (WifiDeviceListAdapter)
 		case CHOICE_TEMPERATURE2: if (deviceType == 194 && isType((device.getDeviceParam2() >> 8) & 0xff, 4, 5, 7, 8, 10, 11, 13, 14)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0102); break;
-		// the current channels of the phase-failure device and the meters, as many as their records chart
-		case CHOICE_CURRENT1: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0801); break;
-		case CHOICE_CURRENT2: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0802); break;
-		case CHOICE_CURRENT3: if (isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0803); break;
-		case CHOICE_CURRENT4: if (isType(deviceType, 190, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0804); break;
-		case CHOICE_CURRENT5: if (isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0805); break;
-		case CHOICE_CURRENT6: if (isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0806); break;
+		// the current channels of the phase-failure device and the meters, as many as their records chart; red-tag
+		// only: a GSM one's current screens keep its rules in one table (25) without a channel, read as CHOICE_CURRENT
+		case CHOICE_CURRENT1: if (redtagBit && isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0801); break;
+		case CHOICE_CURRENT2: if (redtagBit && isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0802); break;
+		case CHOICE_CURRENT3: if (redtagBit && isType(deviceType, 183, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0803); break;
+		case CHOICE_CURRENT4: if (redtagBit && isType(deviceType, 190, 200)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0804); break;
+		case CHOICE_CURRENT5: if (redtagBit && isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0805); break;
+		case CHOICE_CURRENT6: if (redtagBit && isType(deviceType, 190)) intent = new Intent(context, CurrentSettingActivity.class).putExtra("sensorIndex", 0x0806); break;
 		}
 		return intent;
 	}

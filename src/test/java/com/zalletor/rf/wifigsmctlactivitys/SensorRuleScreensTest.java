@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
@@ -567,6 +568,18 @@ public class SensorRuleScreensTest {
 		home = Robolectric.buildActivity(MenuActivity.class, login(183)).setup().get();
 		setPhase(phaseDialog(home, DEV, R.string.choice_current, 25));
 		assertEquals("1200", ((EditText) phaseDialog(home, DEV, R.string.choice_current, 25).findViewById(R.id.modifyName_et)).getText().toString());
+	}
+
+	@Test
+	public void aGsmPhaseFailureDeviceOffersOneCurrentScreen() {
+		// a GSM 183 keeps its current rules in one table (25) without a channel: a screen per channel
+		// (sensor 0x0801..) refused that table's reply, so it never listed the rules on the device
+		home = Robolectric.buildActivity(MenuActivity.class, login(183)).setup().get();
+		ListView devices = home.findViewById(R.id.wifidevice_lv);
+		devices.performItemClick(row(devices, 0), 0, 0);
+		List<CharSequence> choices = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		assertTrue(choices.contains(home.getString(R.string.choice_current)));
+		assertFalse(choices.contains(home.getString(R.string.choice_current1)));
 	}
 
 	/** Sets the phase-failure value 1200 (threshold 5) in the dialog; the device takes it. */
