@@ -78,8 +78,9 @@ public class SensorStandin {
 			return phase == 0 ? null : Arrays.copyOfRange((byte[]) d.data.getOrDefault("phase:" + table, new byte[8]), 4, 4 + phase);
 		});
 		// type 124's sensor tables (the sensor index, its kind in the high byte): the table version
-		// at [13..14] after the header, 0 (the screens then always take the records)
-		TcpStandin.HEADS.add((d, table) -> d.type == 124 && table > 0xff ? new byte[2] : null);
+		// at [13..14] after the header, 0 (the screens then always take the records); a GSM one's
+		// temperature and humidity tables (0x01xx, 0x02xx) have none, as their screens read it only on a red-tag 124
+		TcpStandin.HEADS.add((d, table) -> d.type == 124 && table > 0xff && (d.id.startsWith("m") || table >> 8 > 2) ? new byte[2] : null);
 	}
 
 	private static byte[] insertAt(byte[] w, int at, byte b) {

@@ -370,6 +370,13 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void temperatureRulesOfAGsmType124ListedAfterReopening() {
+		// a GSM 124's temperature table (sensor 0x0101) has no table version before its records
+		fromHome(124, R.string.choice_temperature, TemperatureSettingActivity.class);
+		reopenJob(TemperatureSettingActivity.class, TemperatureAddActivity.class, TemperatureModifyActivity.class, 0x0101, "30", 30);
+	}
+
+	@Test
 	public void currentRulesCorrectionAndThreshold() {
 		fromHome(103, R.string.choice_current, CurrentSettingActivity.class);
 		ruleJob(CurrentAddActivity.class, CurrentModifyActivity.class, 25, "10", 100, "20", 200);
