@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,12 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageFragmentTest {
@@ -120,7 +119,7 @@ public class DeviceManageFragmentTest {
 				((TextView) row(0).findViewById(R.id.deviceonlinestate_Tv)).getText().toString());
 	}
 
-	/** At 360x640 dp every text of a row, the selected one (the first) and another, lies inside the row and stands out from its background. */
+	/** At 360x640 dp every text of a row, the selected one (the first) and another, lies inside the row and stands out from the background drawn under it. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,18 +132,25 @@ public class DeviceManageFragmentTest {
 		ShadowLooper.idleMainLooper();
 		for (int i = 0; i < 2; i++) {
 			ViewGroup row = (ViewGroup) list.getChildAt(i);
-			int bg = shadowOf(row.findViewById(R.id.deviceListItem_lyt).getBackground()).getCreatedFromResId();
-			int bgColor = ImageIO.read(new File("src/main/res/drawable/" + menu.getResources().getResourceEntryName(bg) + ".png")).getRGB(0, 0);
+			Bitmap bg = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+			row.getBackground().setBounds(0, 0, row.getWidth(), row.getHeight());
+			row.getBackground().draw(new Canvas(bg));
 			List<TextView> texts = new ArrayList<TextView>();
 			collectTexts(row, texts);
 			for (TextView text : texts) {
-				int top = 0;
+				int left = 0, top = 0;
 				for (View v = text; v != row; v = (View) v.getParent()) {
+					left += v.getLeft();
 					top += v.getTop();
 				}
 				String what = i + " " + text.getText();
 				assertTrue(what, top >= 0 && top + text.getHeight() <= row.getHeight() && text.getHeight() >= text.getLayout().getHeight());
-				assertTrue(what, contrast(text.getCurrentTextColor(), bgColor) >= 4.5);
+				// every pixel of the background under the text
+				for (int x = left; x < left + text.getWidth(); x++) {
+					for (int y = top; y < top + text.getHeight(); y++) {
+						assertTrue(what, contrast(text.getCurrentTextColor(), bg.getPixel(x, y)) >= 4.5);
+					}
+				}
 			}
 		}
 	}
