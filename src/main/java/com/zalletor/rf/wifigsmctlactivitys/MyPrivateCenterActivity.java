@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zalletor.rf.application.ZalletorApplication;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.DeviceInfoDao;
+import com.zalletor.rf.dao.GatewayDao;
 import com.zalletor.rf.dao.OperationRecordDao;
 import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.update.UpdateApkManager;
@@ -3800,8 +3801,10 @@ private void saveSignalHiddenFlag(int needHideSignalBit){
 						if (sendModifyPasswordBit) {
 							sendModifyPasswordBit = false;
 							handler.removeMessages(329);
-							// The re-login and the commands that carry the password send the new one.
+							// The re-login, the commands that carry the password and the next start's login send the new one.
 							MinaService.REMOTELOGIN_PWD = centerModifyPasswordPwdNewEdt.getText().toString().trim();
+							ZalletorApplication.getInstance().getCurrentGateway().setPassword(MinaService.REMOTELOGIN_PWD);
+							new GatewayDao(context).updLastLoginFlag(ZalletorApplication.getInstance().getCurrentGateway());
 						}
 						ToastUtil.showToast(context, R.string.operation_success);
 					} else if (pwdFirstByte == 1) {

@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,8 @@ public class MyPrivateCenterActivityTest {
 	private Intent centre;
 	private ActivityController<MyPrivateCenterActivity> shown;
 	private MenuActivity menu;
+	/** The login's MenuActivity Intent when a test logs in itself (else open() logs in). */
+	private Intent loggedIn;
 
 	@After
 	public void stopHttp() {
@@ -66,7 +69,7 @@ public class MyPrivateCenterActivityTest {
 	/** Logs in, opens the centre from the side menu (again: a new one in place of the shown one). */
 	private MyPrivateCenterActivity open() {
 		if (centre == null) {
-			menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+			menu = Robolectric.buildActivity(MenuActivity.class, loggedIn != null ? loggedIn : standin.login()).setup().get();
 			StandinRule.menuItem(menu, MenuActivity.MENU_PRIVATECENTER);
 			centre = shadowOf(standin.app).getNextStartedActivity();
 			// the app's one toast exists before its screens toast from their workers
@@ -112,6 +115,10 @@ public class MyPrivateCenterActivityTest {
 	@Test
 	public void loginPasswordChangesAndTheNewOneLogsIn() {
 		standin.device("gdy000000001", 65, "1234", null);
+		LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		standin.startServices();
+		((CheckBox) first.findViewById(R.id.login_autologin_cb)).setChecked(true);
+		loggedIn = standin.login(first, StandinRule.USER, StandinRule.PWD);
 		open();
 		changePassword(StandinRule.PWD, "newpass9", "newpass9");
 		standin.awaitToast(R.string.operation_success);
@@ -122,8 +129,12 @@ public class MyPrivateCenterActivityTest {
 		SubAccountTest.addUser(standin, menu, "nanny", "nannypass");
 		assertEquals(menu.getString(R.string.wifinewdevicesucess), ShadowToast.getTextOfLatestToast());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertNotNull(standin.login(login, StandinRule.USER, "newpass9"));
+		// the app started again logs in by itself with the account it remembers
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		Robolectric.buildActivity(LoginActivity.class, shadowOf(standin.app).getNextStartedActivity()).setup();
+		standin.await(() -> shadowOf(standin.app).peekNextStartedActivity() != null);
+		assertEquals(MenuActivity.class.getName(), shadowOf(standin.app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
