@@ -481,15 +481,17 @@ public class DeviceManageFragment extends Fragment {
 		case CHOICE_LANSEARCH: intent = new Intent(context, LanSearchActivity.class); break;
 		case CHOICE_TEMPERATURE: if (isType(deviceType, 76, 88, 124, 137, 139, 140, 141, 142, 143, 144, 154, 156, 164, 167, 169, 171, 173, 177, 183, 187, 194)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0101); break;
 		case CHOICE_HUMIDITY: if (isType(deviceType, 76, 88, 124, 137, 139, 142, 143, 144, 154, 156, 164, 167, 177, 183, 187)) intent = new Intent(context, HumiditySettingActivity.class).putExtra("sensorIndex", 0x0201); break;
-		// type 124 numbers its rules per sensor: its CO2 sensor is kind 6 (CrontabDao.selSensorTypeRecordCrontabNos), the first
+		// type 124 numbers its rules per sensor kind (CrontabDao.selSensorTypeRecordCrontabNos), the first sensor of each:
+		// CO2 kind 6; a red-tag one's sunshine 3, windspeed 4 and rainfall 5 (a GSM one reads these in its plain tables).
+		// NH3, PMx, voltage and current have no 124 kind, so a 124 is not offered them
 		case CHOICE_CO2: if (isType(deviceType, 76, 94, 124)) intent = new Intent(context, Co2SettingActivity.class).putExtra("sensorIndex", deviceType == 124 ? 0x0601 : 0); break;
-		case CHOICE_NH3: if (isType(deviceType, 76, 102, 108, 124, 153, 168)) intent = new Intent(context, NH3SettingActivity.class); break;
-		case CHOICE_PMX: if (isType(deviceType, 76, 124, 157)) intent = new Intent(context, PMxSettingActivity.class); break;
-		case CHOICE_SUNSHINE: if (isType(deviceType, 76, 92, 93, 96, 98, 99, 100, 101, 110, 115, 124, 133)) intent = new Intent(context, SunshineSettingActivity.class); break;
-		case CHOICE_RAINFALL: if (isType(deviceType, 76, 100, 101, 110, 115, 124, 133, 154)) intent = new Intent(context, RainfallSettingActivity.class); break;
-		case CHOICE_WINDSPEED: if (isType(deviceType, 76, 97, 124, 133)) intent = new Intent(context, WindspeedSettingActivity.class); break;
-		case CHOICE_VOLTAGE: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, VoltageSettingActivity.class); break;
-		case CHOICE_CURRENT: if (isType(deviceType, 76, 103, 124, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class); break;
+		case CHOICE_NH3: if (isType(deviceType, 76, 102, 108, 153, 168)) intent = new Intent(context, NH3SettingActivity.class); break;
+		case CHOICE_PMX: if (isType(deviceType, 76, 157)) intent = new Intent(context, PMxSettingActivity.class); break;
+		case CHOICE_SUNSHINE: if (isType(deviceType, 76, 92, 93, 96, 98, 99, 100, 101, 110, 115, 124, 133)) intent = new Intent(context, SunshineSettingActivity.class).putExtra("sensorIndex", redtagBit && deviceType == 124 ? 0x0301 : 0); break;
+		case CHOICE_RAINFALL: if (isType(deviceType, 76, 100, 101, 110, 115, 124, 133, 154)) intent = new Intent(context, RainfallSettingActivity.class).putExtra("sensorIndex", redtagBit && deviceType == 124 ? 0x0501 : 0); break;
+		case CHOICE_WINDSPEED: if (isType(deviceType, 76, 97, 124, 133)) intent = new Intent(context, WindspeedSettingActivity.class).putExtra("sensorIndex", redtagBit && deviceType == 124 ? 0x0401 : 0); break;
+		case CHOICE_VOLTAGE: if (isType(deviceType, 76, 103, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, VoltageSettingActivity.class); break;
+		case CHOICE_CURRENT: if (isType(deviceType, 76, 103, 177, 183, 187, 190, 197, 200)) intent = new Intent(context, CurrentSettingActivity.class); break;
 		case CHOICE_SMOKE: if (isType(deviceType, 103)) intent = new Intent(context, SmokeSettingActivity.class); break;
 		// the second probe of type 194 in the modes its row shows a second temperature (WifiDeviceListAdapter)
 		case CHOICE_TEMPERATURE2: if (deviceType == 194 && isType((device.getDeviceParam2() >> 8) & 0xff, 4, 5, 7, 8, 10, 11, 13, 14)) intent = new Intent(context, TemperatureSettingActivity.class).putExtra("sensorIndex", 0x0102); break;

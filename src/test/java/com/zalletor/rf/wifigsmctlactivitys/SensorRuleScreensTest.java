@@ -18,6 +18,12 @@ import android.widget.TextView;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.redtagactivitys.RedRainfallAddActivity;
+import com.zalletor.rf.redtagactivitys.RedRainfallModifyActivity;
+import com.zalletor.rf.redtagactivitys.RedSunshineAddActivity;
+import com.zalletor.rf.redtagactivitys.RedSunshineModifyActivity;
+import com.zalletor.rf.redtagactivitys.RedWindspeedAddActivity;
+import com.zalletor.rf.redtagactivitys.RedWindspeedModifyActivity;
 import com.zalletor.rf.standin.StandinRule;
 import com.zalletor.rf.standin.TcpStandin;
 
@@ -46,6 +52,8 @@ import java.util.concurrent.TimeUnit;
 public class SensorRuleScreensTest {
 
 	private static final String DEV = "gdy000000001";
+	/** The device fromHome and the rule jobs work on. */
+	private String dev = DEV;
 
 	@Rule
 	public StandinRule standin = new StandinRule();
@@ -81,7 +89,7 @@ public class SensorRuleScreensTest {
 	}
 
 	private Intent login(int deviceType) {
-		standin.device(DEV, deviceType, "1234", null);
+		standin.device(dev, deviceType, "1234", null);
 		return standin.login();
 	}
 
@@ -148,7 +156,7 @@ public class SensorRuleScreensTest {
 	}
 
 	private Map<Integer, byte[]> table(int table) {
-		return standin.server.devices.get(DEV).tables.getOrDefault(table, new TreeMap<Integer, byte[]>());
+		return standin.server.devices.get(dev).tables.getOrDefault(table, new TreeMap<Integer, byte[]>());
 	}
 
 	/** Back on the rule list after another screen. */
@@ -225,7 +233,7 @@ public class SensorRuleScreensTest {
 	 */
 	private void reopenJob(Class<? extends Activity> setting, Class<? extends Activity> add, Class<? extends Activity> modify,
 			int table, String value, int stored) {
-		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		standin.await(() -> standin.server.devices.get(dev).data.get("sensorTable") != null);
 		settle();
 		addRule(add, "10");
 		addRule(add, "12");
@@ -367,6 +375,38 @@ public class SensorRuleScreensTest {
 		assertEquals(2, table(30).size());
 		ListView again = choose(home, R.string.choice_co2, Co2SettingActivity.class).findViewById(R.id.crontab_lv);
 		until(() -> again.getAdapter().getCount() == 2);
+	}
+
+	/**
+	 * The reopenJob of a red-tag type-124 host's screen chosen on the home page, which offers no NH3,
+	 * PMx, voltage or current (a 124 has no such kind). One kind a test: the phone keeps a 124's rules
+	 * of every kind under the same numbers (0x0101..), and a modify or delete of one kind's rule hits
+	 * the same-numbered rule of another kind in the phone's list.
+	 */
+	private void redTag124Job(int title, Class<? extends Activity> setting, Class<? extends Activity> add, Class<? extends Activity> modify,
+			int table, String value, int stored) {
+		dev = "mqh000012401";
+		fromHome(124, title, setting);
+		List<CharSequence> choices = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		for (int kind : new int[] { R.string.choice_nh3, R.string.choice_pmx, R.string.choice_voltage, R.string.choice_current }) {
+			assertFalse(choices.contains(home.getString(kind)));
+		}
+		reopenJob(setting, add, modify, table, value, stored);
+	}
+
+	@Test
+	public void sunshineRulesOfARedTag124ListedAfterReopening() {
+		redTag124Job(R.string.choice_sunshine, SunshineSettingActivity.class, RedSunshineAddActivity.class, RedSunshineModifyActivity.class, 0x0301, "600", 600);
+	}
+
+	@Test
+	public void windspeedRulesOfARedTag124ListedAfterReopening() {
+		redTag124Job(R.string.choice_windspeed, WindspeedSettingActivity.class, RedWindspeedAddActivity.class, RedWindspeedModifyActivity.class, 0x0401, "13", 130);
+	}
+
+	@Test
+	public void rainfallRulesOfARedTag124ListedAfterReopening() {
+		redTag124Job(R.string.choice_rainfall, RainfallSettingActivity.class, RedRainfallAddActivity.class, RedRainfallModifyActivity.class, 0x0501, "60", 60);
 	}
 
 	@Test
