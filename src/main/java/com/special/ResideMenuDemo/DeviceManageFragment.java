@@ -14,7 +14,8 @@
  * [22..23] deviceParam1 (the temperature's whole degrees, or the type's first reading), [24..26] deviceParam2
  * (low byte: 0x40 below zero, 0x80 no reading, low nibble the tenths; the byte above a mode on type 194),
  * [27..29] device2Param1 (the second sensor, its flags in the high byte), [30..31] device2Param2 (rainfall,
- * current), each high byte first. A device that does not answer a switch (CHANNEL_CTRL_TIMEOUT) is shown offline.
+ * current), each high byte first. Type 66 (three channels) has the temperature in deviceParam6 and
+ * deviceParam10 as well, where the adapter reads it. A device that does not answer a switch (CHANNEL_CTRL_TIMEOUT) is shown offline.
  *
  * Joining a device screen (one line in deviceScreen, in the change that brings the screen in):
  *   case CHOICE_X: if (<the types the screen serves>) intent = new Intent(context, XActivity.class); break;
@@ -595,7 +596,9 @@ public class DeviceManageFragment extends Fragment {
 		device.setDeviceParam3(states & 0x01);
 		device.setDeviceParam4((states >> 1) & 0x01);
 		device.setDeviceParam5((states >> 2) & 0x01);
-		device.setDeviceParam6((states >> 3) & 0x01);
+		if (device.getDeviceType() != 66) {
+			device.setDeviceParam6((states >> 3) & 0x01);
+		}
 		device.setDevice2Param3((states >> 4) & 0x01);
 		device.setDevice2Param4((states >> 5) & 0x01);
 		device.setDevice2Param5((states >> 6) & 0x01);
@@ -610,6 +613,10 @@ public class DeviceManageFragment extends Fragment {
 		device.setDeviceParam0(datas[21] & 0xFF);
 		device.setDeviceParam1((datas[22] & 0xFF) << 8 | (datas[23] & 0xFF));
 		device.setDeviceParam2((datas[24] & 0xFF) << 16 | (datas[25] & 0xFF) << 8 | (datas[26] & 0xFF));
+		if (device.getDeviceType() == 66) {
+			device.setDeviceParam6(device.getDeviceParam1());
+			device.setDeviceParam10(device.getDeviceParam2());
+		}
 		device.setDevice2Param1((datas[27] & 0xFF) << 16 | (datas[28] & 0xFF) << 8 | (datas[29] & 0xFF));
 		device.setDevice2Param2((datas[30] & 0xFF) << 8 | (datas[31] & 0xFF));
 	}

@@ -99,9 +99,12 @@ public class DeviceManageFragmentTest {
 		standin.device("gdy000000001", 89, "1234", null);
 		standin.server.devices.get("gdy000000001").data.put("temperature", 23.5);
 		standin.server.devices.get("gdy000000001").data.put("inputs", 1);
+		standin.device("gdy000000002", 66, "1234", null);
+		standin.server.devices.get("gdy000000002").data.put("temperature", 18.7);
 		openHomePage();
-		standin.await(() -> Constat.curUserDevicesSum.get(0).getDeviceParam1() == 23);
+		standin.await(() -> Constat.curUserDevicesSum.get(0).getDeviceParam1() == 23 && Constat.curUserDevicesSum.get(1).getDeviceParam1() == 18);
 		assertEquals("T:23.5℃", ((TextView) row(0).findViewById(R.id.deviceTemp_Tv)).getText().toString());
+		assertEquals("T:18.7℃", ((TextView) row(1).findViewById(R.id.deviceTemp_Tv)).getText().toString());
 		assertEquals(R.drawable.wifideviceinputstate_connect, icon(0, R.id.deviceInputChan1_iv));
 		assertEquals(R.drawable.wifideviceinputstate_disconnect, icon(0, R.id.deviceInputChan2_iv));
 	}

@@ -939,11 +939,11 @@ public class WaterSettingActivity extends Activity {
             if (redtagBit) {
                 if (Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType() == 0x7C) {
                     // For 0x7C devices the delete number is 0x930000 OR the 16-bit timer number,
-                    // so 0x0105 becomes 0x930105. Other devices send only bits 0–6, the number
-                    // their 5-byte records carry.
+                    // so 0x0105 becomes 0x930105.
                     crontabNo = 0x930000 | crontab.getCrontabNo();
                 } else {
-                    crontabNo = crontab.getCrontabNo() & 0x7F;
+                    // The sensor's high byte as below: a 76's index alone would go to table 15.
+                    crontabNo = crontab.getCrontabNo() & 0xFF7F;
                 }
             } else {
                 // With the sensor's high byte the delete goes to the sensor's table (0x25), where

@@ -42,17 +42,23 @@ public class WaterRulesTest {
 
 	@Test
 	public void waterRulesListedAfterReopeningAndNumberedApart() {
-		reopen("mbm000000005");
+		reopen("mbm000000005", 179);
 	}
 
 	@Test
 	public void waterRulesOfAGsmDeviceListedAfterReopening() {
 		// a GSM device (its ID not starting with "m"): the same rules in the same table, 0x25
-		reopen("gdy000000005");
+		reopen("gdy000000005", 179);
 	}
 
-	private void reopen(String mac) {
-		r.device(mac, 179, 0x25);
+	@Test
+	public void waterRulesOfARedTag76ListedAfterReopening() {
+		// a 76 keeps them in table 0x25 too; its delete must reach that table
+		reopen("mbm000000076", 76);
+	}
+
+	private void reopen(String mac, int type) {
+		r.device(mac, type, 0x25);
 		CrontabDao dao = new CrontabDao(standin.app);
 		r.reopen(WaterSettingActivity.class, R.string.choice_water, RedWaterAddActivity.class, RedWaterModifyActivity.class, 0x25,
 				"20", "30", "35", 350, () -> dao.selAllWaterCrontab(r.mac, 0x2500), Crontab::getHour);
