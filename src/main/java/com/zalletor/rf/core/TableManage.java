@@ -390,7 +390,9 @@ public class TableManage extends BaseReq {
                         else
                             buffer.put(Tools.itoReverseb(15, 2));
                     }
-                    else if ((equipmentIndex & 0x7f) > 60) {
+                    else if ((equipmentIndex & 0x7f) > 60 || (subCmd == 124 && hasSensorFlag)) {
+                        // A type-124 CO2 rule (1 to 48 of its sensor, sent with the high byte) is
+                        // in table 30 too.
                         // Only raw indexes 61 to 64 can pass, since the masked value is above 60
                         // and the raw byte below 113. They shift by 52, so 62 is sent as 114 while
                         // the table id stays 30.

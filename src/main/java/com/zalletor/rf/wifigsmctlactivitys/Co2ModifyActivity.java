@@ -240,9 +240,9 @@ public class Co2ModifyActivity extends Activity {
 		// The CO2 threshold is stored in the crontab hour field, so the edit box starts with the
 		// hour as text.
 		String hourText = "" + hour;
-		// On load, a set 0x80 bit selects "higher than" and a clear bit selects "lower than". This
-		// matches how the non-124 types write the minute on save.
-		if ((minute & 0x80) == 0x80){
+		// On load, a set 0x80 bit (0x20 on type 124) selects "higher than" and a clear bit selects
+		// "lower than", as the minute is written on save.
+		if ((minute & (gsmDeviceType == 124 ? 0x20 : 0x80)) != 0){
 			tempLowerSetBit = false;
 			tempLowerSetBtn.setBackgroundResource(R.drawable.uncheckco2lowerthen);
 			tempHigherSetBtn.setBackgroundResource(R.drawable.checkco2higherthen);

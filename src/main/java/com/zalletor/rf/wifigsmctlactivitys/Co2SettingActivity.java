@@ -470,7 +470,7 @@ public class Co2SettingActivity extends Activity
 				if (Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType()==0x7C)
 				{
 					// Type 0x7C sends the full crontab number combined with 0x930000. Every other
-					// path masks the number to 7 bits.
+					// path sends bits 0-6 of the low byte (a GSM one with the high byte).
 					cmd = table11.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2, 0x930000|c.getCrontabNo(), "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
 				}
 				else
@@ -480,7 +480,8 @@ public class Co2SettingActivity extends Activity
 			}
 			else
 			{
-				cmd = table11.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2, (c.getCrontabNo() & 0x7f), "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+				// With the sensor's high byte a type-124 rule goes to table 30, where it was written
+				cmd = table11.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2, (c.getCrontabNo() & 0xff7f), "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
 			}
 			 new Thread() {
 				 public void run() {
@@ -848,14 +849,15 @@ public class Co2SettingActivity extends Activity
 							{
 								// An 'rt' header applies only when the high byte of its table
 								// number (h[8], h[9], little-endian) matches the high byte of the
-								// selected sensor index. Sensor index 0 accepts any table.
+								// selected sensor index. Sensor index 0 accepts any table, and so
+								// does a GSM device, whose screen reads table 30 for any sensor.
 								if (len >= 13
 										&& (((((h[8] & 0x00ff) + (h[9] & 0x00ff) * 256)
 										                & (0x00ff << 8))
 										// 相同的子设备对应的表序号
 										== ((Constat.currentSelSensorDeviceIndex)
 												& (0x00ff << 8)))
-										    || Constat.currentSelSensorDeviceIndex == 0)
+										    || Constat.currentSelSensorDeviceIndex == 0 || !redtagBit)
 										  )
 								{
 									curReadModifyValue = (h[10] & 0x00ff) + (h[11] & 0x00ff) * 256;// 低字节在前
@@ -1120,7 +1122,8 @@ public class Co2SettingActivity extends Activity
 											int cycleTimeH = (h[pos] & 0x00ff), cycleTime = cycleTimeH<< 8 | cycleTimeL;
 											pos++;
 											Crontab crontab = new Crontab();
-											crontab.setCrontabNo(crontabNo & 0x7f);// 定时编号
+											// the sensor's high byte, as the add screen numbers its rules
+											crontab.setCrontabNo((crontabNo & 0x7f) | ((Constat.currentSelSensorDeviceIndex << 8) & 0xff00));// 定时编号
 											if ((crontabNo & 0x80) == 0x80)
 											{
 												crontab.setDeviceType(0x9B);

@@ -351,22 +351,14 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
-	public void co2RulesOfAType124HostAreNumberedPerSensor() {
+	public void co2RulesOfAGsmType124HostListedAfterReopening() {
+		// the home page gives its CO2 sensor (0x0601): the rules are numbered per sensor and kept in table 30
 		fromHome(124, R.string.choice_co2, Co2SettingActivity.class);
-		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
-		settle();
-		for (String value : new String[] { "800", "900" }) {
-			screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
-			ActivityController<Co2AddActivity> edit = Robolectric.buildActivity(Co2AddActivity.class, started(Co2AddActivity.class)).setup();
-			((EditText) edit.get().findViewById(R.id.tempctl_setvalue_et)).setText(value);
-			edit.get().findViewById(R.id.banner_add_ib).performClick();
-			standin.await(edit.get()::isFinishing);
-			edit.pause().stop().destroy();
-		}
-		// the device kept both rules, and the screen opened again lists them
-		assertEquals(2, table(30).size());
-		ListView again = choose(home, R.string.choice_co2, Co2SettingActivity.class).findViewById(R.id.crontab_lv);
-		until(() -> again.getAdapter().getCount() == 2);
+		reopenJob(Co2SettingActivity.class, Co2AddActivity.class, Co2ModifyActivity.class, 30, "950", 950);
+		// the value-only modify of rule 2 kept "above" (a 124's minute bit 0x20)
+		assertEquals(0x20, table(30).get(2)[2] & 0x20);
+		setThreshold("11", "35");
+		assertReadBack(Co2SettingActivity.class, "11", "35");
 	}
 
 	@Test
