@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CrontabDao;
+import com.zalletor.rf.redtagactivitys.RedCo2AddActivity;
+import com.zalletor.rf.redtagactivitys.RedCo2ModifyActivity;
 import com.zalletor.rf.redtagactivitys.RedRainfallAddActivity;
 import com.zalletor.rf.redtagactivitys.RedRainfallModifyActivity;
 import com.zalletor.rf.redtagactivitys.RedSunshineAddActivity;
@@ -384,6 +386,13 @@ public class SensorRuleScreensTest {
 			assertFalse(choices.contains(home.getString(kind)));
 		}
 		reopenJob(setting, add, modify, table, value, stored);
+	}
+
+	@Test
+	public void co2RulesOfARedTag124ListedAfterReopening() {
+		redTag124Job(R.string.choice_co2, Co2SettingActivity.class, RedCo2AddActivity.class, RedCo2ModifyActivity.class, 0x0601, "950", 950);
+		setThreshold("11", "35");
+		assertReadBack(Co2SettingActivity.class, "11", "35");
 	}
 
 	@Test
