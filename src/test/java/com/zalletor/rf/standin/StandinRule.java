@@ -118,7 +118,16 @@ public class StandinRule extends ExternalResource {
 	}
 
 	@Override
+	@SuppressWarnings("removal")
 	protected void after() {
+		// each test's MinaService leaves its endless detect and heartbeat threads; left running they
+		// count missed heartbeats together and log in again in the middle of a later test
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(MinaService.class.getName() + "$")) {
+				t.setUncaughtExceptionHandler((dead, e) -> { });
+				t.stop();
+			}
+		}
 		closeSession();
 		try {
 			if (server != null) {
