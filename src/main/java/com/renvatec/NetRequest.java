@@ -71,7 +71,9 @@ public class NetRequest {
         task.callBack = callBack;
         task.dataSoureListener = new DataSourcListener();
         task.setEncryDoor(PWD_ENCRY_DOOR);
-        mTasks.addLast(task);
+        synchronized (mTasks) {
+            mTasks.addLast(task);
+        }
         executeTask();
         /**
          * 判断是否超时
@@ -91,6 +93,7 @@ public class NetRequest {
                     Message message = new Message();
                     message.what = TIME_OUT;
                     message.obj = callBack;
+                    message.arg1 = 1;
                     myHandler.sendMessage(message);
                     synchronized (mTasks) {
                         mTasks.remove(task);
@@ -111,9 +114,11 @@ public class NetRequest {
     }
 
     private boolean hasTask(long taskId) {
-        for (ProtocolTask task : mTasks) {
-            if (task.taskId == taskId)
-                return true;
+        synchronized (mTasks) {
+            for (ProtocolTask task : mTasks) {
+                if (task.taskId == taskId)
+                    return true;
+            }
         }
         return false;
     }
@@ -155,7 +160,12 @@ public class NetRequest {
                             }
                         }
                     }
-                    taskCompleted = true;
+                    synchronized (NetRequest.this) {
+                        taskCompleted = true;
+                        if (mTasks.size() > 0) {
+                            executeTask();
+                        }
+                    }
                 }
             });
         }
@@ -209,6 +219,8 @@ public class NetRequest {
             Message message = new Message();
             message.what = CONNECTED_FAILED;
             message.arg1 = reasonCode;
+            message.obj = this;
+            myHandler.sendMessage(message);
         }
 
         @Override
@@ -220,7 +232,9 @@ public class NetRequest {
         @Override
         public void onIOCtrlByManu(byte[] extraData) {
             Message message = new Message();
-            message.what = RETURN_DATA;
+            message.what = RETURN_MANU_DATA;
+            message.arg1 = TYPE_BARE_DATA;
+            message.obj = extraData;
             myHandler.sendMessage(message);
             super.onIOCtrlByManu(extraData);
         }
@@ -240,6 +254,10 @@ public class NetRequest {
         public void handleMessage(Message msg) {
             // Every case except TIME_OUT acts on whichever task is current when the message is
             // handled.
+            if (msg.what != TIME_OUT && currentTask == null) {
+                super.handleMessage(msg);
+                return;
+            }
             switch (msg.what) {
                 case RETURN_DATA:
                     byte[] data = (byte[]) msg.obj;
@@ -253,6 +271,9 @@ public class NetRequest {
                     stopCurrentTask();
                     break;
                 case CONNECTED_FAILED:
+                    if (currentTask.dataSoureListener != msg.obj) {
+                        break;
+                    }
                     Log.w(TAG, "connected fail");
                     currentTask.callBack.onFailed(IProtocolResponse.TLV_T_CONNECT_FAILED);
                     stopCurrentTask();
@@ -271,7 +292,9 @@ public class NetRequest {
                 case TIME_OUT:
                     Log.w(TAG, "time out");
                     ((IProtocolResponse) msg.obj).onFailed(IProtocolResponse.TLV_T_TIME_OUT);
-                    stopCurrentTask();
+                    if (msg.arg1 == 0) {
+                        stopCurrentTask();
+                    }
                     break;
                 default:
                     break;
