@@ -118,6 +118,10 @@ public class ResideMenu extends FrameLayout {
 		ignoredViews.add(v);
 	}
 
+	public void removeIgnoredView(View v) {
+		ignoredViews.remove(v);
+	}
+
 	public void clearIgnoredViewList() {
 		ignoredViews.clear();
 	}

@@ -146,6 +146,12 @@ public class DeviceLocationFragment extends Fragment{
 	{
 		mMapView.onDestroy();
 	}
+	@Override
+	public void onDestroyView()
+	{
+		resideMenu.removeIgnoredView(parentView);
+		super.onDestroyView();
+	}
     /**
      * Marker data for one account device; the icon index picks its marker image.
      */
