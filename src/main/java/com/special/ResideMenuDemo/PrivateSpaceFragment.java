@@ -169,7 +169,7 @@ public class PrivateSpaceFragment extends Fragment {
 
 		// Only input tagged 0xff is parsed. Any other tcpOrUdp value is ignored.
 		if (tcpOrUdp == 0xff) {
-			if (args != null) {
+			if (args != null && args.length >= 24) {
 				int dataLength = args.length;
 
 				char headCmd = (char) (args[4] & 0xFF);
@@ -185,7 +185,7 @@ public class PrivateSpaceFragment extends Fragment {
 
 					// The payload starts at offset 22, so 22 + payloadLength bytes are needed.
 					// Extra trailing bytes are dropped.
-					if (dataLength >= payloadLength + 22) {
+					if (dataLength >= payloadLength + 22 && payloadLength >= 2) {
 
 						// The rebuilt frame is "hd", a two-byte big-endian total length, then the
 						// payload. A 10-byte payload gives length 14, stored as 0x00, 0x0E.
