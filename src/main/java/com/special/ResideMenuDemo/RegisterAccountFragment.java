@@ -80,7 +80,6 @@ public class RegisterAccountFragment extends Fragment {
     private int curShowHidenBtnItemTag=0;
     private int deleteSceneItem=40000;
     private int currentCtlSceneNo=50000;
-    private int delcloudscenelp=0;
     private int myDeleteSceneNo=0;
     private Dialog modifyOrDelete_Dialog;
     private Dialog deleteItem_Dialog;
@@ -749,12 +748,15 @@ public class RegisterAccountFragment extends Fragment {
     private void deleteDeviceLinkVoiceInfo(){
         //先删除对应的voice信息
         voiceInfoDao.delVoiceInfoByCloudSceneNo(myDeleteSceneNo,voiceSettingDeviceInfo.getDeviceType());
+        final int delSceneNo=myDeleteSceneNo;
         //发送子设备控制指令
         new Thread() {
             public void run() {
-                for(delcloudscenelp=0;delcloudscenelp<Constat.curUserDevicesSum.size();delcloudscenelp++) {
+                for(int delcloudscenelp=0;delcloudscenelp<Constat.curUserDevicesSum.size();delcloudscenelp++) {
                     //如果是语音主机模块的电器
                     if(MenuActivity.checkVoiceHostBitFun(delcloudscenelp)==true){
+                        byte[] cmd =null;
+                        synchronized (RegisterAccountFragment.class) {
                         // The Bidirection fields are set on each pass, right before the command
                         // for that device is built.
                         Constat.BidirectionDataLen=0x0C;
@@ -763,9 +765,9 @@ public class RegisterAccountFragment extends Fragment {
                         Constat.BidirectionDeviceIDH=0;
                         Constat.BidirectionDeviceIDL=0;
                         Constat.BidirectionParam1=voiceSettingDeviceInfo.getDeviceType();
-                        Constat.BidirectionParam2=myDeleteSceneNo;
-                        byte[] cmd =null;
+                        Constat.BidirectionParam2=delSceneNo;
                         cmd= CmdManage.getBiCtrlCmdReq(Constat.curUserDevicesSum.get(delcloudscenelp).getDeviceMac());
+                        }
                         if(MinaService.send(cmd) != 0)
                         {
                             MinaService.send(cmd);
