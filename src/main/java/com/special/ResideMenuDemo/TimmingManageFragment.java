@@ -454,7 +454,7 @@ public class TimmingManageFragment extends Fragment {
 										if((delCrontabNo&0x7f) == 0x14) {//删除日出日落定时
 							    			deleteSunriseSunsetParam();
 							    		}
-									}else if(crontab_list.get(currentSelShutdownIndex).getCrontabNo() == delCrontabNo){
+									}else if(currentSelShutdownIndex < crontab_list.size() && crontab_list.get(currentSelShutdownIndex).getCrontabNo() == delCrontabNo){
 										crontabDao.updCrontabDelayParam2ByDeviceNo(crontab_list.get(currentSelShutdownIndex).getCrontabNo(), currentSelShutdownValue, Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 										crontab_list.get(currentSelShutdownIndex).setDelayParam2(currentSelShutdownValue);
 										crontabAdapter.setData(crontab_list);
