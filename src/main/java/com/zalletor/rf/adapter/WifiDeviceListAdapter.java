@@ -278,9 +278,10 @@ public class WifiDeviceListAdapter extends BaseAdapter {
 		// bind so that it always refers to the current position and deviceInfo.
 		if (deviceInfo.isChecked()) {
 			holder.cb_dev_choose.setVisibility(View.VISIBLE);
-			// This listener is attached before setChecked is called below, so if binding changes
-			// the box's state it also runs here, updating checkMap, removeDevIndex and the
-			// callback for this position.
+			// The stored tick is applied with no listener attached, so binding a recycled row
+			// never changes checkMap, removeDevIndex or the callback; only user toggles do.
+			holder.cb_dev_choose.setOnCheckedChangeListener(null);
+			holder.cb_dev_choose.setChecked(Boolean.TRUE.equals(checkMap.get(position)));
 			holder.cb_dev_choose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
@@ -1964,6 +1965,7 @@ public class WifiDeviceListAdapter extends BaseAdapter {
 			}
 
 			// wind speed param
+			holder.deviceWindspeed_Tv.setVisibility(View.VISIBLE);
 			if (deviceType == 133) {
 				// Type 133 reads wind speed from the low 16 bits of getDeviceParam1 in tenths, so
 				// 57 gives W:5.7M/S. Its grey flag comes from bit 0x800000 of getDevice2Param1.
