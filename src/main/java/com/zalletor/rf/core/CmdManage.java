@@ -1,5 +1,7 @@
 package com.zalletor.rf.core;
 
+import java.nio.charset.Charset;
+
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.utils.StringUtil;
 import com.zalletor.rf.utils.Tools;
@@ -148,8 +150,9 @@ public class CmdManage {
 	}
 
 	public static byte[] getNetworkSettingCmd(String mac, String ssid, String pwd) {
-		return getMcoFrame(mac, getFrame("wf", bytes(0, ssid.getBytes().length), Tools.StringToBytes(ssid, 32),
-				bytes(pwd.getBytes().length), Tools.StringToBytes(pwd, 64)));
+		return getMcoFrame(mac, getFrame("wf", bytes(0, ssid.getBytes(Charset.forName("GBK")).length),
+				Tools.StringToBytes(ssid, 32),
+				bytes(pwd.getBytes(Charset.forName("GBK")).length), Tools.StringToBytes(pwd, 64)));
 	}
 
 	public static byte[] getModifyDevicePasswordCmd(String mac, String oldPwd, String newPwd) {
