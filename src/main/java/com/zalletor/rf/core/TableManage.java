@@ -1891,7 +1891,10 @@ public class TableManage extends BaseReq {
                         byteBuffer.put((byte) (crontab.getHour() / 256));
                     }
                 } else if (crontab.getReserved() == 124
-                        && crontab.getDeviceType() != 11 && crontab.getDeviceType() != 157) {
+                        && crontab.getDeviceType() != 11 && crontab.getDeviceType() != 157
+                        && ((crontab.getDeviceType() >= 6 && crontab.getDeviceType() <= 17)
+                        || (crontab.getDeviceType() >= 152 && crontab.getDeviceType() <= 163)
+                        || crontab.getDeviceType() == 3 || crontab.getDeviceType() == 131)) {
                     // 索引
                     byteBuffer.put((byte) (index));
                     // 分钟
@@ -2403,7 +2406,7 @@ public class TableManage extends BaseReq {
                             byteBuffer.put(Tools.itoReverseb(32, 2));
                         }
                     } else {
-                        byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));
+                        byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex > 0 ? Constat.currentSelSensorDeviceIndex : 32, 2));
                     }
                 } else if (crontab.getDeviceType() == 12 || crontab.getDeviceType() == 158) {
                     if (kzFlag == 1) {
@@ -2447,6 +2450,9 @@ public class TableManage extends BaseReq {
                     } else {
                         byteBuffer.put(Tools.itoReverseb(15, 2));
                     }
+                } else if (crontab.getDeviceType() == 49873) {
+                    // 485指令表 (Table.CONTROL485CRONTAB)
+                    byteBuffer.put(Tools.itoReverseb(39, 2));
                 } else {
                     // XX CMD
                     byteBuffer.put(Tools.itoReverseb(6, 2));
@@ -2765,6 +2771,10 @@ public class TableManage extends BaseReq {
                     byteBuffer.put(Tools.itoReverseb(30, 2));
                 } else if (crontab.getDeviceType() == 10 || crontab.getDeviceType() == 156) {
                     byteBuffer.put(Tools.itoReverseb(31, 2));
+                } else if (crontab.getDeviceType() == 11 || crontab.getDeviceType() == 157) {
+                    byteBuffer.put(Tools.itoReverseb(32, 2));
+                } else if (crontab.getDeviceType() == 16 || crontab.getDeviceType() == 162) {
+                    byteBuffer.put(Tools.itoReverseb(37, 2));
                 } else if (crontab.getDeviceType() == 3 || crontab.getDeviceType() == 131) {
                     if (kzFlag == 1) {
                         byteBuffer.put(Tools.itoReverseb(Constat.currentSelSensorDeviceIndex, 2));

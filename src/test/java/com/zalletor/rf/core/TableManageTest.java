@@ -32,6 +32,23 @@ public class TableManageTest {
 	}
 
 	@Test
+	public void plainTimerOfARedTag124IsWrittenInTheGenericLayout() throws Exception {
+		Crontab crontab = new Crontab();
+		crontab.setCrontabNo(2);
+		crontab.setDeviceType(4);
+		crontab.setReserved(124);
+		crontab.setHour(7);
+		crontab.setMinute(30);
+		crontab.setWeek(0x7f);
+		byte[] f = new TableManage().getTableManagementReq("mdg000000001", 0, crontab, "crontab", 124);
+
+		// the record after the type byte: index, year, month, day, hour, minute, ... (28 bytes for a 124)
+		assertEquals(28, f.length - 29);
+		assertEquals(7, f[33]);
+		assertEquals(30, f[34]);
+	}
+
+	@Test
 	public void modbusCrcOfAKnownRequest() {
 		assertEquals(0xCDC5, Constat.getModBusCRC16(new byte[] { 1, 3, 0, 0, 0, 0x0A }));
 	}
