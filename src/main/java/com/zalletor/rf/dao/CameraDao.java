@@ -199,6 +199,7 @@ public class CameraDao {
             } else {
                 Log.i(TAG, "updCamera()-\ufffd\u07b8\ufffd\ufffd\u8c78\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0279\ufffd");
             }
+            db.close();
             return rtn;
         }
     }
