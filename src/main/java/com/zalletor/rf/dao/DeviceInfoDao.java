@@ -527,11 +527,11 @@ public class DeviceInfoDao {
 		public void queryKzDeviceInfosByStartMac(List<DeviceInfo> deviceInfoList, int roomNo, String startMac) {
 			synchronized(DBHelder.LOCK){
 				SQLiteDatabase db = helper.getReadableDatabase();
-				// In LIKE, '*' is an ordinary character and only '%' is a wildcard, so this
-				// matches addresses containing the literal text "*KZ*". SQLite's LIKE ignores
-				// ASCII case by default, so "*kz*" matches too. The address filter is the only one
+				// In LIKE, '#' is an ordinary character and only '%' is a wildcard, so this
+				// matches addresses containing the literal text "#kz#". SQLite's LIKE ignores
+				// ASCII case by default, so "#KZ#" matches too. The address filter is the only one
 				// besides roomNo; rows from any terminal can match.
-				Cursor cursor = db.rawQuery("select * from deviceInfo where roomNo=? and macAddr like '%*KZ*%' order by deviceInfoNo", 
+				Cursor cursor = db.rawQuery("select * from deviceInfo where roomNo=? and macAddr like '%#kz#%' order by deviceInfoNo", 
 						new String[]{roomNo+""});
 				try {
 					if(cursor.getCount()>0){
@@ -1064,7 +1064,7 @@ public class DeviceInfoDao {
 				Log.e(TAG, "insDeviceInfo(),\ufffd\ufffd\ufffd\ufffd\u8c78\u02a7\ufffd\ufffd  ");
 			}else{
 				result = 0;
-				Log.i(TAG, "insDeviceInfo(),\ufffd\ufffd\ufffd\ufffd\u8c78\ufffd\u0279\ufffd row=" + 0);
+				Log.i(TAG, "insDeviceInfo(),\ufffd\ufffd\ufffd\ufffd\u8c78\ufffd\u0279\ufffd row=" + row);
 			}
 			if(db!=null){
 				db.close();
