@@ -488,11 +488,12 @@ public class DeviceInfraredDao {
 								"select * from deviceInfrared where deviceIndex=? and macAddr =?",
 								new String[] { deviceIndex + "", macAddr });
 
+				int count = cursor.getCount();
 				if (cursor != null) {
 					if (cursor != null) {
 						cursor.close();
 					}
-					return false;
+					return count > 0;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
