@@ -208,7 +208,9 @@ public class DevicePropertyDao {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
-				db.close();
+				if (db != null) {
+					db.close();
+				}
 			}
 		}
 	}
