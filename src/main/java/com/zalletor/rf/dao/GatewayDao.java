@@ -46,8 +46,8 @@ public class GatewayDao {
 			values.put("versionID", gateway.getVersionID()); // 版本号
 			values.put("hardwVersion", gateway.getHardwareVersion()); // 硬件版本
 			values.put("softwareVersion", gateway.getSoftwareVersion()); // 软件版本
-			values.put("staticServerPort", gateway.getStaticServerIP()); // 静态IP
-			values.put("staticServerIP", gateway.getStaticServerPort()); // 静态端口
+			values.put("staticServerIP", gateway.getStaticServerIP()); // 静态IP
+			values.put("staticServerPort", gateway.getStaticServerPort()); // 静态端口
 			values.put("domainServerPort", gateway.getDomainServerPort()); // 域名端口
 			values.put("domainName", gateway.getDomainName()); // 域名
 			values.put("localStaticIP", gateway.getLocalStaticIP()); // 局域网IP
@@ -238,8 +238,8 @@ public class GatewayDao {
 			values.put("versionID", gateway.getVersionID()); // 版本号
 			values.put("hardwVersion", gateway.getHardwareVersion()); // 硬件版本
 			values.put("softwareVersion", gateway.getSoftwareVersion()); // 软件版本
-			values.put("staticServerPort", gateway.getStaticServerIP()); // 静态IP
-			values.put("staticServerIP", gateway.getStaticServerPort()); // 静态端口
+			values.put("staticServerIP", gateway.getStaticServerIP()); // 静态IP
+			values.put("staticServerPort", gateway.getStaticServerPort()); // 静态端口
 			values.put("domainServerPort", gateway.getDomainServerPort()); // 域名端口
 			values.put("domainName", gateway.getDomainName()); // 域名
 			values.put("localStaticIP", gateway.getLocalStaticIP()); // 局域网IP
@@ -314,9 +314,10 @@ public class GatewayDao {
                         mgRecord.setUserName(cursor.getString(cursor.getColumnIndex("userName"))); // 用户名
                         mgRecord.setPassword(cursor.getString(cursor.getColumnIndex("password")));
                         mgRecord.setModel(cursor.getString(cursor.getColumnIndex("model"))); // 型号
-                        // myName must be non-null in every row. Otherwise trim() throws, the catch
-                        // ends the loop, and only the rows read before it are returned.
-                        mgRecord.setMyName(cursor.getString(cursor.getColumnIndex("myName")).trim()); // 网关名称
+                        // A null myName is turned into "" so that trim() cannot throw and end the
+                        // loop early.
+                        String myName = cursor.getString(cursor.getColumnIndex("myName"));
+                        mgRecord.setMyName(myName == null ? "" : myName.trim()); // 网关名称
                         mgRecord.setGatewayId(cursor.getString(cursor.getColumnIndex("gatewayId"))); // 网关id
                         mgRecord.setUdpIp(cursor.getString(cursor.getColumnIndex("udpIp")));
                         mgRecord.setLocalPassword(cursor.getString(cursor.getColumnIndex("localPassword"))); // 局域网密码
@@ -325,7 +326,7 @@ public class GatewayDao {
                         mgRecord.setiRemember(cursor.getInt(cursor.getColumnIndex("iRemember")));
                         mgRecord.setLastLoginFlag(cursor.getInt(cursor.getColumnIndex("lastLoginFlag")));
                         mgRecord.setQueryAllGatewayFlag(cursor.getInt(cursor.getColumnIndex("queryAllGatewayFlag"))); //查询所有网关标记
-                        mgRecord.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                        mgRecord.setTime(cursor.getLong(cursor.getColumnIndex("time")));
                         list.add(mgRecord);
                         cursor.moveToNext();
                     }
@@ -392,7 +393,7 @@ public class GatewayDao {
                         mgRecord.setiRemember(cursor.getInt(cursor.getColumnIndex("iRemember")));
                         mgRecord.setLastLoginFlag(cursor.getInt(cursor.getColumnIndex("lastLoginFlag")));
                         mgRecord.setQueryAllGatewayFlag(cursor.getInt(cursor.getColumnIndex("queryAllGatewayFlag"))); //查询所有网关标记
-                        mgRecord.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                        mgRecord.setTime(cursor.getLong(cursor.getColumnIndex("time")));
                         // Only rows where both gatewayId and localPassword are non-null and
                         // non-empty are returned. For example, rows (id "x", pwd "1"), (id "", pwd
                         // "1") and (id "y", pwd null) give a list of 1.
@@ -458,7 +459,7 @@ public class GatewayDao {
                         mgRecord.setiRemember(cursor.getInt(cursor.getColumnIndex("iRemember")));
                         mgRecord.setLastLoginFlag(cursor.getInt(cursor.getColumnIndex("lastLoginFlag")));
                         mgRecord.setQueryAllGatewayFlag(cursor.getInt(cursor.getColumnIndex("queryAllGatewayFlag"))); //查询所有网关标记
-                        mgRecord.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                        mgRecord.setTime(cursor.getLong(cursor.getColumnIndex("time")));
                         Log.d(TAG, "\ufffd\ufffd\u046f\ufffd\ufffd\ufffd\ufffdgateway\ufffd\ufffd" + mgRecord.toString());
                         // Rows are deduplicated by the exact userName string. The first row for
                         // each name, in query order, wins. Names that are null or only whitespace
@@ -543,8 +544,8 @@ public class GatewayDao {
 				values.put("versionID", gateway.getVersionID()); // 版本号
 				values.put("hardwVersion", gateway.getHardwareVersion()); // 硬件版本
 				values.put("softwareVersion", gateway.getSoftwareVersion()); // 软件版本
-				values.put("staticServerPort", gateway.getStaticServerIP()); // 静态IP
-				values.put("staticServerIP", gateway.getStaticServerPort()); // 静态端口
+				values.put("staticServerIP", gateway.getStaticServerIP()); // 静态IP
+				values.put("staticServerPort", gateway.getStaticServerPort()); // 静态端口
 				values.put("domainServerPort", gateway.getDomainServerPort()); // 域名端口
 				values.put("domainName", gateway.getDomainName()); // 域名
 				values.put("localStaticIP", gateway.getLocalStaticIP()); // 局域网IP
@@ -656,8 +657,8 @@ public class GatewayDao {
 				cv.put("versionID",gateway.getVersionID());
 				cv.put("hardwVersion",gateway.getHardwareVersion());
 				cv.put("softwareVersion",gateway.getSoftwareVersion());
-				cv.put("staticServerPort",gateway.getStaticServerIP());
-				cv.put("staticServerIP",gateway.getStaticServerPort());
+				cv.put("staticServerIP",gateway.getStaticServerIP());
+				cv.put("staticServerPort",gateway.getStaticServerPort());
 				cv.put("domainServerPort",gateway.getDomainServerPort());
 				cv.put("domainName",gateway.getDomainName());
 				cv.put("localStaticIP",gateway.getLocalStaticIP());
