@@ -263,13 +263,16 @@ public class OperationRecordDao {
             boolean isExecute = false;
             Cursor cursor = null;
             try {
-                cursor = db.rawQuery("update operationRecord set deviceSafeguardParam0=?, deviceSafeguardParam1=?, deviceSafeguardParam2=?, deviceSafeguardParam3=?, " +
-                        "deviceSafeguardParam4=?, operationRecordControlCode=? where deviceSafeguardParam5=? and operationRecordNo=? " +
-                        "and macAddr =?",
-                        new String[]{String.valueOf(deviceSafeguardParam0), String.valueOf(deviceSafeguardParam1), String.valueOf(deviceSafeguardParam2),
-                                String.valueOf(deviceSafeguardParam3), String.valueOf(deviceSafeguardParam4), String.valueOf(operationRecordControlCode),
-                                deviceSafeguardParam5 + "", String.valueOf(operationRecordNo), macAddr});
-                isExecute = cursor.moveToFirst();
+                ContentValues values = new ContentValues();
+                values.put("deviceSafeguardParam0", String.valueOf(deviceSafeguardParam0));
+                values.put("deviceSafeguardParam1", String.valueOf(deviceSafeguardParam1));
+                values.put("deviceSafeguardParam2", String.valueOf(deviceSafeguardParam2));
+                values.put("deviceSafeguardParam3", String.valueOf(deviceSafeguardParam3));
+                values.put("deviceSafeguardParam4", String.valueOf(deviceSafeguardParam4));
+                values.put("operationRecordControlCode", String.valueOf(operationRecordControlCode));
+                int rows = db.update("operationRecord", values, "deviceSafeguardParam5=? and operationRecordNo=? and macAddr =?",
+                        new String[]{deviceSafeguardParam5 + "", String.valueOf(operationRecordNo), macAddr});
+                isExecute = rows > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
