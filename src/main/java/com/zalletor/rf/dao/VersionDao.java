@@ -294,7 +294,7 @@ public class VersionDao {
             Version version;
             Cursor cursor = null;
             try {
-                cursor = db.rawQuery("select * from version where macAddr =?", new String[]{macAddr});
+                cursor = db.rawQuery("select * from rfVersion where macAddr =?", new String[]{macAddr});
                 while (cursor.moveToNext()) {
                     version = new Version();
                     version.setTableNo(cursor.getInt(cursor.getColumnIndex("tableNo")));
