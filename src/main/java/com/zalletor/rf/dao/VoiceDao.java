@@ -238,6 +238,7 @@ public class VoiceDao {
                 db.execSQL(sql, new Object[]{voiceName, voiceParam0, voiceParam1, voiceNo, macAddr});
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 db.close();
             }
@@ -255,6 +256,7 @@ public class VoiceDao {
                 db.execSQL(sql, new Object[]{voiceNo, voiceName, macAddr});
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 db.close();
             }
