@@ -74,6 +74,7 @@ public class MinaService extends Service {
     public static String TAG = "MinaService";
     private MinaReceiver receiver;
     private HeartbeetThread heartbeetThread;
+    private volatile DetectStartHbThread detectStartHbThread;
     private static SocketType socketType = SocketType.TCP;
     public static String REMOTELOGIN_USER = "";
     public static String REMOTELOGIN_PWD = "";
@@ -328,6 +329,9 @@ public class MinaService extends Service {
         
         // This makes host-name lookups prefer IPv4 addresses over IPv6.
         System.setProperty("java.net.preferIPv6Addresses", "false");
+        if(udpAcceptor != null){
+            udpAcceptor.dispose();
+        }
         udpAcceptor = new NioDatagramAcceptor();
 
             //add handler for udpAcceptor
@@ -341,6 +345,13 @@ public class MinaService extends Service {
         }
 
         // create Acceptor for tcp model;
+        if(session != null){
+            session.close(true);
+            session = null;
+        }
+        if(tcpConnector != null){
+            tcpConnector.dispose();
+        }
         tcpConnector = new NioSocketConnector();
          // set encoder and decoder for tcp
         ProtocolCodecFilter codecFilter = new ProtocolCodecFilter(new CodecFactory());
@@ -361,7 +372,8 @@ public class MinaService extends Service {
         receiver = new MinaReceiver();
         BroadcastUtil.recBroadcast(receiver, this, Constat.LOGIN_ACTION);
         
-       new DetectStartHbThread().start();
+       detectStartHbThread = new DetectStartHbThread();
+       detectStartHbThread.start();
     }
     
     /**
@@ -543,6 +555,7 @@ public class MinaService extends Service {
 			hostIp = InetAddress.getByName(udpHost);
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
+			clientSocket.close();
 			return -1;
 		}
  
@@ -553,8 +566,10 @@ public class MinaService extends Service {
 			clientSocket.send(dp);
 		} catch (IOException e) {
 			e.printStackTrace();
+			clientSocket.close();
 			return -1;
 		}
+		clientSocket.close();
        
         return 0;
     }
@@ -853,14 +868,14 @@ public class MinaService extends Service {
         	
         	// The loop condition is read only after each 140 s sleep, so clearing
         	// startSendHeartbeatBit or exiting stops beats at the next wake-up. An interrupt ends
-        	// the sleep early, and since the exception is swallowed, the loop then re-checks the
-        	// condition at once.
+        	// the sleep early and ends this thread at once.
         	while(true && !application.isExit() && Constat.startSendHeartbeatBit){
         		try {
 					// The first heartbeat goes out 140000 ms (140 s) after start, not immediately.
 					Thread.sleep(140000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 				
         		if(application.getActivityFlag() == 1
@@ -938,6 +953,11 @@ public class MinaService extends Service {
     		e.printStackTrace();
     	}
         
+        if(detectStartHbThread != null){
+            detectStartHbThread.interrupt();
+            detectStartHbThread = null;
+        }
+        
         System.gc();
         super.onDestroy();
     }
@@ -960,11 +980,12 @@ public class MinaService extends Service {
         {
         	boolean currentConnectState = false;
         	
-        	while(true){
+        	while(detectStartHbThread == this){
         		try {
 					Thread.sleep(10000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 				
         		//开始发送心跳包状态
@@ -1023,7 +1044,7 @@ public class MinaService extends Service {
 	        			//启动心跳包检测
 	        			if(heartbeetThread != null){
 	        				try{
-	        					heartbeetThread.notify();
+	        					heartbeetThread.interrupt();
 	        				}catch(Exception e){
 	        					e.printStackTrace();
 	        				}
