@@ -219,11 +219,12 @@ public class Control485AddActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// If the application service has not started, the login screen is launched and this
-		// activity is finished; the statements below still run for this call, because finish()
-		// does not return early.
+		// activity is finished without building its views.
 		if(!Constat.startApplicationServiceBit){
 			startActivity(new Intent(getApplication(),LoginActivity.class));//登陆界面
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// Feedback flag is reset on entry; the receiver sets it to 47 after a successful add or
@@ -249,7 +250,9 @@ public class Control485AddActivity extends Activity{
 		// to a destroyed activity.
 		super.onDestroy();
 		/***解除注册>接收回传数据***/
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if(humidityAddReceiver!=null){
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	
 	/***初始化对象应用***/
@@ -516,11 +519,12 @@ public class Control485AddActivity extends Activity{
 						return;
 					}
 					//***表單驗證***//	
+					// Typed bytes are packed first so the redraw below writes them back.
+					if(!get485SettingData())return;
 					
 					dataSetLen = _modifyDeviceNameStr;
-		        	// Redrawing rewrites every field's text from the packed parameters, so values
-		        	// typed since the last get485SettingData call are replaced by the last packed
-		        	// bytes.
+		        	// Redrawing rewrites every field's text from the packed parameters, which were
+		        	// just rebuilt from the typed values.
 		        	showControlCodeView();
 		        	
 		        	if(modifyDeviceItem_Dialog!=null&&modifyDeviceItem_Dialog.isShowing()){
@@ -1559,8 +1563,9 @@ public class Control485AddActivity extends Activity{
 	public class baudRateBackBarBtnLongDown implements View.OnLongClickListener{
         public boolean onLongClick(View v) {
         	
-        	// Only the highlight follows baudRate. The value sent on confirm is baudRatePre, which
-        	// keeps the last tapped rate and is 9600 until one is tapped.
+        	// The pending rate and the highlight both start from baudRate, so confirm without a
+        	// tap sends the current rate.
+        	baudRatePre=baudRate;
         	baudrateSelected(baudRate);
         	if(rememberState_Dialog!=null&&!rememberState_Dialog.isShowing()){
 				rememberState_Dialog.show(); 
