@@ -205,9 +205,9 @@ public class Control485ModifyActivity extends Activity
     int delayTbParam7=0;
 
     /**
-     * The rate last tapped in the baud dialog, and the value its confirm button sends. It starts
-     * at 9600 and is not reset when the dialog opens, so confirming without tapping a rate sends
-     * the previous choice.
+     * The rate last tapped in the baud dialog, and the value its confirm button sends. It is reset
+     * to the confirmed baudRate when the dialog opens, so confirming without tapping a rate sends
+     * that rate.
      */
     private int baudRatePre = 9600;//波特率
     /**
@@ -623,7 +623,8 @@ public class Control485ModifyActivity extends Activity
                 }
 
                 // Re-renders all thirty pairs for the new length. Every field's text is rewritten
-                // from the stored words, so hex typed since the last load or save is replaced.
+                // from the packed words, which are first rebuilt from the typed hex.
+                if(!get485SettingData())return;
                 dataSetLen = dvalue;
                 showControlCodeView();
 
@@ -1667,8 +1668,9 @@ public class Control485ModifyActivity extends Activity
         @Override
         public boolean onLongClick(View v)
         {
-            // Highlights the confirmed baudRate, not baudRatePre. After a tapped rate that was
-            // never confirmed, the highlight and the value confirm would send can differ.
+            // Starts the pending choice from the confirmed baudRate, so the highlight and the
+            // value confirm would send always match.
+            baudRatePre = baudRate;
             baudrateSelected(baudRate);
             
             if (rememberState_Dialog != null && !rememberState_Dialog.isShowing())

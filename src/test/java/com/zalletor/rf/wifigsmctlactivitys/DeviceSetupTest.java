@@ -246,6 +246,24 @@ public class DeviceSetupTest {
 		assertEquals((m.getString(R.string.control485SetBaudRate) + " 19200"), text(m.getWindow().getDecorView(), R.id.control485_baud_title));
 	}
 
+	@Test
+	public void rs485BaudConfirmedWithoutATapKeepsTheEntrysRate() {
+		Control485AddActivity a = open(Control485AddActivity.class, fromHome(1, R.string.choice_control485, null));
+		code(a, "Pump on", "01");
+		a.findViewById(R.id.baudSetting_Btn).performLongClick();
+		click(dialog(), R.id.baudrate_19200);
+		click(dialog(), R.id.comfirm_ib);
+		standin.await(() -> Integer.valueOf(19200).equals(standin.server.devices.get(RED).data.get("baud485")));
+		a.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(a::isFinishing);
+		Control485ModifyActivity m = open(Control485ModifyActivity.class, fromHome(1, R.string.choice_control485, "Pump on"));
+		m.findViewById(R.id.baudSetting_Btn).performLongClick();
+		ShadowToast.reset();
+		click(dialog(), R.id.comfirm_ib);
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(19200, standin.server.devices.get(RED).data.get("baud485"));
+	}
+
 	// the name, the data length and the bytes typed on a 485 screen (null leaves a byte empty)
 	private void code(Activity a, String name, String... bytes) {
 		((EditText) a.findViewById(R.id.control485_name_et)).setText(name);
