@@ -299,11 +299,12 @@ public class Control485sAddActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // When the application service is not running, the user is sent to LoginActivity and this
-        // activity is finished. finish() only marks the activity for closing, so the setup below
-        // still runs.
+        // activity is finished without the setup below.
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // Resets the shared feedback code. addCrontab and the receiver set it to 47 after a
@@ -333,7 +334,9 @@ public class Control485sAddActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in onCreate so the receiver does not outlive the activity.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
@@ -741,7 +744,7 @@ public class Control485sAddActivity extends Activity {
      * matching curStepValue. Step entries are the unit times 1, 10, 100 and 1000, stopping at 1;
      * unit 0.01 gives 0.01, 0.1, 1. For example, unit 0.01 with curStepValue 100 gives index 2,
      * and the label shows 1V or 1mA. If curStepValue has no entry in the new list, the index falls
-     * back to 0 while curStepValue is left as it was.
+     * back to 0 and curStepValue to 1.
      */
     private void showRangeUnitStep() {
         control485_rangeunit_tv.setText(range_list.get(curRange) + "      " + unit_list.get(curMinStep));
@@ -756,6 +759,7 @@ public class Control485sAddActivity extends Activity {
                 curStepIndex = 2;
             } else {
                 curStepIndex = 0;
+                curStepValue = 1;
             }
             // The index is chosen before the list is cleared, but get() below runs after the
             // refill. Every branch picks an index below its new list size (at most 2 of 3, 1 of 2,
@@ -771,6 +775,7 @@ public class Control485sAddActivity extends Activity {
                 curStepIndex = 1;
             } else {
                 curStepIndex = 0;
+                curStepValue = 1;
             }
             step_list.clear();
             step_list.add("0.1");
@@ -781,6 +786,7 @@ public class Control485sAddActivity extends Activity {
                 curStepIndex = 0;
             } else {
                 curStepIndex = 0;
+                curStepValue = 1;
             }
             step_list.clear();
             step_list.add("1");
@@ -1288,13 +1294,13 @@ public class Control485sAddActivity extends Activity {
 
     /**
      * Checksums six bytes in this order: the four bytes of delayTbParam0 from low to high, then
-     * bits 8-15 of delayTbParam1, then bits 0-7. Only these six bytes feed the checksum, whatever
+     * bits 0-7 of delayTbParam1, then bits 8-15. Only these six bytes feed the checksum, whatever
      * dataSetLen is.
      */
     private void showControl485Crc16Data() {
         String dataStr = "";
         byte[] buf = new byte[]{(byte) (delayTbParam0 & 0xff), (byte) ((delayTbParam0 >> 8) & 0xff), (byte) ((delayTbParam0 >> 16) & 0xff),
-                (byte) ((delayTbParam0 >> 24) & 0xff), (byte) ((delayTbParam1 >> 8) & 0xff), (byte) ((delayTbParam1) & 0xff)};
+                (byte) ((delayTbParam0 >> 24) & 0xff), (byte) ((delayTbParam1) & 0xff), (byte) ((delayTbParam1 >> 8) & 0xff)};
         int crc16Data = Constat.getModBusCRC16(buf);
         // Low byte goes to data_Btn71e and high byte to data_Btn72e; for example, 0x1234 shows 34
         // then 12.
@@ -1592,7 +1598,7 @@ public class Control485sAddActivity extends Activity {
         // Same six-byte checksum as showControl485Crc16Data, recomputed from the newly packed
         // values.
         byte[] buf = new byte[]{(byte) (delayTbParam0 & 0xff), (byte) ((delayTbParam0 >> 8) & 0xff), (byte) ((delayTbParam0 >> 16) & 0xff),
-                (byte) ((delayTbParam0 >> 24) & 0xff), (byte) ((delayTbParam1 >> 8) & 0xff), (byte) ((delayTbParam1) & 0xff)};
+                (byte) ((delayTbParam0 >> 24) & 0xff), (byte) ((delayTbParam1) & 0xff), (byte) ((delayTbParam1 >> 8) & 0xff)};
         int crc16Data = Constat.getModBusCRC16(buf);
         dataStr = String.format("%02X", (crc16Data & 0XFF));
         data_Btn71e.setText(dataStr);
