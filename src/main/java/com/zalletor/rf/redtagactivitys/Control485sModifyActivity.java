@@ -594,7 +594,7 @@ public class Control485sModifyActivity extends Activity{
 	 * Shows range and unit, rebuilds step_list for the current unit, and picks the index whose
 	 * entry equals unit times curStepValue. Unit 0.01 allows 0.01, 0.1 and 1 (values 1, 10, 100);
 	 * unit 0.1 allows 0.1 and 1; unit 1 allows only 1; unit 0.001 allows four steps. A value with
-	 * no match selects index 0 but leaves curStepValue unchanged until checkStepValue runs.
+	 * no match selects index 0 and sets curStepValue to 1 to match it.
 	 * Example: unit 0.1 with value 10 gives index 1, shown as 1V or 1mA.
 	 */
 	private void showRangeUnitStep(){
@@ -661,6 +661,9 @@ public class Control485sModifyActivity extends Activity{
 			}
 			step_list.clear();
 			step_list.add("0.001");step_list.add("0.01");step_list.add("0.1");step_list.add("1");
+		}
+		if(curStepIndex == 0){
+			curStepValue = 1;
 		}
 		if(curRange>=2){
 			control485_realstep_tv.setText(step_list.get(curStepIndex)+"mA");
@@ -1101,8 +1104,8 @@ public class Control485sModifyActivity extends Activity{
 	/**
 	 * Builds a six-byte array from the code params and shows the CRC returned by
 	 * Constat.getModBusCRC16: the low result byte goes in data_Btn71e and the high byte in
-	 * data_Btn72e. Bytes 0 to 3 are delayTbParam0, lowest first; byte 4 is bits 8-15 and byte 5 is
-	 * bits 0-7 of delayTbParam1. Example: a result of 0x1234 shows 34 then 12. It reads the
+	 * data_Btn72e. Bytes 0 to 3 are delayTbParam0, lowest first; byte 4 is bits 0-7 and byte 5 is
+	 * bits 8-15 of delayTbParam1. Example: a result of 0x1234 shows 34 then 12. It reads the
 	 * params, not the current field text.
 	 */
 	private void showControl485Crc16Data(){
@@ -1111,8 +1114,8 @@ public class Control485sModifyActivity extends Activity{
 		data[1] = (byte)((delayTbParam0>>8) & 0xff);
 		data[2] = (byte)((delayTbParam0>>16) & 0xff);
 		data[3] = (byte)((delayTbParam0>>24) & 0xff);
-		data[4] = (byte)((delayTbParam1>>8) & 0xff);
-		data[5] = (byte)((delayTbParam1) & 0xff);
+		data[4] = (byte)((delayTbParam1) & 0xff);
+		data[5] = (byte)((delayTbParam1>>8) & 0xff);
 		int crc16Data = Constat.getModBusCRC16(data);
 		int hValue = (crc16Data&0xff);
 		int lValue = (crc16Data>>8)&0xff;
