@@ -204,6 +204,8 @@ public class RedAnalogQuantityAddActivity extends Activity{
 		if(!Constat.startApplicationServiceBit){
     		startActivity(new Intent(getApplication(), LoginActivity.class));
     		finish();
+    		super.onCreate(savedInstanceState);
+    		return;
 		}
 		
 		super.onCreate(savedInstanceState);		
@@ -239,7 +241,9 @@ public class RedAnalogQuantityAddActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if(humidityAddReceiver!=null){
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	
 	/**
@@ -966,6 +970,7 @@ public class RedAnalogQuantityAddActivity extends Activity{
         int sedValue2=0;	//小数第二位
         // Splits the entry into an integer part and up to two decimal digits. Any digits after the
         // second decimal place are ignored here.
+        try {
         if(alarmValueStr.contains(".")){
             int floatIndex = alarmValueStr.indexOf(".");
             String alarmValueIntegerPartStr = alarmValueStr.substring(0, floatIndex);
@@ -996,6 +1001,10 @@ public class RedAnalogQuantityAddActivity extends Activity{
         	alarmValue = Integer.valueOf(alarmValueStr);
         	sedValue1=0;
         	sedValue2=0;
+        }
+        } catch (NumberFormatException e) {
+        	ToastUtil.showToast(context, R.string.gsmDeviveAnalogQuantityCtlValueError);
+        	return;
         }
       //约束1
         if((sedValue1>9)||(sedValue2>9)){
@@ -1450,7 +1459,7 @@ public class RedAnalogQuantityAddActivity extends Activity{
 				// start, and the end hour and minute come from the second wheels.
 				year = yearWheelView.getCurrentItem() + 2013;
 				month = monthWheelView.getCurrentItem() + 1;
-				day = dayWheelView.getCurrentItem() + 1;
+				day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 				hour = hourWheel.getCurrentItem();
 				miniute = miniuteWheel.getCurrentItem();
 				year2 = year;
