@@ -244,10 +244,12 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// finish() does not return from onCreate, so the setup below still runs on this path.
+		// On this path onCreate returns right after finish(), so the setup below is skipped.
 		if (Constat.startApplicationServiceBit == false) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 
@@ -283,7 +285,9 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 
 	/**
@@ -887,8 +891,9 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 					R.string.gsmTimmingDeviceTypeMode));
 		}
 
-		// Bit 0x10 of minute is the push-message flag for every device type.
-		if ((minuteData & 0x10) == 0x10) {
+		// Bit 0x40 of minute is the push-message flag for type 124 and bit 0x10 for every other
+		// device type.
+		if ((minuteData & (gsmDeviceType == 124 ? 0x40 : 0x10)) != 0) {
 			pushmsg_btn.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.pushmsgopenstate));
 			pushmsgopensettingBit = true;
@@ -1547,6 +1552,7 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 		int tempOrHumiInt= 0;
 		int pointOneInt= 0;
 		int pointTwoInt= 0;
+		try {
 		if(tempOrhumiStr.contains(".")){
 			int index= tempOrhumiStr.indexOf(".");
 			String tempStr= tempOrhumiStr.substring(0, index);
@@ -1570,6 +1576,10 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 				return;
 			}
 			tempOrHumiInt= Integer.valueOf(tempOrhumiStr);
+		}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveAnalogQuantityCtlValueError);
+			return;
 		}
 
 		if(pointOneInt>9 || pointTwoInt>9){
@@ -1913,13 +1923,13 @@ public class RedAnalogQuantityModifyActivity extends Activity {
                 // 记下选择的时间
                 year = yearWheelView.getCurrentItem()+2013;
                 month = monthWheelView.getCurrentItem()+1;
-                day = dayWheelView.getCurrentItem()+1;
+                day = Math.min(dayWheelView.getCurrentItem()+1, DateUtil.getDay(year, month));
                 hour = hourWheel.getCurrentItem();// 获得当前小时
                 miniute = miniuteWheel.getCurrentItem();
 
                 year2 = yearWheelView.getCurrentItem()+2013;
                 month2 = monthWheelView.getCurrentItem()+1;
-                day2 = dayWheelView.getCurrentItem()+1;
+                day2 = Math.min(dayWheelView.getCurrentItem()+1, DateUtil.getDay(year2, month2));
 
                 hour2 = hourWheel2.getCurrentItem();// 获得当前小时
                 miniute2 = miniuteWheel2.getCurrentItem();
@@ -3442,7 +3452,7 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 				year2 = wheel.getCurrentItem() + 2013;
 				break;
 			case R.id.month:
-				year = wheel.getCurrentItem() + 2013;
+				year = yearWheelView.getCurrentItem() + 2013;
 				month = wheel.getCurrentItem() + 1;
 				// The day wheel is rebuilt so its range runs from 1 to DateUtil.getDay(year,
 				// month) for the chosen month.
@@ -3451,7 +3461,7 @@ public class RedAnalogQuantityModifyActivity extends Activity {
 				dayWheelView.setAdapter(scwwa);
 				break;
 			case R.id.month2:
-				year2 = wheel.getCurrentItem() + 2013;
+				year2 = yearWheelView2.getCurrentItem() + 2013;
 				month2 = wheel.getCurrentItem() + 1;
 				NumericWheelAdapter scwwa2 = new NumericWheelAdapter(1,
 						DateUtil.getDay(year2, month2));
