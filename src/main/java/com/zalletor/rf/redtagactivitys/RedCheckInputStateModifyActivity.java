@@ -153,11 +153,13 @@ public class RedCheckInputStateModifyActivity  extends Activity {
 	private boolean doubletroggleBit = false;	 //是否是双通道开关
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Without the application service the screen opens the login screen; finish() only
-		// requests closing, so the rest of onCreate still runs.
+		// Without the application service the screen opens the login screen and closes; the
+		// rest of onCreate is skipped.
 		if(!Constat.startApplicationServiceBit){
 			startActivity(new Intent(getApplication(), LoginActivity.class));
     		RedCheckInputStateModifyActivity.this.finish();
+    		super.onCreate(savedInstanceState);
+    		return;
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -209,7 +211,8 @@ public class RedCheckInputStateModifyActivity  extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate so the receiver does not outlive the activity.
-        BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+        if(temperatureModifyReceiver != null)
+        	BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
         
     }
 	
@@ -794,10 +797,14 @@ public class RedCheckInputStateModifyActivity  extends Activity {
 						if((sceneNo>32768)&&(sceneNo<65536)){//红外
 							infraredDefineButtonIndex = scene_list.get(position).getBak();
 							infraredDefineButtonBit = true;
+							customDefineButtonIndex = 0;
+							customDefineButtonBit = false;
 							Log.i("leo", "infraredDefineButtonIndex==="+infraredDefineButtonIndex);
-						}else if(sceneNo>=65536){//遥控
+						}else{//遥控
 							customDefineButtonIndex = scene_list.get(position).getBak();
 							customDefineButtonBit = true;
+							infraredDefineButtonIndex = 0;
+							infraredDefineButtonBit = false;
 							Log.i("leo", "customDefineButtonIndex==="+customDefineButtonIndex);
 						}
 						// A button target makes the channel masks meaningless, so they are reset
