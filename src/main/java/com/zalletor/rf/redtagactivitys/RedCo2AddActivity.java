@@ -147,13 +147,14 @@ public class RedCo2AddActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Without a started service the user is sent to LoginActivity. finish only schedules the
-		// close, so the rest of onCreate still runs.
+		// close, so onCreate returns right after it.
+		super.onCreate(savedInstanceState);
 		if (!Constat.startApplicationServiceBit) {
 			Intent intent = new Intent(getApplication(),LoginActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
-		super.onCreate(savedInstanceState);
 		// Requires an entry in curUserDevicesSum at currentSelWifiDeviceIndex. Its type picks the
 		// layout, and setContentView must come before initObject, which looks up views in that
 		// layout.
@@ -184,7 +185,9 @@ public class RedCo2AddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the receiver registered in onCreate, so no reply reaches a closed screen.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	
 	/**
@@ -697,7 +700,13 @@ public class RedCo2AddActivity extends Activity {
         }
         // Only values above 10000 are rejected; the accepted value is stored in the crontab hour
         // field.
-        int value=Integer.valueOf(temperatureValue);
+        int value;
+        try {
+        	value=Integer.valueOf(temperatureValue);
+        } catch (NumberFormatException e) {
+        	ToastUtil.showToast(context, R.string.gsmDeviveCO2CtlValueError);
+        	return;
+        }
         if(value>10000){
         	Log.d(TAG, "\u6fe0\ufffd\ufffd\ufffd\ufffd\u7039\u7b79\u62f7\u951f\u85c9\ufffd\u7877\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
         	ToastUtil.showToast(context, R.string.gsmDeviveCO2CtlValueError);

@@ -79,6 +79,17 @@ public class SensorRulesTest {
 	}
 
 	@Test
+	public void co2RuleWithALonePointRefusedWithTheValueError() {
+		r.device("mbm000000032", 94, 0);
+		Activity s = r.fromHomePage(Co2SettingActivity.class, R.string.choice_co2).get();
+		r.settingDialog(s).dismiss();
+		s.findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity a = r.started(RedCo2AddActivity.class);
+		r.save(a, R.id.tempctl_setvalue_et, ".");
+		assertEquals(standin.app.getString(R.string.gsmDeviveCO2CtlValueError), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void currentRuleAddedAndModified() {
 		r.device("mbm000000014", 190, 0);
 		CrontabDao dao = new CrontabDao(standin.app);
