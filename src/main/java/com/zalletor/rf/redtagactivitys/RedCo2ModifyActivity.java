@@ -177,10 +177,12 @@ public class RedCo2ModifyActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() does not end this method; the setup below still runs.
+		// finish() does not end this method, so it returns right after and skips the setup below.
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
+			super.onCreate(savedInstanceState);
 			finish();
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The layout follows the selected device's type. 0x7c (124) and 0x99 (153) have their own
@@ -211,7 +213,9 @@ public class RedCo2ModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the receiver from onCreate so no reply is handled after the screen is gone.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 
 	/**
@@ -608,9 +612,10 @@ public class RedCo2ModifyActivity extends Activity {
 		}
 
 		if (gsmDeviceType == 102 || gsmDeviceType == 108 || gsmDeviceType == 124 || gsmDeviceType == 153) {
-			// For every one of these types, the push toggle starts from bit 0x10 of the stored
-			// minute byte.
-			if ((valueRead2 & 0x10) == 0x10) {
+			// The push toggle starts from bit 0x40 of the stored minute byte on 0x7c, and from bit
+			// 0x10 on the other types.
+			int pushMask = (gsmDeviceType == 0x7c) ? 0x40 : 0x10;
+			if ((valueRead2 & pushMask) == pushMask) {
 				pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
 				pushmsgopensettingBit = true;
 			} else {
@@ -855,7 +860,13 @@ public class RedCo2ModifyActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveCO2ControlBeNull);
 			return;
 		}
-		int valueEdit = Integer.valueOf(temperature);
+		int valueEdit;
+		try {
+			valueEdit = Integer.valueOf(temperature);
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveCO2CtlValueError);
+			return;
+		}
 		// Values above 10000 are refused before anything is built, since the value goes into the
 		// hour field.
 		if (valueEdit > 10000) {

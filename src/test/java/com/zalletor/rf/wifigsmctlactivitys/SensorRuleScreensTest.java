@@ -396,6 +396,26 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void pushOfARedTag124Co2RuleIsKeptWhenItsValueIsModified() {
+		dev = "mqh000012401";
+		fromHome(124, R.string.choice_co2, Co2SettingActivity.class);
+		standin.await(() -> standin.server.devices.get(dev).data.get("sensorTable") != null);
+		settle();
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		ActivityController<RedCo2AddActivity> add = Robolectric.buildActivity(RedCo2AddActivity.class, started(RedCo2AddActivity.class)).setup();
+		add.get().findViewById(R.id.pushmsgsetting_btn).performClick();
+		((EditText) add.get().findViewById(R.id.tempctl_setvalue_et)).setText("950");
+		add.get().findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add.get()::isFinishing);
+		add.pause().stop().destroy();
+		ListView rules = reopened(Co2SettingActivity.class, 1);
+		assertEquals(0x40, ((Crontab) rules.getAdapter().getItem(0)).getMinute() & 0x40);
+		rules.performItemClick(row(rules, 0), 0, 0);
+		saveRule(RedCo2ModifyActivity.class, "900", 900, 0x0601);
+		assertEquals(0x40, ((Crontab) rules().getAdapter().getItem(0)).getMinute() & 0x40);
+	}
+
+	@Test
 	public void sunshineRulesOfARedTag124ListedAfterReopening() {
 		redTag124Job(R.string.choice_sunshine, SunshineSettingActivity.class, RedSunshineAddActivity.class, RedSunshineModifyActivity.class, 0x0301, "600", 600);
 	}
