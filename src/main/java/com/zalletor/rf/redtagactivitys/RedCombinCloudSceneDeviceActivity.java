@@ -93,6 +93,8 @@ public class RedCombinCloudSceneDeviceActivity extends Activity {
 			Intent startIntent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(startIntent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -859,8 +861,14 @@ public class RedCombinCloudSceneDeviceActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (progress_popup != null && progress_popup.isShowing()) {
+			PopupWindowUtil.disPopup(progress_popup);
+		}
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(deviceReceiver, context);
+		if (deviceReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(deviceReceiver, context);
+		}
 	}
 
 	/**
