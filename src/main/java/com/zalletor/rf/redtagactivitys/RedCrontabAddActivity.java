@@ -222,12 +222,13 @@ public class RedCrontabAddActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // finish() only marks the activity to close. The rest of onCreate still runs, reads
-        // Constat.curUserDevicesSum and registers the receiver. onDestroy later unregisters that
-        // receiver.
+        // finish() only marks the activity to close, so onCreate returns right after it and
+        // registers no receiver. onDestroy unregisters the receiver only when one was created.
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         // Every later lookup here indexes curUserDevicesSum with currentSelWifiDeviceIndex. That
@@ -373,7 +374,9 @@ public class RedCrontabAddActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // 取消广播注册
-        BroadcastUtil.unregisterBroadcast(crontabAddReceiver, context);
+        if (crontabAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(crontabAddReceiver, context);
+        }
 
     }
 
@@ -1680,8 +1683,14 @@ public class RedCrontabAddActivity extends Activity {
                         // digit strings reach Integer.valueOf.
                         if (openDelay != null && openDelay.length() > 0
                                 && closeDelay != null && closeDelay.length() > 0) {
-                            int openDelayParam = Integer.valueOf(openDelay);
-                            int closeDelayParam = Integer.valueOf(closeDelay);
+                            int openDelayParam, closeDelayParam;
+                            try {
+                                openDelayParam = Integer.valueOf(openDelay);
+                                closeDelayParam = Integer.valueOf(closeDelay);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showToast(context, startWithEndTimeBit ? R.string.circleDelayTimeOutOfRangeTip : R.string.circleDelayTimeSettingReachMaxTip);
+                                return;
+                            }
 
                             // Second mode accepts 1 to 14400 for both values. 14400 (0x3840) needs
                             // 14 bits, which is within the 15 bits the packed layout can hold, so
@@ -2365,7 +2374,7 @@ public class RedCrontabAddActivity extends Activity {
 					month = monthWheelView.getCurrentItem() + 1;//月是从0开始
 
 				}
-				day = dayWheelView.getCurrentItem() + 1;//日是从1开始
+				day = startWithEndTimeBit ? dayWheelView.getCurrentItem() + 1 : Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));//日是从1开始
 
 				hour = hourWheel.getCurrentItem();
 				miniute = miniuteWheel.getCurrentItem();
@@ -4758,7 +4767,7 @@ public class RedCrontabAddActivity extends Activity {
 					// 起始时间和结束时间
 					month = termindex;
 				} else {
-					year = wheel.getCurrentItem() + 2013;
+					year = yearWheelView.getCurrentItem() + 2013;
 					month = wheel.getCurrentItem() + 1;
 					Log.d(TAG, "year=" + year + " month=" + month);
 					// refresh day wheelscreen
