@@ -179,11 +179,12 @@ public class RedCrontabModifyActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() does not end onCreate early, so the rest of the setup below still runs after
-		// the login screen is launched.
+		// After the login screen is launched, onCreate returns and skips the setup below.
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(RedCrontabModifyActivity.this.getApplication(), LoginActivity.class));
 			RedCrontabModifyActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -304,7 +305,9 @@ public class RedCrontabModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Must pass the same receiver and context that were used for registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(crontabModifyReceiver, context);
+		if (crontabModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(crontabModifyReceiver, context);
+		}
 	}
 
 	/**
@@ -1847,8 +1850,14 @@ public class RedCrontabModifyActivity extends Activity {
 				// digits, so only a digit string reaches the parse.
 				if (!(circleOpenTime == null || circleOpenTime.length() <= 0)) {
 					if (!(circleCloseTime == null || circleCloseTime.length() <= 0)) {
-						int circleOpenTimeInt = Integer.valueOf(circleOpenTime);
-						int circleCloseTimeInt = Integer.valueOf(circleCloseTime);
+						int circleOpenTimeInt, circleCloseTimeInt;
+						try {
+							circleOpenTimeInt = Integer.valueOf(circleOpenTime);
+							circleCloseTimeInt = Integer.valueOf(circleCloseTime);
+						} catch (NumberFormatException e) {
+							ToastUtil.showToast(context, startWithEndTimeBit ? R.string.circleDelayTimeOutOfRangeTip : R.string.circleDelayTimeSettingReachMaxTip);
+							return;
+						}
 
 						// In end-time mode each delay must be 1 to 14400. That fits in the 15 bits
 						// the packing provides (at most 32767).
@@ -2579,7 +2588,7 @@ public class RedCrontabModifyActivity extends Activity {
 					month = monthWheelView.getCurrentItem() + 1;
 				}
 
-				day = dayWheelView.getCurrentItem() + 1;
+				day = startWithEndTimeBit ? dayWheelView.getCurrentItem() + 1 : Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 				hour = hourWheel.getCurrentItem();
 				miniute = miniuteWheel.getCurrentItem();
 				second = secondWheel.getCurrentItem();
@@ -4544,7 +4553,7 @@ public class RedCrontabModifyActivity extends Activity {
 					}
 					else
 					{
-						year = wheel.getCurrentItem() + 2013;
+						year = yearWheelView.getCurrentItem() + 2013;
 						month = wheel.getCurrentItem() + 1;
 						Log.d(TAG, "year="+year+" month="+month);
 						// Rebuild the day wheel so its range fits the chosen month, from 1 to the
