@@ -155,11 +155,12 @@ public class RedCurrentAddActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             this.finish();
+            return;
         }
-        super.onCreate(savedInstanceState);
         // The device type is read before the layout is chosen and before initObject, because both
         // branch on it.
         gsmDeviceType = Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType();
@@ -204,7 +205,9 @@ public class RedCurrentAddActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registration in onCreate, so the receiver does not outlive the screen.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
@@ -732,12 +735,20 @@ public class RedCurrentAddActivity extends Activity {
         int hour3 = 0, hour_xiao = 0;
         // An empty field stops here with a message, so Integer.valueOf never sees an empty string.
         if (tempvalue != null && !tempvalue.equals("")) {
+            try {
             if (tempvalue.contains(".")) {
                 int beforelength = tempvalue.indexOf(".");
-                hour3 = Integer.valueOf(tempvalue.substring(0, beforelength));
-                hour_xiao = Integer.valueOf(tempvalue.substring(beforelength + 1, beforelength + 2));
+                String intpart = tempvalue.substring(0, beforelength);
+                hour3 = intpart.isEmpty() ? 0 : Integer.valueOf(intpart);
+                if (tempvalue.length() > beforelength + 1) {
+                    hour_xiao = Integer.valueOf(tempvalue.substring(beforelength + 1, beforelength + 2));
+                }
             } else {
                 hour3 = Integer.valueOf(tempvalue);
+            }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(context, R.string.gsmDeviveCurrentCtlValueError);
+                return;
             }
         } else {
             Log.d(TAG, "\u5a75\ufffd\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\u572d\ufffd\u89c4\ufffd\u70fd\ufffd\ufffd\u6d60\ufffd\u951f\u501f\u63ea\ufffd\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u30ef\u62f7\u951f\u754c\ufffd\ufffd\u951f\u754c\ufffd\ufffd\u951f\u4ecb\ufffd\ufffd\u951f\ufffd");
@@ -975,7 +986,7 @@ public class RedCurrentAddActivity extends Activity {
                 // also keeps the changes.
                 year = yearWheelView.getCurrentItem() + 2013;
                 month = monthWheelView.getCurrentItem() + 1;
-                day = dayWheelView.getCurrentItem() + 1;
+                day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
                 hour = hourWheel.getCurrentItem();
                 miniute = miniuteWheel.getCurrentItem();
                 // The stop date always equals the start date. Only the stop hour and minute come
