@@ -168,6 +168,8 @@ public class RedCurrentModifyActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The selected device's type picks the layout, and decides which optional controls exist
@@ -280,7 +282,9 @@ public class RedCurrentModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// 取消广播注册
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 
 	private void initObject() {
@@ -1001,15 +1005,20 @@ public class RedCurrentModifyActivity extends Activity {
 		int decimalInt;
 		// Only the first digit after the point is used. A trailing point such as "12." leaves
 		// decimalInt at 0.
+		try {
 		if (c.contains(".")) {
 			int mIndex1 = c.indexOf(".");
 			// 小数点前的整数值
-			subInt = Integer.valueOf(c.substring(0, mIndex1));
+			subInt = mIndex1 == 0 ? 0 : Integer.valueOf(c.substring(0, mIndex1));
 			// 小数点后一位
 			decimalInt = mIndex1 + 1 < c.length() ? Integer.valueOf(c.substring(mIndex1 + 1, mIndex1 + 2)) : 0;
 		} else {
 			subInt = Integer.valueOf(c);
 			decimalInt = 0;
+		}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveCurrentCtlValueError);
+			return;
 		}
 		// Integer parts above 100 are refused before anything is packed.
 		if (subInt > 100 || decimalInt > 9) {
@@ -1368,7 +1377,7 @@ public class RedCurrentModifyActivity extends Activity {
 		case R.id.close:
 			year = (yearWheelView.getCurrentItem() + 2013);
 			month = (monthWheelView.getCurrentItem() + 1);
-			day = (dayWheelView.getCurrentItem() + 1);
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			// The stop date is forced back to the start date each time.
@@ -2070,7 +2079,7 @@ public class RedCurrentModifyActivity extends Activity {
 				year = (wheel.getCurrentItem() + 2013);
 				break;
 			case R.id.month:
-				year = (wheel.getCurrentItem() + 2013);
+				year = (yearWheelView.getCurrentItem() + 2013);
 				month = (wheel.getCurrentItem() + 1);
 				// 更新该月的天数
 				NumericWheelAdapter wheelAdpater = new NumericWheelAdapter(1, DateUtil.getDay(year, month));
@@ -2089,7 +2098,7 @@ public class RedCurrentModifyActivity extends Activity {
 				year2 = (wheel.getCurrentItem() + 2013);
 				break;
 			case R.id.month2:
-				year2 = (wheel.getCurrentItem() + 2013);
+				year2 = (yearWheelView2.getCurrentItem() + 2013);
 				month2 = (wheel.getCurrentItem() + 1);
 				// 更新该月的天数
 				NumericWheelAdapter wheelAdpater2 = new NumericWheelAdapter(1, DateUtil.getDay(year2, month2));
