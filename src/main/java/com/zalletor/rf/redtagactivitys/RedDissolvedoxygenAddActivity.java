@@ -169,11 +169,12 @@ public class RedDissolvedoxygenAddActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() only schedules the close, so the rest of onCreate still runs after the login
-		// redirect.
+		// After the login redirect onCreate returns, so the setup below is skipped.
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// gsmDeviceType must be set before initObject, which branches on it.
@@ -195,7 +196,9 @@ public class RedDissolvedoxygenAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
@@ -749,13 +752,18 @@ public class RedDissolvedoxygenAddActivity extends Activity {
 
 		// Only the first digit after the point is read. The text watcher already trims input to
 		// one decimal place.
+		try {
 		if (editTempValue.contains(".")) {
 			int position = editTempValue.indexOf(".");
-			temphigh_value = Integer.valueOf(editTempValue.substring(0, position));
-			templow_value = Integer.valueOf(editTempValue.substring(position + 1, position + 2));
+			temphigh_value = position == 0 ? 0 : Integer.valueOf(editTempValue.substring(0, position));
+			templow_value = position + 1 < editTempValue.length() ? Integer.valueOf(editTempValue.substring(position + 1, position + 2)) : 0;
 		} else {
 			temphigh_value = Integer.valueOf(editTempValue);
 			templow_value = 0;
+		}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveDissolvedoxygenCtlValueError);
+			return;
 		}
 
 		// An integer part above 100 is refused, so the largest accepted value is 100.9, stored as
@@ -1006,7 +1014,7 @@ public class RedDissolvedoxygenAddActivity extends Activity {
 
 			month = monthWheelView.getCurrentItem() + 1;
 
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 
 			hour = hourWheel.getCurrentItem();
 

@@ -1,7 +1,9 @@
 package com.zalletor.rf.redtagactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -38,5 +40,17 @@ public class DissolvedoxygenRulesTest {
 		Dialog d = r.settingDialog(r.start(DissolvedoxygenSettingActivity.class, null).get());
 		assertEquals("6", ((EditText) d.findViewById(R.id.modifyName_et)).getText().toString());
 		assertEquals("2", ((EditText) d.findViewById(R.id.sensorthreshold_et)).getText().toString());
+	}
+
+	@Test
+	public void aValueWithATrailingPointIsSaved() {
+		r.device("mbm000000004", 200, 0x26);
+		ActivityController<DissolvedoxygenSettingActivity> c = r.fromHomePage(DissolvedoxygenSettingActivity.class, R.string.choice_dissolvedoxygen);
+		r.settingDialog(c.get()).dismiss();
+		c.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity a = r.started(RedDissolvedoxygenAddActivity.class);
+		r.save(a, R.id.tempctl_setvalue_et, "5.");
+		assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+		assertEquals(50, new CrontabDao(standin.app).selAllDissolvedoxygenCrontab(r.mac, 0x2600).get(0).getHour());
 	}
 }
