@@ -147,6 +147,8 @@ public class RedDissolvedoxygenModifyActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // gsmDeviceType must be read before initObject, which branches on it for views, layout
@@ -263,7 +265,9 @@ public class RedDissolvedoxygenModifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     private void initObject() {
@@ -952,14 +956,19 @@ public class RedDissolvedoxygenModifyActivity extends Activity {
         int point;//小数点后一位
         // Only the first digit after the dot is used, and a trailing dot such as "6." counts as
         // 6.0. The text watcher already limits input to one decimal.
+        try {
         if (tempValue.contains(".")) {
             int indexofdot = tempValue.indexOf(".");
-            temp = Integer.valueOf(tempValue.substring(0, indexofdot));
+            temp = (indexofdot == 0) ? 0 : Integer.valueOf(tempValue.substring(0, indexofdot));
             point = (indexofdot + 1 < tempValue.length())
                     ? Integer.valueOf(tempValue.substring(indexofdot + 1, indexofdot + 2)) : 0;
         } else {
             temp = Integer.valueOf(tempValue);
             point = 0;
+        }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context, R.string.gsmDeviveDissolvedoxygenCtlValueError);
+            return;
         }
         // The integer part may be at most 100. point is a single digit, so it never exceeds 9.
         if ((temp > 100) || (point > 9)) {
@@ -1272,7 +1281,7 @@ public class RedDissolvedoxygenModifyActivity extends Activity {
             case R.id.saveTextView:
                 year = yearWheelView.getCurrentItem() + 2013;
                 month = monthWheelView.getCurrentItem() + 1;
-                day = dayWheelView.getCurrentItem() + 1;
+                day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
                 hour = hourWheel.getCurrentItem();
                 miniute = miniuteWheel.getCurrentItem();
 
