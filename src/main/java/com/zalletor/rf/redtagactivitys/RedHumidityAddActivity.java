@@ -253,6 +253,8 @@ public class RedHumidityAddActivity extends Activity{
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -309,7 +311,9 @@ public class RedHumidityAddActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate, so no broadcast reaches a destroyed screen.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	
 	// 根据继电器类型来设置状态按钮是否显示
@@ -1033,10 +1037,14 @@ public class RedHumidityAddActivity extends Activity{
 									infraredDefineButtonIndex = scene_list
 											.get(position).getBak();
 									infraredDefineButtonBit = true;
+									customDefineButtonIndex = 0;
+									customDefineButtonBit = false;
 								} else {
 									customDefineButtonIndex = scene_list.get(
 											position).getBak();
 									customDefineButtonBit = true;
+									infraredDefineButtonIndex = 0;
+									infraredDefineButtonBit = false;
 								}
 								controlCmd = 0xff;
 								controlCmd2 = 0xff;
@@ -1186,7 +1194,13 @@ public class RedHumidityAddActivity extends Activity{
 		}
 		String strtemp = tempvalue_setting_et.getText().toString();
 		if (strtemp != null && !(strtemp.equals(""))) {
-			int humidityHighLowValue = Integer.valueOf(strtemp);
+			int humidityHighLowValue;
+			try {
+				humidityHighLowValue = Integer.valueOf(strtemp);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveHumidityCtlValueError);
+				return;
+			}
 			if (humidityHighLowValue <= 100) {
 				int index;
 				if (gsmDeviceType == 124) {
@@ -1515,7 +1529,7 @@ public class RedHumidityAddActivity extends Activity{
 			// Inverse of the setCurrentItem offsets in initObject.
 			year = 2013 + yearWheelView.getCurrentItem();
 			month = monthWheelView.getCurrentItem() + 1;
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			// The stop date copies the start date, because the second date wheels are never shown.
