@@ -198,6 +198,8 @@ public class RedHumidityModifyActivity extends Activity {
             Intent loginIntent = new Intent(getApplication(), LoginActivity.class);
             startActivity(loginIntent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // The selected index must be valid for curUserDevicesSum, or this throws. The device type
@@ -315,7 +317,9 @@ public class RedHumidityModifyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate so the receiver does not outlive this screen.
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     /**
@@ -632,7 +636,7 @@ public class RedHumidityModifyActivity extends Activity {
 				relaySensorBit=false;
 				int minute1;
 				// Without the relay flag, the low nibble of the minute picks the target. A value
-				// of 1 means cmd is a cloud scene number, and 2 means cmd names a button. Anything
+				// of 1 means cmd is a cloud scene number, and 2 or 3 means cmd names a button. Anything
 				// else means cmd and data are the raw channel commands.
 				minute1=minute0&0x0f;
 				if(minute1==0x01)
@@ -646,7 +650,7 @@ public class RedHumidityModifyActivity extends Activity {
 				   infraredDefineButtonIndex=0;
 				   infraredDefineButtonBit=false;
 				}
-				else  if(minute1==0x02)//set tend selected control mode to customDefineButton
+				else  if((minute1==0x02)||(minute1==0x03))//set tend selected control mode to customDefineButton
 				{
 				   controlCmd=0xff;//控制部分的命令字
 				   controlCmd2=0xff;//控制部分的数据字
@@ -868,8 +872,9 @@ public class RedHumidityModifyActivity extends Activity {
 				   (gsmDeviceType == 193)||
 				   (gsmDeviceType == 194))
 		{
-		   // Minute bit 0x10 holds the push message setting for every type in this list.
-		   if((minute0&0x10)==0x10)//判断设置为 开推送消息设置  
+		   // Minute bit 0x40 holds the push message setting for type 124, and bit 0x10 for the
+		   // other types in this list.
+		   if((minute0&((gsmDeviceType == 124)?0x40:0x10))!=0)//判断设置为 开推送消息设置  
 		   {
 			   pushmsg_btn.setImageDrawable( context.getResources().getDrawable(R.drawable.pushmsgopenstate));
 			   pushmsgopensettingBit=true;
@@ -1369,11 +1374,15 @@ public class RedHumidityModifyActivity extends Activity {
 						{
 							infraredDefineButtonIndex=scene_list.get(position).getBak();
 							infraredDefineButtonBit = true;
+							customDefineButtonIndex=0;
+							customDefineButtonBit=false;
 						}
 						else
 						{
 						    customDefineButtonIndex=scene_list.get(position).getBak();
 						    customDefineButtonBit=true;
+						    infraredDefineButtonIndex=0;
+						    infraredDefineButtonBit=false;
 						}
 						controlCmd=0xff;//控制部分的命令字
 						controlCmd2=0xff;//控制部分的数据字
@@ -1519,7 +1528,13 @@ public class RedHumidityModifyActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveHumidityControlBeNull);
 			return;
 		}
-		int tempvalueInt = Integer.valueOf(tempvalue);
+		int tempvalueInt;
+		try {
+			tempvalueInt = Integer.valueOf(tempvalue);
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveHumidityCtlValueError);
+			return;
+		}
 		
 		// Humidity thresholds above 100 are rejected.
 		if(tempvalueInt > 100)
@@ -1859,7 +1874,7 @@ public class RedHumidityModifyActivity extends Activity {
 			// Wheel item 0 is the year 2013. The month and day wheels are zero-based.
 			year = yearWheelView.getCurrentItem()+ 2013;
 			month = monthWheelView.getCurrentItem() + 1;
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			
@@ -3031,7 +3046,7 @@ public class RedHumidityModifyActivity extends Activity {
 					year = wheel.getCurrentItem()+2013;
 					break;
 				case R.id.month:
-					year = wheel.getCurrentItem()+2013;
+					year = yearWheelView.getCurrentItem()+2013;
 					month = wheel.getCurrentItem()+1;
 					// Rebuilds the day wheel so its range matches the number of days in the chosen
 					// month.
@@ -3047,7 +3062,7 @@ public class RedHumidityModifyActivity extends Activity {
 					year2 = wheel.getCurrentItem()+2013;
 					break;
 				case R.id.month2:
-					year2 = wheel.getCurrentItem()+2013;
+					year2 = yearWheelView2.getCurrentItem()+2013;
 					month2 = wheel.getCurrentItem()+1;
 					NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, DateUtil.getDay(year2, month2));
 					dayWheelView2.setAdapter(numericWheelAdapter2);
