@@ -254,8 +254,10 @@ public class RedMeterAddActivity extends Activity {
         // Without the application service, the user is sent to the login screen and this activity
         // finishes.
         if (!Constat.startApplicationServiceBit) {
+            super.onCreate(savedInstanceState);
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -296,7 +298,9 @@ public class RedMeterAddActivity extends Activity {
         // This unregisters the receiver that onCreate registered, using the same context.
         super.onDestroy();
         // 注销广播
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
@@ -1159,6 +1163,7 @@ public class RedMeterAddActivity extends Activity {
         // The text before the dot is the whole part and only the first digit after it is kept.
         // "12.3" gives 12 and 3. "12." gives 12 and 0, and "12" gives 12 and 0.
         int realvalueHigh = 0, realvalueLower = 0;
+        try {
         if (realvalue.contains(".")) {
             int numlen = realvalue.indexOf(".");
             realvalueHigh = Integer.valueOf(realvalue.substring(0, numlen));
@@ -1169,6 +1174,11 @@ public class RedMeterAddActivity extends Activity {
             }
         } else {
             realvalueHigh = Integer.valueOf(realvalue);
+        }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context,
+                    R.string.gsmDeviveMeterCtlValueError);
+            return;
         }
 
         // The limits match the hour-field encoding, where 5000.9 becomes 50009. The TextWatcher
@@ -1531,7 +1541,7 @@ public class RedMeterAddActivity extends Activity {
                 // them: 2013 for the year, 1 for the month and day.
                 year = yearWheelView.getCurrentItem() + 2013;
                 month = monthWheelView.getCurrentItem() + 1;
-                day = dayWheelView.getCurrentItem() + 1;
+                day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 
                 hour = hourWheel.getCurrentItem();
                 miniute = miniuteWheel.getCurrentItem();
