@@ -166,6 +166,8 @@ public class RedMeterModifyActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -197,7 +199,9 @@ public class RedMeterModifyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the registration made in onCreate.
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     /**
@@ -629,7 +633,7 @@ public class RedMeterModifyActivity extends Activity {
         // behind the same type check.
         if (gsmDeviceType == 124 || gsmDeviceType == 177
                 || gsmDeviceType == 187) {
-            if ((onOrOff & 0x10) == 0x10) {
+            if ((onOrOff & (gsmDeviceType == 124 ? 0x40 : 0x10)) != 0) {
                 pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
                 pushmsgopensettingBit = true;
             } else {
@@ -1232,14 +1236,19 @@ public class RedMeterModifyActivity extends Activity {
         int x = 0, tmp = 0;
         // Only the digits before the point and the first digit after it are read. The TextWatcher
         // already keeps at most one decimal.
+        try {
         if (temperatureValueStr.contains(".")) {
             int start = temperatureValueStr.indexOf(".");
-            x = Integer.valueOf(temperatureValueStr.substring(0, start));
+            x = (start > 0) ? Integer.valueOf(temperatureValueStr.substring(0, start)) : 0;
             // 小数点后没有数字时按0处理
             tmp = (start + 1 < temperatureValueStr.length())
                     ? Integer.valueOf(temperatureValueStr.substring(start + 1, start + 2)) : 0;
         } else {
             x = Integer.valueOf(temperatureValueStr);
+        }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context, R.string.gsmDeviveMeterCtlValueError);
+            return;
         }
         // A whole part above 5000 is refused, so the largest encoded threshold is 5000 * 10 + 9 =
         // 50009.
@@ -1606,7 +1615,7 @@ public class RedMeterModifyActivity extends Activity {
                 // on the year wheel is 2015.
                 year = yearWheelView.getCurrentItem() + 2013;
                 month = monthWheelView.getCurrentItem() + 1;
-                day = dayWheelView.getCurrentItem() + 1;
+                day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
                 hour = hourWheel.getCurrentItem();
                 miniute = miniuteWheel.getCurrentItem();
 
