@@ -160,13 +160,14 @@ public class RedPowerAddActivity extends Activity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without the application service running, the screen opens LoginActivity and finishes
 		// itself.
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			return;
 		}
-		super.onCreate(savedInstanceState);
 		// The type of the selected device decides every later branch. The field's default of 75 is
 		// always overwritten here.
 		gsmDeviceType = Constat.curUserDevicesSum
@@ -195,7 +196,8 @@ public class RedPowerAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
 	}
 	
 	/**
@@ -898,7 +900,13 @@ public class RedPowerAddActivity extends Activity {
 		// An empty field and a value above 50000 are refused with their own toasts. Nothing is
 		// sent in either case.
 		if(null != tempValue && !tempValue.equals("")) {
-			int tempInt = Integer.valueOf(tempValue); // 当前设置的值
+			int tempInt; // 当前设置的值
+			try {
+				tempInt = Integer.valueOf(tempValue);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDevivePowerCtlValueError);
+				return;
+			}
 			if(tempInt <= 50000) {
 				int weekdelay;
 				if(gsmDeviceType == 124) {
@@ -1210,7 +1218,7 @@ public class RedPowerAddActivity extends Activity {
 		case R.id.saveTextView:
 			year = yearWheelView.getCurrentItem() + 2013;
 			month = monthWheelView.getCurrentItem() + 1;
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			
