@@ -218,6 +218,8 @@ public class RedPowerModifyActivity extends Activity {
             Intent i = new Intent(getApplication(), LoginActivity.class);
             startActivity(i);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // The selected device's type decides which views exist and how stored entries are decoded.
@@ -250,7 +252,9 @@ public class RedPowerModifyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the receiver registered in onCreate, using the same context.
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     /**
@@ -766,9 +770,9 @@ public class RedPowerModifyActivity extends Activity {
         if (gsmDeviceType == 124
                 || gsmDeviceType == 177
                 || gsmDeviceType == 187) {
-            // Bit 0x10 of the stored minute sets the initial push state, on device types 124, 177
-            // and 187 only.
-            if ((minute & 0X10) == 0X10) {
+            // Bit 0x40 of the stored minute on device type 124, and bit 0x10 on types 177 and 187,
+            // sets the initial push state.
+            if ((minute & (gsmDeviceType == 124 ? 0X40 : 0X10)) != 0) {
                 pushmsg_btn.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.pushmsgopenstate));
                 pushmsgopensettingBit = true;
@@ -1459,7 +1463,13 @@ public class RedPowerModifyActivity extends Activity {
             ToastUtil.showToast(context, R.string.gsmDevivePowerControlBeNull);
             return;
         }
-        int temp = Integer.valueOf(result);
+        int temp;
+        try {
+            temp = Integer.valueOf(result);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(context, R.string.gsmDevivePowerCtlValueError);
+            return;
+        }
         // 50000 is the largest threshold accepted; the value is stored in the hour field.
         if (temp > 50000) {
             Log.d(TAG, "\u6fe0\ufffd\ufffd\ufffd\ufffd\u7039\u7b79\u62f7\u951f\u85c9\ufffd\u7877\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7");
@@ -1759,7 +1769,7 @@ public class RedPowerModifyActivity extends Activity {
                 // and month item 5 is 6.
                 year = yearWheelView.getCurrentItem() + 2013;
                 month = monthWheelView.getCurrentItem() + 1;
-                day = dayWheelView.getCurrentItem() + 1;
+                day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
                 hour = hourWheel.getCurrentItem();
                 miniute = miniuteWheel.getCurrentItem();
                 year2 = year;
