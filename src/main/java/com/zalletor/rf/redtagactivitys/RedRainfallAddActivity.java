@@ -151,12 +151,14 @@ public class RedRainfallAddActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Without a running service the user is sent to login. finish() only asks for the activity
-        // to close, so the rest of onCreate still runs; everything after this needs
+        // to close, so onCreate returns here; everything after this needs
         // Constat.curUserDevicesSum to hold the selected host.
         if (!Constat.startApplicationServiceBit) {
             Intent intent = new Intent(getApplication(), LoginActivity.class);
             startActivity(intent);
             RedRainfallAddActivity.this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // The host type chooses the layout and, later, which views, channels and flag-byte format
@@ -208,8 +210,10 @@ public class RedRainfallAddActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registration in onCreate. The receiver touches this activity's views and
-        // finishes it, so it must not outlive the activity.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        // finishes it, so it must not outlive the activity. It is null when onCreate returned early.
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
@@ -877,7 +881,13 @@ public class RedRainfallAddActivity extends Activity {
         } else {
             // Parsed as a decimal integer and stored unchanged in the hour field; 100 is the
             // highest value accepted.
-            int tempvalue_setting = Integer.valueOf(tempValueAddSetting);
+            int tempvalue_setting;
+            try {
+                tempvalue_setting = Integer.valueOf(tempValueAddSetting);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(context, R.string.gsmDeviveRainfallCtlValueError);
+                return;
+            }
             if (tempvalue_setting <= 100) {
                 int timmingIndex;
                 // Type 124 numbers rules per sensor type and allows up to 48. Other types share
