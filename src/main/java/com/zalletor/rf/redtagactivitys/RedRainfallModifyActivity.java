@@ -76,7 +76,8 @@ public class RedRainfallModifyActivity extends Activity {
 	//是否开启中心推送消息
 	private ImageButton pushmsg_btn;
 	/**
-	 * The push setting is loaded from minute bit 4 and written back into the minute byte on save.
+	 * The push setting is loaded from minute bit 6 on gateway 0x7c and bit 4 elsewhere, and written
+	 * back into the minute byte on save.
 	 */
 	private boolean pushmsgopensettingBit=false;
 
@@ -217,6 +218,8 @@ public class RedRainfallModifyActivity extends Activity {
 		if(!Constat.startApplicationServiceBit){
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		/************* 根据设备类型加载布局  *********************/
@@ -251,7 +254,9 @@ public class RedRainfallModifyActivity extends Activity {
 		// once it is gone.
 		super.onDestroy();
 		/************* 销毁广播接收    ********************/
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 	/**
 	 * Only gateway 0x7c has the six row fields and eightChannelLayout set, because initObject
@@ -643,9 +648,10 @@ public class RedRainfallModifyActivity extends Activity {
 		
 		/**********************推送消息开关*******************/
 		if((gsmDeviceType==0x64)||(gsmDeviceType==0x65)||(gsmDeviceType==0x6c)||(gsmDeviceType==0x7c)||(gsmDeviceType==0x9a)||(gsmDeviceType==0xac)){
-			// The push switch is read from bit 4 (0x10) for every listed gateway. The shifted
-			// value can only be 0 or 1, so one of the two cases always runs.
-			switch ((minute&0x10)>>4) {
+			// The push switch is read from bit 6 (0x40) on gateway 0x7c and from bit 4 (0x10) on
+			// the other listed gateways. The shifted value can only be 0 or 1, so one of the two
+			// cases always runs.
+			switch ((gsmDeviceType==0x7c)?((minute&0x40)>>6):((minute&0x10)>>4)) {
 			   case 1:
 				   pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
 				   pushmsgopensettingBit=true;
@@ -1016,7 +1022,13 @@ public class RedRainfallModifyActivity extends Activity {
 			return;
 		}
 		// Only the upper limit of 100 is checked here.
-		int temp=Integer.valueOf(str);
+		int temp;
+		try {
+			temp=Integer.valueOf(str);
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveRainfallCtlValueError);
+			return;
+		}
 		if (temp>100) 
 		{
 			Log.d(TAG, "\u5a75\ufffd\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\u572d\ufffd\u89c4\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u754c\u300b\ufffd\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\ufffd");
