@@ -140,11 +140,13 @@ public class RedSunshineAddActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Finish() does not return from onCreate, so the code below still runs. It reads the
-		// selected device from Constat.curUserDevicesSum.
+		// Finish() does not return from onCreate, so the method returns right after it. The code
+		// below reads the selected device from Constat.curUserDevicesSum.
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(this.getApplication(), LoginActivity.class));
 			RedSunshineAddActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// Precondition: currentSelWifiDeviceIndex must index a device in curUserDevicesSum. The
@@ -190,7 +192,9 @@ public class RedSunshineAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the receiver registered in onCreate, so no reply reaches a destroyed screen.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
@@ -965,7 +969,13 @@ public class RedSunshineAddActivity extends Activity {
 					R.string.gsmDeviveSunshineControlBeNull);
 			return;
 		} else {
-			int timerValue = Integer.valueOf(humidityValueStr);
+			int timerValue;
+			try {
+				timerValue = Integer.valueOf(humidityValueStr);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveSunshineCtlValueError);
+				return;
+			}
 			if (timerValue <= 65535) {
 
 			} else {
