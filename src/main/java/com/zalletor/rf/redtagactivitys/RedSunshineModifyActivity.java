@@ -126,6 +126,8 @@ public class RedSunshineModifyActivity extends Activity {
 			startActivity(new Intent(getApplication(),
 					LoginActivity.class));
 			RedSunshineModifyActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The selected device's type picks the layout and every type-specific branch in this
@@ -170,7 +172,9 @@ public class RedSunshineModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 	
 	/**
@@ -585,8 +589,8 @@ public class RedSunshineModifyActivity extends Activity {
 				||gsmDeviceType==154
 				||gsmDeviceType==172){
             if(gsmDeviceType==124){
-            	// Bit 0x10 of the minute is the push-message state in both branches.
-            	if((minute&0x10)==0x10){
+            	// For type 124 bit 0x40 of the minute is the push-message state; other types use 0x10.
+            	if((minute&0x40)==0x40){
                 	pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
                 	pushmsgopensettingBit=true;
                 }else{
@@ -842,7 +846,12 @@ public class RedSunshineModifyActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveSunshineControlBeNull);
 			return;
 		}else{ 
-			hour=Integer.valueOf(tmpStr);
+			try {
+				hour=Integer.valueOf(tmpStr);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveSunshineCtlValueError);
+				return;
+			}
 			if(hour>65535){
 				Log.d(TAG, "\u5a40\u57ae\u5bb3\ufffd\ufffd\u517c\ufffd\ufffd\ufffd\ufffd\ufffd");
 				ToastUtil.showToast(context, R.string.gsmDeviveSunshineCtlValueError);
