@@ -184,6 +184,8 @@ public class RedTemperatureAddActivity extends Activity {
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent); 
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The selected device's type picks the layout. Each layout must contain the view ids
@@ -247,7 +249,9 @@ public class RedTemperatureAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(temperatureAddReceiver, context);
+		if (temperatureAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(temperatureAddReceiver, context);
+		}
 	}
 
 	/**
@@ -629,7 +633,7 @@ public class RedTemperatureAddActivity extends Activity {
 		monthWheelView.setAdapter(monthAdapter);
 		monthWheelView.addScrollingListener(listner);
 		dayWheelView = (WheelView) timeView.findViewById(R.id.day);
-		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(1, 31, "%02d");
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(1, DateUtil.getDay(year, month), "%02d");
 		dayWheelView.setAdapter(dayAdapter);
 		dayWheelView.addScrollingListener(listner);
 		
@@ -960,9 +964,13 @@ public class RedTemperatureAddActivity extends Activity {
 								if (scene_list.get(position).getSceneNo() > 0x8000) {
 									infraredDefineButtonIndex = scene_list.get(position).getBak();
 									infraredDefineButtonBit = true;
+									customDefineButtonIndex = 0;
+									customDefineButtonBit = false;
 								} else {
 									customDefineButtonIndex = scene_list.get(position).getBak();
 									customDefineButtonBit = true;
+									infraredDefineButtonIndex = 0;
+									infraredDefineButtonBit = false;
 								}
 								// A button or infrared target does not use the channel bits, so
 								// they reset to 255 (all channels on "ignore").
@@ -1326,7 +1334,7 @@ public class RedTemperatureAddActivity extends Activity {
 		case R.id.saveTextView:
 			year = yearWheelView.getCurrentItem() + 2013;
 			month = monthWheelView.getCurrentItem() + 1;
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			year2 = year;
@@ -1747,12 +1755,19 @@ public class RedTemperatureAddActivity extends Activity {
 		// digit from 0 to 9.
 		int tempIntergerValue = 0, tempDecimalValue = 0;
 		// 如果包含小数点
+		try {
 		if(tempVal.contains(".")) {
 			int posDot = tempVal.indexOf(".");
-			tempIntergerValue = Integer.valueOf(tempVal.substring(0,posDot));
-			tempDecimalValue = Integer.valueOf(tempVal.substring(posDot+1, posDot+2));
+			tempIntergerValue = posDot > 0 ? Integer.valueOf(tempVal.substring(0,posDot)) : 0;
+			if (posDot + 1 < tempVal.length()) {
+				tempDecimalValue = Integer.valueOf(tempVal.substring(posDot+1, posDot+2));
+			}
 		} else {
 			tempIntergerValue = Integer.valueOf(tempVal);
+		}
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveTemperatureCtlValueError);
+			return;
 		}
 		
 		int tempCompareMode = 0;

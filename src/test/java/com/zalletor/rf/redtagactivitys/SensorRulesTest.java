@@ -63,6 +63,14 @@ public class SensorRulesTest {
 	}
 
 	@Test
+	public void temperatureRuleWithATrailingPointAddedAndModified() {
+		r.device("mbm000000031", 177, 0x0101);
+		CrontabDao dao = new CrontabDao(standin.app);
+		r.addModify(TemperatureSettingActivity.class, R.string.choice_temperature, RedTemperatureAddActivity.class, RedTemperatureModifyActivity.class,
+				"25.", 25, "26.", 26, () -> dao.selAllTempCrontab(r.mac, 0x0100), Crontab::getHour);
+	}
+
+	@Test
 	public void humidityRuleAddedAndModified() {
 		r.device("mbm000000012", 177, 0x0201);
 		CrontabDao dao = new CrontabDao(standin.app);
