@@ -161,6 +161,8 @@ public class RedTemperatureModifyActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -279,7 +281,9 @@ public class RedTemperatureModifyActivity extends Activity {
     protected void onDestroy() {
             super.onDestroy();
         // Undoes the registration made in onCreate.
-        BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+        if (temperatureModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+        }
     }
 
 
@@ -959,7 +963,7 @@ public class RedTemperatureModifyActivity extends Activity {
 				this.gsmDeviceType==183||this.gsmDeviceType==187||this.gsmDeviceType==193||this.gsmDeviceType==194||
 				this.gsmDeviceType==200){
 			
-			if((hour&0x80)==0x80) {//开启定时推送消息
+			if(this.gsmDeviceType==124?(minute&0x40)==0x40:(hour&0x80)==0x80) {//开启定时推送消息
 				pushmsg_btn.setImageDrawable(context.getResources()
 						.getDrawable(R.drawable.pushmsgopenstate));
 				pushmsgopensettingBit=true;
@@ -1011,7 +1015,7 @@ public class RedTemperatureModifyActivity extends Activity {
 			// 2 after the modulo.
 			devicetempvalue_float_String=(minute & 0x0f) % 10+"";
 			
-		if (this.gsmDeviceType==169||this.gsmDeviceType==193){
+		if (this.gsmDeviceType==169||this.gsmDeviceType==193||tempdifferDeviceTypeBit){
 			// For these types the integer part joins the high byte of hour with its low seven
 			// bits, skipping bit 7 because that bit holds the push flag; hour 0x0185 gives
 			// (0x0100>>1)|0x05 = 0x85 = 133.
@@ -1619,10 +1623,12 @@ if (miniute2>59||miniute2<0) {
 					if(position>0){//自定义按钮
 						if ((scene_list.get(position)).getSceneNo()>32768) {
 							infraredDefineButtonIndex = (scene_list.get(position)).getBak();
+							customDefineButtonBit=false;
 							
 							infraredDefineButtonBit=true;
 						}else {
 							customDefineButtonIndex = (scene_list.get(position)).getBak();
+							infraredDefineButtonBit=false;
 							
 							customDefineButtonBit=true;
 						}
@@ -1796,15 +1802,20 @@ if (miniute2>59||miniute2<0) {
 		}
 		int temp = 0;
 		int xiaoshu = 0;
+		try {
 		if (stemp.contains(".")) {
 			int y = stemp.indexOf(".");
-			temp = Integer.valueOf(stemp.substring(0, y));
+			temp = y > 0 ? Integer.valueOf(stemp.substring(0, y)) : 0;
 			// Only the first digit after the point is kept, so "12.75" gives 7 and "12." gives 0.
 			// Any other non-digit text makes Integer.valueOf throw.
 			xiaoshu = y + 1 < stemp.length() ? Integer.valueOf(stemp.substring(y + 1, y + 2)) : 0;
 		} else {
 			temp = Integer.valueOf(stemp);
 		}	
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(context, R.string.gsmDeviveTemperatureCtlValueError);
+			return;
+		}
 		int ACTIONCOMMAND = 0x00000000;
 		if(gsmDeviceType==169 ||tempdifferDeviceTypeBit){
 			if (temp > 1025 || xiaoshu > 9) {
@@ -2055,6 +2066,7 @@ if (miniute2>59||miniute2<0) {
 				&& crontab.getData() == tmpCrontab.getData()
 				&& crontab.getDeviceType() == tmpCrontab.getDeviceType()
 				&& crontab.getDay() == tmpCrontab.getDay()
+				&& crontab.getYear() == tmpCrontab.getYear()
 				&& crontab.getHour() == tempByte
 				&& crontab.getDelayParam0() == tmpCrontab.getDelayParam0()
 				&& crontab.getDelayParam1() == tmpCrontab.getDelayParam1()
@@ -2150,7 +2162,7 @@ if (miniute2>59||miniute2<0) {
             // as is.
             year = yearWheelView.getCurrentItem() + 2013;
             month = monthWheelView.getCurrentItem() + 1;
-            day = dayWheelView.getCurrentItem() + 1;
+            day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
             hour = hourWheel.getCurrentItem();
             miniute = miniuteWheel.getCurrentItem();
 
@@ -3901,7 +3913,7 @@ if (miniute2>59||miniute2<0) {
 				day = wheel.getCurrentItem() + 1;
 				break;
 			case R.id.month:
-				year = wheel.getCurrentItem() + 2013;
+				year = yearWheelView.getCurrentItem() + 2013;
 				month = wheel.getCurrentItem() + 1;
 				// Rebuilds the day wheel with the range 1 to DateUtil.getDay(year, month). The day
 				// field keeps its old value until the day wheel is scrolled again.
@@ -3922,7 +3934,7 @@ if (miniute2>59||miniute2<0) {
 				day2 = wheel.getCurrentItem() + 1;
 				break;
 			case R.id.month2:
-				year2 = wheel.getCurrentItem() + 2013;
+				year2 = yearWheelView2.getCurrentItem() + 2013;
 				month2 = wheel.getCurrentItem() + 1;
 				NumericWheelAdapter adapter2 = new NumericWheelAdapter(1, DateUtil.getDay(year2, month2));
 				dayWheelView2.setAdapter(adapter2);
