@@ -185,6 +185,8 @@ public class RedVoltageAddActivity extends Activity{
 			Intent intent = new Intent(this.getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The layout depends on the gateway type. Any type not listed falls back to the 103
@@ -216,7 +218,9 @@ public class RedVoltageAddActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the receiver registered in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	
@@ -657,7 +661,13 @@ public class RedVoltageAddActivity extends Activity{
 		String tempData = tempvalue_setting_et.getText().toString();
 		int  tempO = 0;
 		if(tempData!=null&&!tempData.equals("")){
-			int temperO = Integer.valueOf(tempData);
+			int temperO;
+			try {
+				temperO = Integer.valueOf(tempData);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveVoltageCtlValueError);
+				return;
+			}
 			
 			// Values above 500 are rejected before any crontab number is reserved.
 			if(temperO>500){
@@ -875,7 +885,7 @@ public class RedVoltageAddActivity extends Activity{
 			// Saving reads all wheel positions back. The stop date is copied from the start date.
 			year = yearWheelView.getCurrentItem()+2013;
 			month = monthWheelView.getCurrentItem()+1;
-			day = dayWheelView.getCurrentItem()+1;
+			day = Math.min(dayWheelView.getCurrentItem()+1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 			year2 = year;
@@ -1539,7 +1549,7 @@ public class RedVoltageAddActivity extends Activity{
 					// Only a "wt" reply is handled. Its first two bytes are frame bytes 22 and 23,
 					// which is why the frame must hold at least 24 bytes. Any other reply leaves
 					// the timeout running.
-					if (((packet[4]&0XFF)=='w')&&((packet[5]&0XFF)=='t')){
+					if (packet.length >= 8 && ((packet[4]&0XFF)=='w')&&((packet[5]&0XFF)=='t')){
 						(RedVoltageAddActivity.this).handler.removeMessages(17);
 						// The status byte is the fourth payload byte, packet[7]. Zero means the
 						// device accepted the entry.
