@@ -133,6 +133,8 @@ public class RedVoltageModifyActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			RedVoltageModifyActivity.this.startActivity(new Intent(getApplication(), LoginActivity.class));// 去登录界面
 			RedVoltageModifyActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -177,7 +179,9 @@ public class RedVoltageModifyActivity extends Activity {
 		super.onDestroy();
 
 		// Unregisters the instance registered in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);// 注销广播
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);// 注销广播
+		}
 	}
 
 	// 更新显示所有通道控制状态
@@ -1129,7 +1133,12 @@ public class RedVoltageModifyActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveVoltageControlBeNull);
 			return;
 		} else {
-			tempOrHumidityParamValue = Integer.valueOf(temp);
+			try {
+				tempOrHumidityParamValue = Integer.valueOf(temp);
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveVoltageCtlValueError);
+				return;
+			}
 		}
 		if (tempOrHumidityParamValue > 500) {
 			Log.d(TAG, "\u5a40\u57ae\u5bb3\ufffd\ufffd\u517c\ufffd\ufffd\ufffd\ufffd\ufffd");
@@ -1408,7 +1417,7 @@ public class RedVoltageModifyActivity extends Activity {
 			// start date, so the two dates never differ.
 			year = yearWheelView.getCurrentItem() + 2013;
 			month = monthWheelView.getCurrentItem() + 1;
-			day = dayWheelView.getCurrentItem() + 1;
+			day = Math.min(dayWheelView.getCurrentItem() + 1, DateUtil.getDay(year, month));
 			hour = hourWheel.getCurrentItem();
 			miniute = miniuteWheel.getCurrentItem();
 
