@@ -158,6 +158,8 @@ public class RedWaterAddActivity extends Activity {
 			Intent intent = new Intent(getApplication(),LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The device type must be read before the layout and initObject, because both branch on
@@ -186,7 +188,9 @@ public class RedWaterAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregistering here pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 /*
  * sensorType 表示设置的GSM8通道控制器通道数目,1表示4个通道,2表示8个通道
@@ -664,6 +668,7 @@ public class RedWaterAddActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveWaterControlBeNull);
 			return;
 		} else {
+			try {
 			if(waterControl.contains(".")){
 				int di = waterControl.indexOf(".");
 				// 小数点前后可能没有数字
@@ -672,6 +677,10 @@ public class RedWaterAddActivity extends Activity {
 				decimalsData = di + 1 < waterControl.length() ? Integer.valueOf(waterControl.substring(di + 1,di + 2)) : 0;
 			}else{
 				intData = Integer.valueOf(waterControl);
+			}
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveWaterCtlValueError);
+				return;
 			}
 			// Only a whole part above 60 is refused, so "60.9" passes as 609.
 			if(intData > 60 || decimalsData > 9){
