@@ -162,6 +162,8 @@ public class RedWaterModifyActivity extends Activity
             Intent login_intent = new Intent(getApplication(), LoginActivity.class);
             startActivity(login_intent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }    //服务未启动时回到登陆界面
         super.onCreate(savedInstanceState);
 
@@ -194,7 +196,9 @@ public class RedWaterModifyActivity extends Activity
         super.onDestroy();
         // The receiver is unregistered with the stored activity context, the same activity it was
         // registered with.
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     /**
@@ -620,9 +624,11 @@ public class RedWaterModifyActivity extends Activity
             crontab_device_select_btn.setText(context.getResources().getString(R.string.gsmTimmingDeviceTypeMode));
         }
 
-        // The push state shown here is taken from bit 0x10 of the flag byte.
+        // The push state shown here is taken from bit 0x40 of the flag byte on type 124 and from
+        // bit 0x10 on other types.
         if ((gsmDeviceType == 124) || (gsmDeviceType == 179)){
-            if ((getAndPushControlByte & 0x10) == 0x10){
+            int pushBit = (gsmDeviceType == 124) ? 0x40 : 0x10;
+            if ((getAndPushControlByte & pushBit) == pushBit){
                 pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
                 pushmsgopensettingBit = true;
             }else{
@@ -918,10 +924,11 @@ public class RedWaterModifyActivity extends Activity
             // The text is split at the point into a whole part and a tenths digit. Example: "12.5"
             // gives 12 and 5. "12." gives 12 and 0, because the tenths digit is read only when a
             // character follows the point. "12" gives 12 and 0.
+            try {
             if(temperatureSettingStr.contains("."))
             {
                 int index = temperatureSettingStr.indexOf(".");
-                temperature_int = Integer.valueOf(temperatureSettingStr.substring(0,index)); //将字符转化为整数
+                temperature_int = (index > 0) ? Integer.valueOf(temperatureSettingStr.substring(0,index)) : 0; //将字符转化为整数
                 if (index + 1 < temperatureSettingStr.length()) {   //小数点后有数字时才取小数部分
                     // Only the first digit after the point is used, so any further digits are
                     // dropped, not rounded.
@@ -929,6 +936,10 @@ public class RedWaterModifyActivity extends Activity
                 }
             }else{
                 temperature_int=Integer.valueOf(temperatureSettingStr); //将字符转化为整数
+            }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(context, R.string.gsmDeviveWaterCtlValueError);
+                return;
             }
             // The whole part may be at most 60, so the largest accepted input is 60.9.
             if ((temperature_int > 60) || (temperature_floot > 9)){        //输入的设定值不合理
