@@ -114,6 +114,8 @@ public class RedWindspeedAddActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -144,7 +146,9 @@ public class RedWindspeedAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Matches the registration in onCreate so the receiver does not outlive the activity.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	/**
 	 * set relay sensor channels item control view in scrollViewEightChannelLinearLayout
@@ -312,7 +316,7 @@ public class RedWindspeedAddActivity extends Activity {
 
 			// Only frames with flag 0xff and a byte payload are parsed. Any other broadcast is
 			// ignored and leaves the timeout and the progress popup as they are.
-			if ((0xff == flag) && buf2 != null) {
+			if ((0xff == flag) && buf2 != null && buf2.length >= 6) {
 				int mModbusTCPlength = buf2.length;
 				// Bytes 4 and 5 must read 'm' 'h' for the frame to be handled. The offsets below
 				// all count from the start of this frame.
@@ -328,7 +332,8 @@ public class RedWindspeedAddActivity extends Activity {
 								+ (buf2[21] & 0xff);
 						// Frames shorter than the declared payload are dropped, so the copy below
 						// stays within buf2.
-						if (mModbusTCPlength >= (22 + mModbusTCPPDUCmdLength)) {
+						if (mModbusTCPlength >= (22 + mModbusTCPPDUCmdLength)
+								&& mModbusTCPPDUCmdLength >= 4) {
 							// HandyDeviceMsg
 							int mHandyDeviceMsgLength = 2 + 2
 									+ mModbusTCPPDUCmdLength;
@@ -692,9 +697,10 @@ public class RedWindspeedAddActivity extends Activity {
 		String floatValue = tempvalue_setting_et.getText().toString();
 		if (floatValue != null && !floatValue.equals("")) {
 			int intValue = 0 ,floatTmpValue = 0;
+			try {
 			if (floatValue.contains(".")) {  
 		        int posDot = floatValue.indexOf(".");  
-		        intValue = Integer.valueOf(floatValue.substring(0,posDot));
+		        intValue = posDot > 0 ? Integer.valueOf(floatValue.substring(0,posDot)) : 0;
 		        if (posDot + 1 < floatValue.length()) {
 		        	// Only the first digit after the dot is used; the text watcher already trims
 		        	// the field to one decimal place.
@@ -703,6 +709,10 @@ public class RedWindspeedAddActivity extends Activity {
 		    }else {
 		    	intValue = Integer.valueOf(floatValue);
 		    }
+			} catch (NumberFormatException e) {
+				ToastUtil.showToast(context, R.string.gsmDeviveWindspeedCtlValueError);
+				return;
+			}
 			// The whole part may not exceed 70. A single digit is always at most 9, so 70.9 is the
 			// largest value accepted.
 			if (intValue <= 70 && floatTmpValue <= 9) {
