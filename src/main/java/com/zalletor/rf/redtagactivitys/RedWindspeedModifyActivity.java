@@ -167,6 +167,8 @@ public class RedWindspeedModifyActivity extends Activity{
 			Intent i = new Intent(getApplication(),LoginActivity.class);
 			startActivity(i);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The device type must be read before the layout is set, because type 124 uses its own
@@ -307,7 +309,9 @@ public class RedWindspeedModifyActivity extends Activity{
 		super.onDestroy();
 		// Unregisters the receiver registered in onCreate so that it does not outlive the
 		// activity.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 
 	/**
@@ -794,8 +798,8 @@ public class RedWindspeedModifyActivity extends Activity{
         if (gsmDeviceType == 102 || gsmDeviceType == 108 || gsmDeviceType == 124 ||
 				gsmDeviceType == 172)
         {
-            int pushmsgDeviceFlag = minute & 0x10;
-            if (pushmsgDeviceFlag == 0x10)// 推送消息传感器打开
+            int pushmsgDeviceFlag = minute & (gsmDeviceType == 124 ? 0x40 : 0x10);
+            if (pushmsgDeviceFlag != 0)// 推送消息传感器打开
             {
                 pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));
                 pushmsgopensettingBit = true;

@@ -426,6 +426,25 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void pushOfARedTag124WindspeedRuleKeptWhenModified() {
+		dev = "mqh000012402";
+		fromHome(124, R.string.choice_windspeed, WindspeedSettingActivity.class);
+		standin.await(() -> standin.server.devices.get(dev).data.get("sensorTable") != null);
+		settle();
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		Activity add = Robolectric.buildActivity(RedWindspeedAddActivity.class, started(RedWindspeedAddActivity.class)).setup().get();
+		add.findViewById(R.id.pushmsgsetting_btn).performClick();
+		((EditText) add.findViewById(R.id.tempctl_setvalue_et)).setText("13");
+		add.findViewById(R.id.banner_add_ib).performClick();
+		standin.await(add::isFinishing);
+		ListView rules = rules();
+		assertEquals(0x40, ((Crontab) rules.getAdapter().getItem(0)).getMinute() & 0x40);
+		rules.performItemClick(row(rules, 0), 0, 0);
+		saveRule(RedWindspeedModifyActivity.class, "14", 140, 0x0401);
+		assertEquals(0x40, ((Crontab) rules().getAdapter().getItem(0)).getMinute() & 0x40);
+	}
+
+	@Test
 	public void rainfallRulesOfARedTag124ListedAfterReopening() {
 		redTag124Job(R.string.choice_rainfall, RainfallSettingActivity.class, RedRainfallAddActivity.class, RedRainfallModifyActivity.class, 0x0501, "60", 60);
 	}
