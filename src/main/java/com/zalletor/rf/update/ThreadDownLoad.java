@@ -56,7 +56,12 @@ public class ThreadDownLoad extends Thread {
 	
 	public void destroy() {
   	    Log.d("downloadThread", "下载线程被进程强行销毁");
-		shared.getLong("downloadFlag", -1);
+		if (shared == null) {
+			shared = context.getSharedPreferences("setting",
+					Context.MODE_PRIVATE);
+			editor = shared.edit();
+		}
+		shared.getInt("downloadFlag", -1);
 		//downloadFlag=2正在下载,3安装,4空闲
 		editor.putInt("downloadFlag",4);
 		editor.commit();
@@ -158,6 +163,7 @@ public class ThreadDownLoad extends Thread {
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 
@@ -280,6 +286,7 @@ public class ThreadDownLoad extends Thread {
 			updateNotification.flags = Notification.FLAG_NO_CLEAR;
 			updateNotificationManager.notify(0, updateNotification);
 
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 		}catch(Exception e) {
@@ -354,6 +361,9 @@ public class ThreadDownLoad extends Thread {
 				}
 			}
 
+			if (fileSize < 0 && totalSize > 0) {
+				fileSize = totalSize;
+			}
 		}catch(Exception e) {
 			 editor.putInt("downloadFlag", 4);
 				editor.commit();
