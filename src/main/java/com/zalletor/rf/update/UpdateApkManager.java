@@ -12,6 +12,7 @@ import android.util.Log;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,7 +43,7 @@ public class UpdateApkManager extends Activity {
         // 提醒界面
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(resources.getString(R.string.version_update));
-        builder.setMessage(mHashMap.get("message"));
+        builder.setMessage(str);
         builder.setPositiveButton(resources.getString(R.string.update_now),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -106,18 +107,30 @@ public class UpdateApkManager extends Activity {
             e.printStackTrace();
         }
         // 获取最新App版本号
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL("http://update.example/Download/Android/V22/v22010002.xml");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("contentType", "GBK");
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             mHashMap = new ParseXmlService().parseXml(is);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
             return softWareFlag;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         if (null != mHashMap) {
