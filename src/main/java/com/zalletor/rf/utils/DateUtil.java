@@ -267,6 +267,7 @@ public class DateUtil {
      */
     public static int getDay(int year, int month) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH, month - 1);
         // 获得指定月份的最大天数
