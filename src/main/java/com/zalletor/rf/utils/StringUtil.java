@@ -499,10 +499,10 @@ public class StringUtil {
     }
 
     /**
-     * A char never exceeds 65535, so every value from 19968 (0x4E00) upward passes.
+     * Accepts chars from 19968 (0x4E00) to 40869 (0x9FA5), the same range as checkChineseCharacters.
      */
     public static boolean isChinese(char c) {
         int i = (int) c;
-        return i >= 19968 && i <= 171941;
+        return i >= 19968 && i <= 40869;
     }
 }
