@@ -537,6 +537,8 @@ public class AddCustomUserActivity extends Activity {
 	protected void onDestroy() {
 		// Pairs with the registration in onCreate.
 		BroadcastUtil.unregisterBroadcast(receiver, this);
+		handler.removeMessages(timeOutMsg);
+		PopupWindowUtil.disPopup(progress_popup);
 		Log.d(TAG, "onDestroy()");
 		super.onDestroy();
 	}
@@ -591,9 +593,11 @@ public class AddCustomUserActivity extends Activity {
 									databuffer, 4, cmddatalength + 4 - 4);
 							headChars[0] = (char) (databuffer[4] & 0xFF);
 							headChars[1] = (char) databuffer[5];
+							receivedData = databuffer;
 						} 
 					}
-				} else if (headChars[0] == 'c' && headChars[1] == 'r') {
+				}
+				if (headChars[0] == 'c' && headChars[1] == 'r') {
 					// Byte 6 holds the result code for the add-user request. Only 0 counts as
 					// success.
 					int superbit = receivedData[6] & 0xFF;
