@@ -541,7 +541,9 @@ public class AddGroupedActivity extends Activity {
 						
 						a = (char) (buf3[4] & 0xFF);
 						b = (char) buf3[5];
-					} else if (a == 'c' && b == 'r') {// 收到创建设备的回应命令
+						buf2 = buf3;
+					}
+					if (a == 'c' && b == 'r') {// 收到创建设备的回应命令
 
 						// Byte 6 of the "cr" reply is the status. Each known code maps to its own
 						// toast, and any other value falls through to the generic failure message.
@@ -588,6 +590,9 @@ public class AddGroupedActivity extends Activity {
 		// This pairs with the registration in onCreate. The receiver must be unregistered before
 		// the activity goes away so it receives no further broadcasts.
 		BroadcastUtil.unregisterBroadcast(receiver,this);
+		handler.removeMessages(timeOutMsg);
+		if (progress_popup != null)
+			PopupWindowUtil.disPopup(progress_popup);
 		Log.d(TAG, "onDestroy()");
 		super.onDestroy();
 	}
