@@ -88,11 +88,12 @@ public class AddSensorDeviceActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			return;
 		}
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sensordevice_add);
 
 		// Tiles are square, with a side of 140/640 of the screen width, for example 157 px on a
@@ -115,7 +116,9 @@ public class AddSensorDeviceActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This pairs with the receiver registration done in onCreate.
-		BroadcastUtil.unregisterBroadcast(sceneAddReceiver, context);
+		if (null != sceneAddReceiver) {
+			BroadcastUtil.unregisterBroadcast(sceneAddReceiver, context);
+		}
 	}
 
 	private byte[] cmd;
@@ -361,10 +364,11 @@ public class AddSensorDeviceActivity extends Activity {
 		public boolean onTouch(final View view, final MotionEvent event) {
 			// The position is read 70 ms after the touch so the scroll offset has settled.
 			// Returning false leaves scrolling to the view.
+			final int action = event.getAction();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (event.getAction() == MotionEvent.ACTION_UP) {
+					if (action == MotionEvent.ACTION_UP) {
 						int scrollX = view.getScrollX();
 						Log.d(TAG, "onTouch()-scrollX=" + scrollX + ",width=" + width);
 						// Snaps to the nearest tile. With width 157, scrollX 400 gives 2 whole
