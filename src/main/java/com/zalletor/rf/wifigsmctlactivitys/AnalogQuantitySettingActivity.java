@@ -63,6 +63,7 @@ public class AnalogQuantitySettingActivity extends Activity {
     private CrontabDao crontabDao;
     private HumidityAddReceiver humidityAddReceiver;
     private Crontab deleteCrontab;
+    private Crontab pendingDeleteCrontab;
 
     private Dialog deleteItem_Dialog;
     private View deleteItemDialogShow_View;
@@ -95,12 +96,14 @@ public class AnalogQuantitySettingActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // finish() does not end this method. The setup below still runs, and super.onCreate has to
+        // finish() does not end this method, so the redirect returns at once; super.onCreate has to
         // be called on every path.
         if (!Constat.startApplicationServiceBit) {
             Intent mIntent = new Intent(getApplication(), LoginActivity.class);
             startActivity(mIntent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.analogquantity_manage);
@@ -635,6 +638,7 @@ public class AnalogQuantitySettingActivity extends Activity {
             }
 
             cmd = tm.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, data, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = crontab;
             new Thread() {
                 @Override
                 public void run() {
@@ -833,7 +837,10 @@ public class AnalogQuantitySettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        handler.removeCallbacksAndMessages(null);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /********************************************************* 对定时器数据包进行解析   ************************************************/
@@ -964,13 +971,15 @@ public class AnalogQuantitySettingActivity extends Activity {
                                     // Status byte 0 means the delete succeeded; any other value is
                                     // a failure. In both cases the pending resend (16) and failure
                                     // toast (17) are cancelled. The result is applied to
-                                    // deleteCrontab, the item last chosen for deletion.
+                                    // pendingDeleteCrontab, the item the request was sent for.
                                     int operationStatus = buf2[7];
                                     System.out.println("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\u6168\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\u951f\ufffd-----------------------------------");
                                     if (operationStatus == 0x00) {
                                         handler.removeMessages(16);
                                         handler.removeMessages(17);
-                                        crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                        if (pendingDeleteCrontab != null) {
+                                            crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                        }
                                         if (crontab_list != null) {
                                             crontab_list.clear();
                                             crontab_list = null;
