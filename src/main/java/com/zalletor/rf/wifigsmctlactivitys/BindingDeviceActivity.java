@@ -545,6 +545,8 @@ public class BindingDeviceActivity extends Activity {
 		super.onDestroy();
 		// Unregisters the receiver registered in onCreate.
 		BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+		handler.removeCallbacksAndMessages(null);
+		PopupWindowUtil.disPopup(popupWindow);
 	}
 	
 	@Override
@@ -600,7 +602,7 @@ public class BindingDeviceActivity extends Activity {
 							// 256*1 + 2 = 258. The payload starts at offset 22, so the packet must
 							// hold at least 22 + valuelen bytes.
 							int valuelen = 256*(int)(buf2[20]&0xFF)+(int)(buf2[21]&0xFF);
-							if(buf2Len>=(22 + valuelen)){
+							if(valuelen >= 2 && buf2Len>=(22 + valuelen)){
 
 								// The payload is rewrapped as its own packet: "hd", a 2-byte
 								// length, then the payload. For example, valuelen 30 gives
