@@ -111,6 +111,8 @@ public class BindingDeviceParamSettingActivity extends Activity {
 			Intent intent=new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
        }
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bindingdevice_param_setting);
@@ -468,7 +470,9 @@ public class BindingDeviceParamSettingActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This undoes the registration made in onCreate.
-		BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+		if (roomListReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+		}
 	}
 
 	// 接收设备返回的告警参数
