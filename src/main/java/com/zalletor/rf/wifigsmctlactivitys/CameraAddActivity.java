@@ -96,6 +96,8 @@ public class CameraAddActivity extends Activity {
 			Intent intent = new Intent(this.getApplication(),LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -128,7 +130,9 @@ public class CameraAddActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(cameraAddReceiver, context); // 注销广播接受者
+		if (cameraAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(cameraAddReceiver, context); // 注销广播接受者
+		}
 	}
 
 	private void initObject() {
