@@ -194,6 +194,8 @@ public class CheckInputStateModifyActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {// 程序不是运行状态
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The device type must be known before setContentView, because it chooses the layout.
@@ -245,7 +247,9 @@ public class CheckInputStateModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate, so replies stop reaching a destroyed screen.
-		BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+		if (temperatureModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+		}
 	}
 	
 	/**
@@ -1007,9 +1011,10 @@ public class CheckInputStateModifyActivity extends Activity {
 			modeStateBit = true;
 		}
 		// A request is sent only if at least one of these differs from the loaded record: cmd,
-		// device type, check state, minute bits 6-7, or the second bank. Otherwise a "not
-		// modified" toast is shown.
+		// device type, check state, minute bits 6-7, minute type bits 0x20/0x08, or the second
+		// bank. Otherwise a "not modified" toast is shown.
 		if ((crontab.getCmd() != tmpCrontab.getCmd())
+				|| ((crontab.getMinute() & 0x28) != (tmpCrontab.getMinute() & 0x28))
 				|| (crontab.getDeviceType() != tmpCrontab.getDeviceType())
 				|| (checkInputInitState != (checkInputState & 0x03))
 				|| (checkInputEnableInitState != (tmpCrontab.getMinute() & 0xc0))
