@@ -140,6 +140,8 @@ public class Co2AddActivity extends Activity {
 			Intent backLogin = new Intent(getApplication(), LoginActivity.class);
 			startActivity(backLogin);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// This must run before initObject, because almost every branch in initObject reads
@@ -171,7 +173,9 @@ public class Co2AddActivity extends Activity {
 		// after this point is dropped.
 		super.onDestroy();
 		// 注销广播接收器
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	// 处理命令超时
