@@ -118,12 +118,14 @@ public class Co2ModifyActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() does not end this method, so the rest of onCreate still runs after the login
-		// screen is started.
+		// finish() does not end this method, so it returns right after the login screen is
+		// started.
 		if (!Constat.startApplicationServiceBit) {
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// Read before setContentView and initObject because both the screen setup and the save
@@ -147,7 +149,9 @@ public class Co2ModifyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, this);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, this);
+		}
 	}
 
 	private void initObject() {
