@@ -55,6 +55,7 @@ public class Co2SettingActivity extends Activity
 	private EditText modifyDeviceItemInputNameEdt, modifySensorThresholdEdt;//临时修改数值输入框，校验阀值修改框
 
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 
 	private deviceBackBarBtnLongDown deviceItemDelModifyLongPress;
 
@@ -150,6 +151,8 @@ public class Co2SettingActivity extends Activity
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.co2control_manage);
@@ -483,6 +486,7 @@ public class Co2SettingActivity extends Activity
 				// With the sensor's high byte a type-124 rule goes to table 30, where it was written
 				cmd = table11.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2, (c.getCrontabNo() & 0xff7f), "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
 			}
+			pendingDeleteCrontab = c;
 			 new Thread() {
 				 public void run() {
 					 try {
@@ -720,9 +724,13 @@ public class Co2SettingActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// This unregisters the receiver registered in onCreate, so it stops getting broadcasts
 		// after destroy.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null)
+		{
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
@@ -797,7 +805,8 @@ public class Co2SettingActivity extends Activity
 									handler.removeMessages(17);
 									// 删除数据库中对应需要删除的定时器项-------------------------------
 									
-									crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+									if (pendingDeleteCrontab != null)
+										crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 									
 									// 刷新一下列表
 									// 重新从数据库读取数据，并刷新列表
