@@ -484,6 +484,14 @@ private static final String TAG = "CombinCloudSceneActivity";
 																sceneDelInfo
 																		.getCloudSceneDeviceNo(),
 																sceneDelInfo.getMacAddr());
+												// 修改内存中组合场景设备数据
+												for (int k = 0; k < combinSceneOpenSum.size(); k++) {
+													if (sceneDelInfo.getMacAddr()
+															.equals(combinSceneOpenSum.get(k).getDeviceMac())) {
+														combinSceneOpenSum.remove(k);
+														break;
+													}
+												}
 											}
 											setDevicesList();
 											ToastUtil.showToast(context, R.string.operation_success);
