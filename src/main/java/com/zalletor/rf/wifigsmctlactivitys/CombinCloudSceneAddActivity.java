@@ -224,7 +224,7 @@ public class CombinCloudSceneAddActivity extends Activity implements AdapterView
 			receivedBuf = intent.getByteArrayExtra("receData");
 			int dealMode = 0;
 			if (recType == 255) {
-				if (receivedBuf == null) {
+				if (receivedBuf == null || receivedBuf.length < 7) {
 					return;
 				}
 				dealMode = receivedBuf.length;
@@ -239,7 +239,7 @@ public class CombinCloudSceneAddActivity extends Activity implements AdapterView
 						// The outer frame carries a big-endian payload length in bytes 20-21, and
 						// the payload starts at byte 22. For example, bytes 0x00 0x10 give a
 						// length of 16, so at least 38 bytes must have arrived before the copy.
-						if (dealMode >= wifiCmdLen + 22) {
+						if (wifiCmdLen >= 4 && dealMode >= wifiCmdLen + 22) {
 							// 是WIFI指令包
 							byte recWifiBuf[] = new byte[wifiCmdLen + 4];
 							char tempHd[] = "hd".toCharArray();
