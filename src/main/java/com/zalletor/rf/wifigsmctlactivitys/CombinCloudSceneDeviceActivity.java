@@ -63,6 +63,8 @@ public class CombinCloudSceneDeviceActivity extends Activity {
             Intent mIntent = new Intent(getApplication(), LoginActivity.class);
             startActivity(mIntent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -575,8 +577,19 @@ public class CombinCloudSceneDeviceActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progress_popup != null) {
+            if (progress_popup.isShowing()) {
+                PopupWindowUtil.disPopup(progress_popup);
+            }
+        }
         // Unregisters the receiver registered in onCreate.
-        BroadcastUtil.unregisterBroadcast(deviceReceiver, context);
+        if (deviceReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(deviceReceiver, this);
+        }
+        if (context == this) {
+            context = null;
+        }
     }
 
 
