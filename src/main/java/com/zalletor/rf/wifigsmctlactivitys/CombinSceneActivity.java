@@ -584,13 +584,14 @@ public class CombinSceneActivity extends Activity {
                         for (int i = 0; i < deviceIdBt.length; i++) {
                             deviceIdBt[i] = receData[i + 8];
                         }
-                        Tools.bytesToString(deviceIdBt);
+                        String deviceIdStr = Tools.bytesToString(deviceIdBt);
                         // The payload length is big-endian in bytes 20 and 21, so 0x01, 0x02 gives
                         // 258. The payload itself starts at byte 22.
                         int packetLen = (receData[20] & 0xff) * 256 + (receData[21] & 0xff);
                         // The frame must hold the whole payload after its 22-byte prefix. A
                         // shorter frame is dropped without any message.
-                        if (frameLen >= packetLen + 22) {
+                        if (id != null && id.equalsIgnoreCase(deviceIdStr) && packetLen >= 2
+                                && frameLen >= packetLen + 22) {
 
                             // The rebuilt packet is the payload behind a 4-byte header: "hd" and
                             // its own total length, big-endian. A payload of 26 gives reportLen
