@@ -641,11 +641,12 @@ public class CombinSceneAddActivity extends Activity
 						int deviceInfoNo = Tools.readMaxCloudDeviceIndex(deviceIndexs);
 						deviceIndexs.clear();
 						
-						// At an index above 80000 nothing is stored, but the success path below
-						// still runs.
+						// At an index above 80000 nothing is stored, and the success path below
+						// is skipped.
 						if (deviceInfoNo > 80000)
 						{
 							ToastUtil.showToast(context, R.string.equipment_toadd_isfull);
+							return;
 						}
 						else
 						{
@@ -977,8 +978,8 @@ public class CombinSceneAddActivity extends Activity
 
 					}
 					
-					// Every status-0 reply ends here, whether the device was renamed, added or
-					// refused as full: success toast and page closed.
+					// Every status-0 reply ends here when the device was renamed or added:
+					// success toast and page closed.
 					Constat.gsmAddScuSwitchDevPageBit = true;
 					ToastUtil.showToast(context, R.string.wifinewdevicesucess);
 					CombinSceneAddActivity.this.finish();
