@@ -83,6 +83,8 @@ public class ControlCodeLearnActivity extends Activity
 		{
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.controlcodelearn_manage);
@@ -876,6 +878,9 @@ public class ControlCodeLearnActivity extends Activity
 	protected void onDestroy()
 	{	
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if(humidityAddReceiver != null)
+		{
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 }
