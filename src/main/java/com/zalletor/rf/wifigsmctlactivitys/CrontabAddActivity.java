@@ -145,6 +145,8 @@ public class CrontabAddActivity extends Activity {
             Intent it = new Intent(getApplication(), LoginActivity.class);
             this.startActivity(it);
             this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // The selected device's type chooses the layout. Every layout chosen here must contain the
@@ -190,7 +192,8 @@ public class CrontabAddActivity extends Activity {
         super.onDestroy();
         // Unregisters the receiver registered in onCreate, so replies arriving after the screen
         // closes no longer reach it.
-        BroadcastUtil.unregisterBroadcast(crontabAddReceiver, context);
+        if (crontabAddReceiver != null)
+            BroadcastUtil.unregisterBroadcast(crontabAddReceiver, context);
     }
 
     /**
