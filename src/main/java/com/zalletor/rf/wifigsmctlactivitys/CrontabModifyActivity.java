@@ -139,6 +139,8 @@ public class CrontabModifyActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			CrontabModifyActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// The device type picks the layout. Every layout must contain the banner, the crontab rows
@@ -215,7 +217,9 @@ public class CrontabModifyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(crontabModifyReceiver, context);
+		if (crontabModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(crontabModifyReceiver, context);
+		}
 	}
 
 	// 七天是否全部选中
