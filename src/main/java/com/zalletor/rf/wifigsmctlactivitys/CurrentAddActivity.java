@@ -105,6 +105,8 @@ public class CurrentAddActivity extends Activity {
 					LoginActivity.class);
 			startActivity(intentCurrentAdd);
 			this.finish();
+			super.onCreate(savedInstanceState2);
+			return;
 		}
 		super.onCreate(savedInstanceState2);
 		// gsmDeviceType must be read before initObject because initObject chooses views by it: 103
@@ -133,7 +135,9 @@ public class CurrentAddActivity extends Activity {
 		super.onDestroy();
 		// This unregisters the same receiver registered in onCreate, so replies that arrive after
 		// the screen closes are not handled here.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	private void initObject() {
@@ -635,10 +639,10 @@ public class CurrentAddActivity extends Activity {
 			int flaotvalue;
 			if (temperaturevalue_str.contains(".")) {
 				int dotindex = temperaturevalue_str.indexOf(".");
-				temp = Integer.valueOf(temperaturevalue_str
+				temp = dotindex == 0 ? 0 : Integer.valueOf(temperaturevalue_str
 						.substring(0, dotindex));
-				flaotvalue = Integer.valueOf(temperaturevalue_str.substring(
-						dotindex + 1, dotindex + 2));
+				flaotvalue = dotindex + 1 < temperaturevalue_str.length() ? Integer.valueOf(temperaturevalue_str.substring(
+						dotindex + 1, dotindex + 2)) : 0;
 			} else {
 				temp = Integer.valueOf(temperaturevalue_str);
 				flaotvalue = 0;

@@ -465,6 +465,24 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void currentRuleTypedWithATrailingDot() {
+		fromHome(103, R.string.choice_current, CurrentSettingActivity.class);
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		saveRule(CurrentAddActivity.class, "5.", 50, 25);
+	}
+
+	@Test
+	public void currentRuleScreenRecreatedAfterARestartGoesToLogin() {
+		// the process restarted: the service is not running and no device is loaded
+		ActivityController<CurrentAddActivity> add = Robolectric.buildActivity(CurrentAddActivity.class).create();
+		assertTrue(add.get().isFinishing());
+		started(LoginActivity.class);
+		add.destroy();
+	}
+
+	@Test
 	public void voltageRulesCorrectionAndThreshold() {
 		fromHome(103, R.string.choice_voltage, VoltageSettingActivity.class);
 		ruleJob(VoltageAddActivity.class, VoltageModifyActivity.class, 18, "220", 220, "230", 230);
