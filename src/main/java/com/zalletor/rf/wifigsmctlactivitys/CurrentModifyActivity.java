@@ -138,6 +138,8 @@ public class CurrentModifyActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		//获取当前操作设备的类型
@@ -170,7 +172,9 @@ public class CurrentModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		//销毁广播
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, this.context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, this.context);
+		}
 	}
 
 	/**
