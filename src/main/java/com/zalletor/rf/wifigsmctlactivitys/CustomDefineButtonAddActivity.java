@@ -76,6 +76,8 @@ public class CustomDefineButtonAddActivity extends Activity {
             Intent intent = new Intent(getApplication(), LoginActivity.class);
             startActivity(intent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // Clears the feedback value so a later screen only sees 47 after a confirmed add here.
@@ -180,7 +182,10 @@ public class CustomDefineButtonAddActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        handler.removeMessages(17);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
