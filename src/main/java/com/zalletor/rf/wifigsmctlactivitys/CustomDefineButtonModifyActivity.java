@@ -74,11 +74,13 @@ public class CustomDefineButtonModifyActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() does not return from onCreate. The rest of the method still runs, including
-		// super.onCreate, which Android requires to be called.
+		// finish() does not return from onCreate, so this branch calls super.onCreate, which
+		// Android requires to be called, and then returns.
 		if(Constat.startApplicationServiceBit == false){
 			startActivity(new Intent(this.getApplication(), LoginActivity.class));
 			this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// Cleared on entry, so only a successful update in this screen leaves 47.
@@ -152,7 +154,9 @@ public class CustomDefineButtonModifyActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate, so replies stop reaching a destroyed screen.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (context != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
 
 	private void initObject() {
