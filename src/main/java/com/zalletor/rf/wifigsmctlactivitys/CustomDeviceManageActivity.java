@@ -137,13 +137,14 @@ public class CustomDeviceManageActivity extends Activity {
 		deleteItemDialogShow_View.findViewById(R.id.comfirm_ib).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View paramView) { 
+						final UserCustom delItem=deleteSceneItem<customDeviceSum.size()?customDeviceSum.get(deleteSceneItem):null;
 						new Thread(){
 							@Override
 							public void run() {
 								try{//删除自定义设备指令
 									byte[]cmd=null;
-									cmd=CmdManage.getDeleteCustomDeviceListCmd(0,customDeviceSum.get(deleteSceneItem).getUserCustomType(),
-											userCstVo.getUserCustomName(),customDeviceSum.get(deleteSceneItem).getUserCustomPwd());
+									cmd=CmdManage.getDeleteCustomDeviceListCmd(0,delItem.getUserCustomType(),
+											userCstVo.getUserCustomName(),delItem.getUserCustomPwd());
 									// Any earlier timeout is cancelled, and the pending flag is
 									// set before sending, so the reply or the new 5 s timeout can
 									// close this request.
