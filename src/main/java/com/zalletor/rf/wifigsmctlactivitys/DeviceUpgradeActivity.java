@@ -80,6 +80,8 @@ public class DeviceUpgradeActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_upgrade_setting);
@@ -289,7 +291,12 @@ public class DeviceUpgradeActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+		mHandler.removeCallbacksAndMessages(null);
+		PopupWindowUtil.disPopup(popupWindow);
+		popupWindow = null;
+		if (roomListReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+		}
 	}
 
 	private final class RoomListReceiver extends BroadcastReceiver {
@@ -457,16 +464,18 @@ public class DeviceUpgradeActivity extends Activity {
 	public class ReadDeviceUpgradeInfoThread extends Thread {
 		public void run() {
 			Looper.prepare();
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
 			try {
 				URL url = null;
 				url = new URL(
 						"http://www.vendor.example/zycommoninfodeal/devicelatestversion/devicelatestsoftversion.xml");
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestProperty("contentType", "GBK");
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				ParseXmlService service = new ParseXmlService();
 				mDeviceUpgradeInfoHashMap = service
 						.parseDeviceUpgradeInfoXml(inputStream);
@@ -475,7 +484,21 @@ public class DeviceUpgradeActivity extends Activity {
 				mHandler.sendEmptyMessageDelayed(331, 20);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.removeMessages(331);
+				mHandler.sendEmptyMessageDelayed(331, 20);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
