@@ -81,6 +81,7 @@ public class DissolvedoxygenSettingActivity extends Activity {
 	private TextView deleteDialogTipsTextView;
 
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 
 	private ImageButton tempPositiveNegSetBtn;
 	private boolean tempBelowZeroBit = false;
@@ -139,6 +140,8 @@ public class DissolvedoxygenSettingActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -436,6 +439,7 @@ public class DissolvedoxygenSettingActivity extends Activity {
 			Constat.deleteSettingRainfallBit = false;
 			cmd = tableManage
 					.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, tmpCrontabNo, "crontab", gsmDeviceType);
+			pendingDeleteCrontab = crontab;
 			new Thread() {
 				@Override
 				public void run() {
@@ -627,8 +631,11 @@ public class DissolvedoxygenSettingActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Matches the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
@@ -752,9 +759,10 @@ public class DissolvedoxygenSettingActivity extends Activity {
 									handler.removeMessages(0x10);
 									handler.removeMessages(0x11);
 
-									// Removes the row remembered by the long press and reloads the
+									// Removes the row the request was sent for and reloads the
 									// list through the same adapter.
-									crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(),
+									if (pendingDeleteCrontab != null)
+										crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(),
 											Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 									crontab_list = crontabDao.selAllDissolvedoxygenCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
 											(Constat.currentSelSensorDeviceIndex << 8) & 0xff00);
