@@ -35,6 +35,7 @@ public class GroupedDeviceAddActivity extends Activity implements AdapterView.On
 	
 	private Context context;
 	private int selDeviceRow = 10000;
+	private int addDeviceRow = 10000;
 	private CloudCombinSceneWifiAddAdapter combinScenesAddAdapter;
 	private List<DeviceInfo> combinSceneSum;//当前账号下所有设备
 	private RoomListReceiver roomListReceiver;
@@ -94,6 +95,7 @@ public class GroupedDeviceAddActivity extends Activity implements AdapterView.On
 			maxGrouped++;
 			
 			curAddGroupDeviceIndex = maxGrouped;
+			addDeviceRow = selDeviceRow;
 			addGroupedDeviceItemOkBit = false;
 			AddAccountGroupedDeviceListThread accountCTRCustomTh = new AddAccountGroupedDeviceListThread();
 			accountCTRCustomTh.ccidValueInitFun(Constat.accountGroupedRealStr);
@@ -104,18 +106,18 @@ public class GroupedDeviceAddActivity extends Activity implements AdapterView.On
 	
 	private void addAccountGroupedDeviceFun(){
 		
-		operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(combinSceneSum.get(selDeviceRow).getDeviceMac(), "devgroup:"+Constat.accountGroupedRealStr+groupedVo.getOperationRecordContent(), 5);
+		operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(combinSceneSum.get(addDeviceRow).getDeviceMac(), "devgroup:"+Constat.accountGroupedRealStr+groupedVo.getOperationRecordContent(), 5);
 		
 		OperationRecord tempVo = new OperationRecord();
 		tempVo.setOperationRecordNo(curAddGroupDeviceIndex);
 		tempVo.setDeviceSafeguardParam0(0);
-		tempVo.setDeviceSafeguardParam1(combinSceneSum.get(selDeviceRow).getDeviceType());
+		tempVo.setDeviceSafeguardParam1(combinSceneSum.get(addDeviceRow).getDeviceType());
 		tempVo.setDeviceSafeguardParam2(curAddGroupDeviceIndex);
 		tempVo.setDeviceSafeguardParam3(0);
 		tempVo.setDeviceSafeguardParam4(0);
 		tempVo.setDeviceSafeguardParam5(5);
 		tempVo.setOperationRecordControlCode(0);
-		tempVo.setOperationRecordContent(combinSceneSum.get(selDeviceRow).getDeviceMac());
+		tempVo.setOperationRecordContent(combinSceneSum.get(addDeviceRow).getDeviceMac());
 		tempVo.setMacAddr("devgroup:"+Constat.accountGroupedRealStr+groupedVo.getOperationRecordContent());
 		
 		operationRecordDao.insOperationRecord(tempVo);
@@ -231,7 +233,7 @@ public class GroupedDeviceAddActivity extends Activity implements AdapterView.On
 			
 			try {
 				
-				String sendUrl = "http://www.cloud-service.example/zycommoninfodeal/customGroupDevice/addgroupdevice.php?userAccount="+URLEncoder.encode(String.valueOf(Constat.accountGroupedRealStr), "UTF-8")+"&groupedNameStr="+URLEncoder.encode(String.valueOf(groupedVo.getOperationRecordContent()), "UTF-8")+"&groupedDeviceMacStr="+URLEncoder.encode(String.valueOf(combinSceneSum.get(selDeviceRow).getDeviceMac()), "UTF-8")+"&groupedDeviceNameStr="+URLEncoder.encode(combinSceneSum.get(selDeviceRow).getDeviceType()+"", "UTF-8");
+				String sendUrl = "http://www.cloud-service.example/zycommoninfodeal/customGroupDevice/addgroupdevice.php?userAccount="+URLEncoder.encode(String.valueOf(Constat.accountGroupedRealStr), "UTF-8")+"&groupedNameStr="+URLEncoder.encode(String.valueOf(groupedVo.getOperationRecordContent()), "UTF-8")+"&groupedDeviceMacStr="+URLEncoder.encode(String.valueOf(combinSceneSum.get(addDeviceRow).getDeviceMac()), "UTF-8")+"&groupedDeviceNameStr="+URLEncoder.encode(combinSceneSum.get(addDeviceRow).getDeviceType()+"", "UTF-8");
 			    
 				String resultVo = RoomManageFragment.readStringFromUrl(sendUrl);
 			    
