@@ -50,6 +50,7 @@ public class GroupedDeviceManageActivity extends Activity {
 	private LinearLayout roomscrollvlayout;
 	private boolean firstStartViewBit = true;
 	private int deleteSceneItem = 40000;
+	private String deleteDeviceMacStr = "";
 	private boolean readGroupedDeviceListOkBit = false, deleteGroupedNameItemOkBit = false;
 	private static final int SCENECUTLINE_START = 53200, SCENEITEMVIEW_START = 40000;
 	private static final int SCENEONEKEY_START = 30000, SCENEPUTONG_START = 20000;
@@ -58,6 +59,8 @@ public class GroupedDeviceManageActivity extends Activity {
 		if(!Constat.startApplicationServiceBit){
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupeddevice_manage);
@@ -107,6 +110,7 @@ public class GroupedDeviceManageActivity extends Activity {
 					public void onClick(View v) {
 						if (deleteSceneItem < groupedDeviceSum.size()) {
 							deleteGroupedNameItemOkBit = false;
+							deleteDeviceMacStr = groupedDeviceSum.get(deleteSceneItem).getOperationRecordContent();
 							DeleteAccountGroupedDeviceListThread delAccountSceneObj = new DeleteAccountGroupedDeviceListThread();
 							delAccountSceneObj
 									.ccidValueInitFun(Constat.accountGroupedRealStr);
@@ -283,9 +287,7 @@ public class GroupedDeviceManageActivity extends Activity {
 								+ "&groupedNameStr="
 								+ URLEncoder.encode(groupedVo.getOperationRecordContent(), "UTF-8")
 								+ "&groupedDeviceMacStr="
-								+ URLEncoder.encode(groupedDeviceSum.get(
-										deleteSceneItem)
-										.getOperationRecordContent(), "UTF-8"));
+								+ URLEncoder.encode(deleteDeviceMacStr, "UTF-8"));
 				if (dataInfoStr.startsWith("success")) {
 					deleteGroupedNameItemOkBit = true;
 				}
@@ -320,8 +322,7 @@ public class GroupedDeviceManageActivity extends Activity {
 					deleteItem_Dialog.dismiss();
 				}
 				if(deleteGroupedNameItemOkBit){
-					operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(groupedDeviceSum.get(deleteSceneItem)
-							.getOperationRecordContent(), "devgroup:" + Constat.accountGroupedRealStr
+					operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(deleteDeviceMacStr, "devgroup:" + Constat.accountGroupedRealStr
 							+ groupedVo.getOperationRecordContent(),5);
 					ToastUtil.showToast(context,R.string.delete_room_success);
 					setGroupedDeviceManageFragmentView();
@@ -367,6 +368,8 @@ public class GroupedDeviceManageActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(deviceReceiver, context);
+		if (deviceReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(deviceReceiver, context);
+		}
 	}
 }
