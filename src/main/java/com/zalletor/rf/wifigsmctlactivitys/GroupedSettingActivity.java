@@ -80,6 +80,7 @@ public class GroupedSettingActivity extends Activity{
  	private List<OperationRecord> accountgroupedname_list;
  	
  	private boolean deleteGroupedNameItemOkBit = false;
+ 	private String deleteGroupedNameStr = ""; // 待删除的分组名字
  	
  	
 	@Override
@@ -156,6 +157,7 @@ public class GroupedSettingActivity extends Activity{
 				
 					if (deleteSceneItem < accountgroupedname_list.size()) { 
 						deleteGroupedNameItemOkBit = false;
+						deleteGroupedNameStr = accountgroupedname_list.get(deleteSceneItem).getOperationRecordContent();
 						DeleteAccountGroupedNameListThread daglnlt = new DeleteAccountGroupedNameListThread();
 						daglnlt.ccidValueInitFun(Constat.accountGroupedRealStr);
 						daglnlt.start();
@@ -489,7 +491,7 @@ public class GroupedSettingActivity extends Activity{
 				String s;
 				String urlPath = "http://www.vendor.example/"+"zycommoninfodeal/customGroupDevice/deleteaccountgroupnameitem.php?"
 					     + "userAccount=" + Constat.accountGroupedRealStr + "&"
-					     + "groupedNameStr=" + accountgroupedname_list.get(deleteSceneItem).getOperationRecordContent(); // 路由路径
+					     + "groupedNameStr=" + deleteGroupedNameStr; // 路由路径
 				s = RoomManageFragment.readStringFromUrl(urlPath);
 				if (s.startsWith("success")) {
 					deleteGroupedNameItemOkBit = true;
@@ -551,8 +553,8 @@ public class GroupedSettingActivity extends Activity{
 						deleteItem_Dialog.dismiss();
 					}
 					if (deleteGroupedNameItemOkBit) {
-						operationRecordDao.delGroupedDevicesByGroupedMacAddr("devgroup:"+Constat.accountGroupedRealStr+accountgroupedname_list.get(deleteSceneItem).getOperationRecordContent(), 5);
-						operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(accountgroupedname_list.get(deleteSceneItem).getOperationRecordContent(), "grouped:"+Constat.accountGroupedRealStr, 4);
+						operationRecordDao.delGroupedDevicesByGroupedMacAddr("devgroup:"+Constat.accountGroupedRealStr+deleteGroupedNameStr, 5);
+						operationRecordDao.delGroupedNameByGroupedNameAndMacAddr(deleteGroupedNameStr, "grouped:"+Constat.accountGroupedRealStr, 4);
 					
 						// 提示信息
 						ToastUtil.showToast(context, R.string.delete_room_success);
