@@ -110,6 +110,8 @@ public class HumidityModifyActivity extends Activity{
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 
@@ -182,8 +184,10 @@ public class HumidityModifyActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver,
-				context);
+		if (humidityModifyReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver,
+					context);
+		}
 	}
 
 	private void initObject(){
@@ -813,7 +817,7 @@ public class HumidityModifyActivity extends Activity{
 						final int contentlen = (buf2[20] & 0xFF) * 256 + (buf2[21] & 0xFF);
 						// The whole content, which starts at byte 22, must lie inside the received
 						// buffer before it is copied out.
-						if (strlen1 >= contentlen + 22) {
+						if (contentlen >= 4 && strlen1 >= contentlen + 22) {
 							// The content is rewrapped as an "hd" packet: two type bytes, then a
 							// two-byte big-endian length that includes the 4 header bytes, then
 							// the content. For a content length of 10 the packet is 14 bytes, with
