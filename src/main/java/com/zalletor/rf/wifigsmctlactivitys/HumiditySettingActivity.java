@@ -78,6 +78,7 @@ public class HumiditySettingActivity extends Activity{
 	private Dialog deleteItem_Dialog;
 	private TextView deleteDialogTipsTextView;
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	
 	private boolean waitSetDotTimeBackBit = false;
 	private static byte[] cmd;
@@ -97,12 +98,14 @@ public class HumiditySettingActivity extends Activity{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// finish() only schedules the close; the rest of onCreate still runs after LoginActivity
+		// finish() only schedules the close, so onCreate returns right after LoginActivity
 		// is started.
 		if(!Constat.startApplicationServiceBit){
 			Intent intent=new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			HumiditySettingActivity.this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.humiditycontrol_manage);
@@ -142,8 +145,8 @@ public class HumiditySettingActivity extends Activity{
     	crontab_lv.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view,int index, long arg3) {
-				// Kept in a field, since both the confirm button and the later "wt" reply act on
-				// this entry.
+				// Kept in a field for the confirm button. The later "wt" reply acts on the entry
+				// that was confirmed, so a later long press does not change it.
 				deleteCrontab = crontab_list.get(index);
 				deleteDialogTipsTextView.setText(context.getResources().getString(R.string.delete_crontab_title));
 				if(deleteItem_Dialog != null){
@@ -336,6 +339,7 @@ public class HumiditySettingActivity extends Activity{
 			// The request is kept in the static cmd so the 5-second retry in the handler can
 			// resend the same bytes. A later delete overwrites it.
 			cmd = manage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2,crontabNo,"crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+			pendingDeleteCrontab = crontab;
 			
 			new Thread(){
 				 public void run() {
@@ -585,7 +589,7 @@ public class HumiditySettingActivity extends Activity{
 							int receLenTemp = 2 + 2 + frameCmdLen;
 							// The payload starts at offset 22, so buf2 must hold frameCmdLen bytes
 							// after it before the copy below.
-							if (receLen1 >= frameCmdLen + 22) {
+							if (frameCmdLen >= 4 && receLen1 >= frameCmdLen + 22) {
 								byte[] buf3 = new byte[receLenTemp];
 								// buf3 is rebuilt as "hd", a big-endian total length, then the
 								// payload; all later offsets index into buf3.
@@ -603,13 +607,15 @@ public class HumiditySettingActivity extends Activity{
 								if ((headTemp2Char1[0] == 'w')&& headTemp2Char1[1] == 't') {
 										// Status byte 0 means the delete succeeded. The local row
 										// is then removed using the unmasked number of the
-										// long-pressed entry.
+										// entry confirmed for deletion.
 										int tempReceCmdResult11 = buf3[7];
 										System.out.println("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\u6168\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u30ef\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\u6168\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u30ef\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u59d0\ufffd\u254b\u62f7\u951f\u82a5\ufffd\ufffd\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u85c9\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u30ef\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\u6168\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u30ef\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\ufffd\ufffd\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\ufffd-----------------------------------");
 										if(tempReceCmdResult11 == 0x00){
 											handler.removeMessages(16);
 											handler.removeMessages(17);
-											crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+											if(pendingDeleteCrontab != null){
+												crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+											}
 											crontab_list = crontabDao.selAllHumidityCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex<<8)&0xff00));
 											tempCtlAdapter.setData(crontab_list);
 											tempCtlAdapter.notifyDataSetChanged();
@@ -1117,7 +1123,10 @@ public class HumiditySettingActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if(humidityAddReceiver != null){
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 }

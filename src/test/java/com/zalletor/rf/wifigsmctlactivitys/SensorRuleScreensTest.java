@@ -344,6 +344,15 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void humidityScreenRecreatedWithoutTheServiceGoesToLogin() {
+		// the process restarted: no service, no devices loaded
+		ActivityController<HumiditySettingActivity> c = Robolectric.buildActivity(HumiditySettingActivity.class).create();
+		assertTrue(c.get().isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(standin.app).getNextStartedActivity().getComponent().getClassName());
+		c.destroy();
+	}
+
+	@Test
 	public void humidityOfAChosenSensor() {
 		fromHome(76, R.string.choice_humidity, HumiditySettingActivity.class);
 		assertEquals(0x0201, Constat.currentSelSensorDeviceIndex);
