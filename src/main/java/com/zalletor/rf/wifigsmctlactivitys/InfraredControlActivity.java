@@ -104,6 +104,8 @@ public class InfraredControlActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         /*--------------------------------------------------------------------*/
         super.onCreate(savedInstanceState);
@@ -139,7 +141,8 @@ public class InfraredControlActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the same receiver and context instances that were registered in onCreate.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (context != null)
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
     }
 
     //"返回\添加"按钮点击监听
@@ -499,6 +502,7 @@ public class InfraredControlActivity extends Activity {
         Constat.BidirectionDeviceIDH = 0XFF;
         Constat.BidirectionDeviceIDL = 0XFF;
         irControlCode = ctrlCmdFlag;
+        final int cmdCode = ctrlCmdFlag;
         /*-------------------------------------------------------*/
         //发送命令
         new Thread() {
@@ -507,7 +511,7 @@ public class InfraredControlActivity extends Activity {
                 try {
                     byte[] buf;
                     //自定义名字按键命令特殊处理
-                    if (irControlCode == 0X86) {
+                    if (cmdCode == 0X86) {
                         buf = CmdManage.getModifyInfraredNameCmdReq(
                                 Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac()
                                 , modifyWifiDeviceNameInputNameEdt.getText().toString());
@@ -519,7 +523,7 @@ public class InfraredControlActivity extends Activity {
                                 Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                     }
                     //按键控制、清除、改名命令需要等待网关返回
-                    if ((irControlCode == 0X53) || (irControlCode == 0X64) || (irControlCode == 0X86)) {
+                    if ((cmdCode == 0X53) || (cmdCode == 0X64) || (cmdCode == 0X86)) {
                         // Removing any pending 331 first means only the newest command's 7 seconds
                         // count. The Handler was created with the activity on the main thread, so
                         // the timeout runs there even though it is posted from this worker.
@@ -733,7 +737,7 @@ public class InfraredControlActivity extends Activity {
             recvValidDataLen *= 256;
             recvValidDataLen += (int) (receivedData[21] & 0XFF);
             //总的有效数据分析
-            if (receivedDataLen < (18 + 4 + recvValidDataLen)) return;
+            if (recvValidDataLen < 4 || receivedDataLen < (18 + 4 + recvValidDataLen)) return;
             /*-------------------------------------------------------*/
             //去掉前22个字节，重新加上4字节的头部
             byte[] tempbyte = new byte[4 + recvValidDataLen];
