@@ -277,7 +277,10 @@ public class LockActivity extends Activity
 			{
 				fileout = new FileOutputStream(f);
 				// Quality 100 is the highest JPEG setting, and JPEG ignores alpha.
-				pictrueBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout);		
+				if (!pictrueBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileout))
+				{
+					throw new IOException("compress failed");
+				}
 				fileout.flush();
 				fileout.close();
 				fileSave = false;
@@ -609,6 +612,19 @@ public class LockActivity extends Activity
 		// return event or presetviewpositionfun.
 		Constat.fullCameraViewShowBit = false;
 		BroadcastUtil.unregisterBroadcast(fullViewReceiver, this);
+		// A recreated instance may already have replaced these, so only this instance's views are cleared.
+		if (mVideoView != null && mVideoView.getContext() == this)
+		{
+			mVideoView = null;
+		}
+		if (videowindow != null && videowindow.getContext() == this)
+		{
+			videowindow = null;
+		}
+		if (fullCameraView != null && fullCameraView.getContext() == this)
+		{
+			fullCameraView = null;
+		}
 	}
 	
 	@Override
