@@ -300,9 +300,13 @@ public class LoginActivity extends Activity {
 
 		// 子账户：先读取分配给它的设备(ro)，再进入主界面
 		if (loginMode == 1) {
+			handler.sendEmptyMessageDelayed(timeOutMsg, 5000);
 			new Thread() {
 				public void run() {
-					MinaService.send(CmdManage.getReadUserCustomDevicesListCmd(userName, 0, 0, 1));
+					if (MinaService.send(CmdManage.getReadUserCustomDevicesListCmd(userName, 0, 0, 1)) != 0) {
+						handler.removeMessages(timeOutMsg);
+						handler.sendEmptyMessage(97);
+					}
 				}
 			}.start();
 			return;
@@ -312,6 +316,7 @@ public class LoginActivity extends Activity {
 
 	/** 子账户只保留 ro 回复中的设备：从第10字节起每条13字节，12字节设备ID加1字节类型 */
 	private void keepCustomDevices(byte[] d) {
+		handler.removeMessages(timeOutMsg);
 		List<String> ids = new ArrayList<String>();
 		for (int i = 10; d[6] == 0 && i + 13 <= d.length; i += 13) {
 			ids.add(Tools.bytesToString(Arrays.copyOfRange(d, i, i + 12)));
