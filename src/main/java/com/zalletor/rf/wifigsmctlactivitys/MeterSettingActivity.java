@@ -74,6 +74,7 @@ public class MeterSettingActivity extends Activity {
     private View deleteItemDialogShow_View;
     private Dialog deleteItem_Dialog;
     private Crontab deleteCrontab;
+    private Crontab pendingDeleteCrontab;
     private TextView deleteDialogTipsTextView;
 
     // 0x230000 表示尚未读取到数值
@@ -141,6 +142,8 @@ public class MeterSettingActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }// 如果服务没有启动，则回到登陆页面
         // super.onCreate is still called after finish(), as every Activity must.
         super.onCreate(savedInstanceState);
@@ -188,9 +191,8 @@ public class MeterSettingActivity extends Activity {
                     return true;
                 }//产测界面不显示任何对话框
 
-                // Remembers the pressed timer. The confirm button and the later "wt" reply both
-                // act on this field, so a second long-press before the reply changes which row is
-                // removed from the database.
+                // Remembers the pressed timer for the confirm button. The "wt" reply acts on the
+                // timer that was confirmed, so a later long-press does not change it.
                 deleteCrontab = crontab_list.get(arg2);
                 deleteDialogTipsTextView.setText(context.getResources().getString(R.string.delete_crontab_title));
                 if (deleteItem_Dialog != null && !deleteItem_Dialog.isShowing()) {
@@ -393,6 +395,7 @@ public class MeterSettingActivity extends Activity {
             }
 
             cmd = tManage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, crontabNo2, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = timingManageLVData;
             new Thread() {
                 @Override
                 public void run() {
@@ -581,7 +584,10 @@ public class MeterSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        handler.removeCallbacksAndMessages(null);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /*****
@@ -669,7 +675,7 @@ public class MeterSettingActivity extends Activity {
                             // starts at byte 22. Bytes 0x00, 0x1E mean a 30-byte payload, so the
                             // frame must be at least 52 bytes long.
                             int dataLen = alarmTypeLen * 256 + alarmTypeLen2;
-                            if (buf2Len >= 22 + dataLen) {
+                            if (dataLen >= 4 && buf2Len >= 22 + dataLen) {
                                 // Rebuilds the payload as a frame of its own: "hd", then a
                                 // big-endian total length that includes these 4 header bytes, then
                                 // the payload. A 30-byte payload gives buf3.length 34, so buf3[2]
@@ -690,13 +696,15 @@ public class MeterSettingActivity extends Activity {
                                     int errCode = buf3[7];
                                     System.out.println("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u82a5\u6168\u951f\u4ecb\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u59d0\ufffd\ufffd\u951f\u754c\ufffd\u65a4\u62f7\u951f\u4ecb\ufffd\ufffd\u951f\ufffd-----------------------------------");
                                     // errCode is a signed byte, and only 0 counts as success. On
-                                    // success the timer picked by the last long-press is removed
+                                    // success the timer last confirmed for deletion is removed
                                     // from the database and the list is reloaded. Either way, both
                                     // the resend and the failure timers are cancelled.
                                     if (errCode == 0x00) {
                                         handler.removeMessages(16);
                                         handler.removeMessages(17);
-                                        crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                        if (pendingDeleteCrontab != null) {
+                                            crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                        }
                                         crontab_list = crontabDao.selAllMeterCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), (Constat.currentSelSensorDeviceIndex << 8) & 0xff00);
                                         tempCtlAdapter.setData(crontab_list);
                                         tempCtlAdapter.notifyDataSetChanged();
