@@ -65,6 +65,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			camera.startPreview();
 		} catch (Exception e) {
 			Log.e(TAG, "打开相机失败:" + e.getMessage());
+			if (camera != null) {
+				camera.setPreviewCallback(null);
+				camera.release();
+			}
 			camera = null;
 		}
 	}
