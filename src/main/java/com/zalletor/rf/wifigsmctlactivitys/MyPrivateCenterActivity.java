@@ -2027,7 +2027,12 @@ public class MyPrivateCenterActivity extends Activity{
                         }
                         // Integer.valueOf accepts only integer text. Anything else, or a number
                         // beyond int range, throws NumberFormatException.
-                        ledShowTimeCntPre=Integer.valueOf(ledShowTimeCntStr);
+                        try {
+                            ledShowTimeCntPre=Integer.valueOf(ledShowTimeCntStr.trim());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast(context, R.string.ledinfosetting_inputtotaltime);
+                            return;
+                        }
 
                         // This bound keeps the count within two unsigned bytes. Zero is rejected
                         // along with negatives.
@@ -2240,7 +2245,12 @@ public class MyPrivateCenterActivity extends Activity{
                         } else {
                             // The key listener allows digits only, but a long enough digit string
                             // still exceeds int range and makes Integer.valueOf throw.
-                            delayTime = Integer.valueOf(userNameInfo);
+                            try {
+                                delayTime = Integer.valueOf(userNameInfo);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showToast(context,	R.string.waterflowDlgOverValue);
+                                return;
+                            }
                             if (delayTime > 30000) {
                                 ToastUtil.showToast(context,	R.string.waterflowDlgOverValue);
                                 return;
@@ -2260,7 +2270,15 @@ public class MyPrivateCenterActivity extends Activity{
                         return;
                     } else {
 
-                        int closetiem = Integer.valueOf(userNameInfo);
+                        int closetiem;
+                        try {
+                            closetiem = Integer.valueOf(userNameInfo);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast(
+                                    context,
+                                    R.string.type68WithgdyPrefixOverValue);
+                            return;
+                        }
                         if (closetiem == 0) {
                             ToastUtil.showToast(
                                     context,
@@ -3545,7 +3563,7 @@ private void saveSignalHiddenFlag(int needHideSignalBit){
 						int datalen = (((receivedBuf[0x14] & 0xff) << 8) + (receivedBuf[0x15] & 0xff));
 						// The payload starts at outer byte 22, so the whole payload must be
 						// present before copying it.
-						if (receByteCnt >= 22 + datalen) {
+						if (datalen >= 4 && receByteCnt >= 22 + datalen) {
 							// The inner packet is rebuilt behind a 4-byte "hd" + length header, so
 							// its command bytes land at offsets 4 and 5 like an outer packet. That
 							// lets the same offsets serve both, and all later jsonPackBytes

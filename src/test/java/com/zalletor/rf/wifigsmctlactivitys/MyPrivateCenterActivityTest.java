@@ -246,6 +246,17 @@ public class MyPrivateCenterActivityTest {
 	}
 
 	@Test
+	public void aType68DevicesValueTooLongForAnIntIsRefused() {
+		standin.device("gdy000000001", 68, "1234", null);
+		MyPrivateCenterActivity a = open();
+		a.findViewById(R.id.special_deal_bt).performClick();
+		type(dialog(), R.id.modifyName_et, "12345678901");
+		dialog().findViewById(R.id.modifyNameOk_ib).performClick();
+		standin.awaitToast(R.string.type68WithgdyPrefixOverValue);
+		assertTrue(dialog().isShowing());
+	}
+
+	@Test
 	public void aType187DevicesEnergyIsClearedForTheChosenSensor() {
 		standin.device("gdy000000001", 187, "1234", null);
 		MyPrivateCenterActivity a = open();
