@@ -170,6 +170,8 @@ public class NH3AddActivity extends Activity{
 					LoginActivity.class);
 			startActivity(intent);
 			this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
     		
         super.onCreate(savedInstanceState);
@@ -202,7 +204,9 @@ public class NH3AddActivity extends Activity{
   		super.onDestroy();
   		// Unregisters the receiver registered in onCreate, so replies no longer reach a destroyed
   		// activity.
-  		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+  		if(humidityAddReceiver != null){
+  			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+  		}
   	}
   	
   	
@@ -2462,7 +2466,7 @@ public class NH3AddActivity extends Activity{
         			// The payload must fit within the received bytes. Otherwise arraycopy below
         			// would read past the end, so short packets are dropped silently and the
         			// timeout handles them.
-        			if(totalLen >= 22 + len){
+        			if(len >= 4 && totalLen >= 22 + len){
         				// Rebuild the payload as an "hd" packet
             			int hdDataLen = len + 4 ;
                 		// Worked example: a payload length of 10 gives hdDataLen 14. Header bytes
