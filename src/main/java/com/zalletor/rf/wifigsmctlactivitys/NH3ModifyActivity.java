@@ -151,7 +151,9 @@ public class NH3ModifyActivity extends Activity {
             Intent intent_servce = new Intent(getApplication(),
                     LoginActivity.class);
             startActivity(intent_servce);
+            super.onCreate(savedInstanceState);
             finish();
+            return;
         }
         super.onCreate(savedInstanceState);
         // Read before setContentView and initObject because both branch on the device type.
@@ -177,7 +179,9 @@ public class NH3ModifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        if (humidityModifyReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+        }
     }
 
     /**
@@ -695,7 +699,7 @@ public class NH3ModifyActivity extends Activity {
 
         if (gsmDeviceType == 102 || gsmDeviceType == 108
                 || gsmDeviceType == 124 || gsmDeviceType == 153 || gsmDeviceType == 168) {
-            if ((minute & 0x10) == 0x10) {
+            if ((minute & (gsmDeviceType == 124 ? 0x40 : 0x10)) != 0) {
                 pushmsg_btn.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.pushmsgopenstate));
                 pushmsgopensettingBit = true;
@@ -2125,7 +2129,7 @@ public class NH3ModifyActivity extends Activity {
                     int bodylen = (int) (receData[20] & 0x00FF) * 256 + (int) (receData[21] & 0x00FF);
                     // The declared body must fit in the packet, since it starts at byte 22.
                     // Example: a bodylen of 16 needs at least 38 bytes.
-                    if (packlen >= (22 + bodylen)) {
+                    if (bodylen >= 4 && packlen >= (22 + bodylen)) {
                         /* re-wrap the embedded body as an "hd" packet: tag, 2-byte total length, body */
                         byte[] buffer = new byte[bodylen + 4];
 
