@@ -76,6 +76,7 @@ public class NH3SettingActivity extends Activity{
 	private boolean tempBelowZeroBit = false;
 	
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	
 	/**
 	 * 0x230000 means "not read yet". Replies fill these fields from two bytes, so they can never
@@ -100,6 +101,8 @@ public class NH3SettingActivity extends Activity{
 			//跳转到启动界面
 			this.startActivity(new Intent(getApplication(),LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -129,8 +132,8 @@ public class NH3SettingActivity extends Activity{
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) 
 			{
-				// The chosen entry is kept in a field because the confirm button and the later
-				// success reply both act on it.
+				// The chosen entry is kept in a field for the confirm button. The later success
+				// reply acts on the entry that was confirmed.
 				deleteCrontab = crontab_list.get(position);
 				
 				deleteDialogTipsTextView.setText(context.getResources().getString(R.string.delete_crontab_title));
@@ -479,15 +482,18 @@ public class NH3SettingActivity extends Activity{
 									byte receiverCode = (byte)readCmd[7];
 									System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u30e6\ufffd\u3129\ufffd\ufffd\u6d60\ufffd\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\u85c9\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6d60\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\ufffd-----------------------------------");
 									// A zero result code is taken as success for the pending
-									// delete. The entry removed locally is the one picked by the
-									// last long press.
+									// delete. The entry removed locally is the one last
+									// confirmed for deletion.
 									if(receiverCode == 0x00)
 									{
 										//在操作界面显示成功
 										handler.removeMessages(16);
 										handler.removeMessages(17);
 										
-										crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(),Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+										if(pendingDeleteCrontab != null)
+										{
+											crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(),Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+										}
 										//重新获取定时表
 										crontab_list = crontabDao.selAllNH3Crontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), (Constat.currentSelSensorDeviceIndex<<8)&0xff00);
 										//刷新操作
@@ -804,6 +810,7 @@ public class NH3SettingActivity extends Activity{
 				tabelNo = crontab.getCrontabNo() &0x7f;
 			} 
 			cmd = TableManage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), cmdType, tabelNo, "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+			pendingDeleteCrontab = crontab;
 			new Thread(){
 				public void run(){
 					try {
@@ -1043,7 +1050,11 @@ public class NH3SettingActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// This matches the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if(humidityAddReceiver != null)
+		{
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 }
