@@ -74,7 +74,7 @@ public class NetworkConfigActivity extends Activity{
 	private Button btnConf;
 	private Dialog login_dialog;
 	/**
-	 * Created on the worker thread in doInBackground and interrupted from the UI thread; it stays
+	 * Created on the UI thread when a run starts and interrupted from the UI thread; it stays
 	 * null until the first run starts.
 	 */
 	private IEsptouchTask mEsptouchTask;
@@ -153,6 +153,7 @@ public class NetworkConfigActivity extends Activity{
 				boolean isSSIDHidden = false;
 				// The hidden flag is fixed to false, so the fourth parameter is always "NO"; all
 				// values travel as strings because the task takes String varargs.
+				mEsptouchTask = new EsptouchTask(ssid, bssid, psw, isSSIDHidden, context);
 				new EsptouchAsyncTask2().execute(ssid, bssid, psw, isSSIDHidden ? "YES" : "NO");
             }
         });
@@ -338,8 +339,11 @@ public class NetworkConfigActivity extends Activity{
 	@SuppressLint("NewApi")
 	private class EsptouchAsyncTask2 extends AsyncTask<String, Void, IEsptouchResult> {
 
+		private IEsptouchTask runTask;
+
 		@Override
 		protected void onPreExecute() {
+			runTask = mEsptouchTask;
 		}
 
 		@Override
@@ -350,12 +354,10 @@ public class NetworkConfigActivity extends Activity{
 			String apPassword = params[2];//获取要配置的wifi的密码，已获取到。
 			String isSsidHiddenStr = params[3];
 			boolean isSsidHidden = isSsidHiddenStr.equals("YES");
-			// A fresh task is made for each run; the field is how the UI thread reaches it to
-			// interrupt.
-			mEsptouchTask = null;
-			mEsptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, isSsidHidden, context);
+			// A fresh task is made for each run on the UI thread before execute(); the field is how
+			// the UI thread reaches it to interrupt.
 			// Blocks until a device answers, the task times out or interrupt() is called.
-			return mEsptouchTask.executeForResult();
+			return runTask.executeForResult();
 		}
 
 		@SuppressLint("NewApi")
@@ -519,7 +521,7 @@ public class NetworkConfigActivity extends Activity{
 			flag = intent.getIntExtra("flag", -1);
 			buf2 = intent.getByteArrayExtra("receData");//获得接收到的数据
 			if(flag == 255){
-				if(buf2 != null){//这里接收到的是mh帧头的协议，要转换为紧凑协议
+				if(buf2 != null && buf2.length >= 6){//这里接收到的是mh帧头的协议，要转换为紧凑协议
 					byte[] zbData = null;
 					int dataLen = 0;
 					char field2 = ' ';
@@ -535,7 +537,7 @@ public class NetworkConfigActivity extends Activity{
 							// needed.
 							dataLen = (int)(buf2[20] & 0xff);
 							dataLen = 256 * dataLen + (int)(buf2[21] & 0xff);
-							if(sixPatStrLen>=(22 + dataLen)){//判断数据长度是否够
+							if(dataLen >= 4 && sixPatStrLen>=(22 + dataLen)){//判断数据长度是否够
 								// Rebuilt as a compact frame: "hd", then the total length (4 +
 								// payload) in two big-endian bytes, then the payload; with 10
 								// payload bytes the length bytes are 0x00 0x0E and the array holds
