@@ -121,6 +121,8 @@ public class PMxAddActivity extends Activity{
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -150,7 +152,9 @@ public class PMxAddActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The receiver is unregistered with the same context it was registered with, in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (context != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
