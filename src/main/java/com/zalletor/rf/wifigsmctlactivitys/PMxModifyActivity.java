@@ -155,6 +155,8 @@ public class PMxModifyActivity extends Activity
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 
@@ -184,7 +186,8 @@ public class PMxModifyActivity extends Activity
 		super.onDestroy();
 		// This unregisters the receiver registered in onCreate, so replies that arrive after the
 		// screen is gone are not handled here.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if (humidityModifyReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
 	}		
 	/**
 	 * This only acts on type 124. Sensor type 1 shows rows 1-4, type 2 shows all eight, and
@@ -703,7 +706,8 @@ public class PMxModifyActivity extends Activity
 		if(gsmDeviceType == 124 ||
 				gsmDeviceType == 157)
 		{
-			if((tmpMinute&0x10)==0x10)
+			// Type 124 stores push in bit 0x40; other types use bit 0x10.
+			if((tmpMinute&(gsmDeviceType == 124 ? 0x40 : 0x10))!=0)
 	    	{
 				pushmsg_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.pushmsgopenstate));//推送消息打开
 				pushmsgopensettingBit = true;
