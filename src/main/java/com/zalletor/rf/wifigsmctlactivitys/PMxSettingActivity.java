@@ -74,6 +74,8 @@ public class PMxSettingActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pmxcontrol_manage);
@@ -269,6 +271,7 @@ public class PMxSettingActivity extends Activity {
 	}
 
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	private Dialog deleteItem_Dialog;
 	private View deleteItemDialogShow_View;
 	private TextView deleteDialogTipsTextView; // 删除对话框提示消息
@@ -296,6 +299,7 @@ public class PMxSettingActivity extends Activity {
 			}
 			cmd = tableManage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
 					2, tableOrSceneNo, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+			pendingDeleteCrontab = deleteCrontab;
 			new Thread() {
 				public void run() {
 					try {
@@ -525,8 +529,9 @@ public class PMxSettingActivity extends Activity {
 								if (delBackValue == 0) {
 									handler.removeMessages(16);
 									handler.removeMessages(17);
-									// deleteCrontab is the item remembered on long press at 98.
-									crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum
+									// The item whose delete request was sent, not the last long-pressed one.
+									if (pendingDeleteCrontab != null)
+										crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum
 											.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 									crontab_list = crontabDao.selAllPMxCrontab(Constat.curUserDevicesSum
 											.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), (Constat.currentSelSensorDeviceIndex << 8) & 0x0000ff00);
@@ -802,7 +807,10 @@ public class PMxSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		handler.removeCallbacksAndMessages(null);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	public class deviceBackBarBtnLongDown implements View.OnLongClickListener {
