@@ -81,6 +81,7 @@ public class PowerSettingActivity  extends Activity{
 	private TextView deleteDialogTipsTextView;
 
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	/*** 删除对话框End ***/
 	
 	/**负温度设置按钮**/
@@ -148,11 +149,13 @@ public class PowerSettingActivity  extends Activity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// finish() does not leave onCreate, so the setup below still runs and reads
-		// Constat.curUserDevicesSum.
+		// When the service has not started, onCreate returns after finish() so that the setup
+		// below, which reads Constat.curUserDevicesSum, does not run.
 		if (Constat.startApplicationServiceBit == false) {
 			startActivity(new Intent(getApplication(),LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 
 		super.onCreate(savedInstanceState);
@@ -549,6 +552,7 @@ public class PowerSettingActivity  extends Activity{
                     "crontab",Constat.curUserDevicesSum.get(
                     Constat.currentSelWifiDeviceIndex)
                     .getDeviceType());
+            pendingDeleteCrontab = crontab;
 
 			new Thread() {
 				@Override
@@ -839,10 +843,11 @@ public class PowerSettingActivity  extends Activity{
 									handler.removeMessages(16);
 									handler.removeMessages(17);
 
-									// The local row removed is the last long-pressed entry in
-									// deleteCrontab, not one named by the reply.
-									crontabDao.delCrontabByCrontabNo(
-                                            deleteCrontab.getCrontabNo(),
+									// The local row removed is the entry whose delete request was
+									// sent, not one named by the reply.
+									if (pendingDeleteCrontab != null)
+										crontabDao.delCrontabByCrontabNo(
+                                            pendingDeleteCrontab.getCrontabNo(),
                                             Constat.curUserDevicesSum.get(
                                                     Constat.currentSelWifiDeviceIndex)
                                                     .getDeviceMac());
@@ -901,7 +906,9 @@ public class PowerSettingActivity  extends Activity{
 													Constat.currentSelWifiDeviceIndex)
 													.getDeviceType();
 											boolean readTableBit=false;
-											if(deviceType==124){//读表版本
+											if(deviceType==124&&len<15){
+												readTableBit=false;
+											}else if(deviceType==124){//读表版本
 												int mTableSize = (tem[13] & 0xFF)
 														+ (tem[14] & 0xFF) * 256;
 												// A non-zero version equal to the stored one means
@@ -1269,7 +1276,10 @@ public class PowerSettingActivity  extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// This unregisters the receiver that onCreate registered for POWERSETTING_ACTION.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 }
