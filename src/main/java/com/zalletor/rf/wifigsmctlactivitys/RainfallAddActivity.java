@@ -102,11 +102,12 @@ public class RainfallAddActivity extends Activity{
 	};
 
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(this.getApplication(), LoginActivity.class));
 			finish();
+			return;
 		}
-		super.onCreate(savedInstanceState);
 
 	    // The device type must be read before setContentView and initObject, because the layout,
 	    // the push button lookup and the extra channel views all depend on it; type 133 has its
@@ -636,7 +637,9 @@ public class RainfallAddActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// context is the same one set in initObject and used for registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}	
 
 	/**
