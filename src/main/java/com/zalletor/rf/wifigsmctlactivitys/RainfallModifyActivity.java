@@ -90,6 +90,8 @@ public class RainfallModifyActivity extends Activity {
 			Intent intent = new Intent(getApplication(), LoginActivity.class);  
 			startActivity(intent); 
 			finish();
+			super.onCreate(saveInstanceState);
+			return;
 		}
     	super.onCreate(saveInstanceState);
     	// The layout is chosen from the selected device's type: 133 gets its own layout, and every
@@ -118,7 +120,9 @@ public class RainfallModifyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if(humidityModifyReceiver != null){
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		}
 	}
     
     private void initObject(){
