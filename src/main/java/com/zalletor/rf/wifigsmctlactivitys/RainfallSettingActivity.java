@@ -58,6 +58,7 @@ public class RainfallSettingActivity extends Activity{
     private View deleteItemDialogShow_View;
     private TextView deleteDialogTipsTextView;
     private Crontab deleteCrontab;
+    private Crontab pendingDeleteCrontab;
 
     private Dialog modifyDeviceItem_Dialog;
     private View modifyDeviceItemDialogShow_View;
@@ -131,6 +132,8 @@ public class RainfallSettingActivity extends Activity{
         if(!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             RainfallSettingActivity.this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rainfallcontrol_manage);
@@ -409,6 +412,7 @@ public class RainfallSettingActivity extends Activity{
             }
             cmd = table.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
                     2,crontabNo,"crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = crontab;
             new Thread() {
                 public void run() {
                     try {
@@ -589,10 +593,11 @@ public class RainfallSettingActivity extends Activity{
                                         if(backValue == 0){
                                             handler.removeMessages(16);
                                             handler.removeMessages(17);
-                                            // deleteCrontab still holds the entry picked by the
-                                            // last long press. The local row is removed only after
-                                            // the device confirms.
-                                            crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                            // pendingDeleteCrontab holds the entry the request was
+                                            // sent for. The local row is removed only after the
+                                            // device confirms.
+                                            if (pendingDeleteCrontab != null)
+                                                crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                                             crontab_list = crontabDao.selAllRainfallCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                                             tempCtlAdapter.setData(crontab_list);
                                             tempCtlAdapter.notifyDataSetChanged();
@@ -928,7 +933,10 @@ public class RainfallSettingActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the registration in onCreate.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 }
