@@ -181,12 +181,12 @@ public class ShowDeviceLocationActivity extends Activity {
         // 0x12d arrives.
         if (openReadBit) {
             handler.removeMessages(0x12d);
-            openReadBit = false;
             if (Constat.curUserDevicesSum.size() > 0) {
                 if (Constat.currentSelWifiDeviceIndex < Constat.curUserDevicesSum.size()) {
                     // The sends run off the main thread because each matching device adds a 100 ms
                     // sleep. With 5 matching devices a round takes about 0.5 s before the 5 s
                     // reopen delay starts.
+                    openReadBit = false;
                     new Thread() {
                         public void run() {
                             for (int i = 0; i < Constat.curUserDevicesSum.size(); i++) {
@@ -262,11 +262,12 @@ public class ShowDeviceLocationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // The map is destroyed before the receiver is removed, so a late broadcast could still
-        // reach the handler. Its redraw messages are not removed here.
+        // reach the handler. Its pending messages are removed after the receiver.
         mMapView.onDestroy();
 
         //销毁广播监听
         BroadcastUtil.unregisterBroadcast(roomListReceiver, context);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -282,9 +283,9 @@ public class ShowDeviceLocationActivity extends Activity {
             int flag = intent.getIntExtra("flag", -1);
             receivedData = intent.getByteArrayExtra("receData");
 
-            // Only broadcasts with flag 0xff and a byte payload are parsed. Anything else is
-            // ignored.
-            if (flag == 0xff && receivedData != null) {
+            // Only broadcasts with flag 0xff and a byte payload of at least six bytes are parsed.
+            // Anything else is ignored.
+            if (flag == 0xff && receivedData != null && receivedData.length >= 6) {
                 int wholePacketLength = receivedData.length;
 
                 char prefix1 = (char) (receivedData[4] & 0xFF);
