@@ -106,13 +106,14 @@ public class SmokeModifyActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if(!Constat.startApplicationServiceBit) //stop me activitys
 		{
 			startActivity(new Intent(this.getApplication(), LoginActivity.class));
 
 			finish();
+			return;
 		}
-		super.onCreate(savedInstanceState);
 		// The selected device's type decides whether the push toggle is shown (0x67) and which
 		// channel icons and state names are used.
 		gsmDeviceType = Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex)
@@ -134,7 +135,9 @@ public class SmokeModifyActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+		if (context != null) {
+			BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+		}
 	}
 
 	private Handler handler = new Handler() {
