@@ -65,6 +65,8 @@ public class SmokeSettingActivity extends Activity {
 			Intent intent_service = new Intent(getApplication(),LoginActivity.class);
 			startActivity(intent_service);
 			finish();  
+			super.onCreate(savedInstanceState);
+			return;
         }
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smokecontrol_manage);
@@ -92,8 +94,8 @@ public class SmokeSettingActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position,long id) 
 			{
-				// Kept for the confirm button and for the success reply, which writes this entry
-				// back to the database.
+				// Kept for the confirm button. The success reply writes back the entry the request
+				// was sent for (pendingDeleteCrontab).
 				deleteCrontab = crontab_list.get(position);
 				deleteDialogTipsTextView.setText(context.getResources().getString(R.string.delete_crontab_title));
 				// This listener is set before the dialog is built. Clicks arrive only after
@@ -194,6 +196,7 @@ public class SmokeSettingActivity extends Activity {
 	private Dialog deleteItem_Dialog;
 	private TextView deleteDialogTipsTextView;
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	/**
 	 * Message 16 resends the pending delete request, 17 shows the failure toast, and 29 redraws
 	 * the list.
@@ -240,6 +243,7 @@ public class SmokeSettingActivity extends Activity {
 			try {
 				// The slot number is masked to its low 7 bits, e.g. 0xDB becomes 91.
 				cmd = tableManage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),2,crontab.getCrontabNo()&0x7F, "crontab",Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+				pendingDeleteCrontab = crontab;
 				
 				// A 'w','t' reply cancels both timers. Without one, the request is resent at 5 s
 				// and failure is shown at 10 s.
@@ -340,7 +344,11 @@ public class SmokeSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		handler.removeCallbacksAndMessages(null);
+		if(context != null)
+		{
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 	
 	/**
@@ -400,38 +408,38 @@ public class SmokeSettingActivity extends Activity {
 									handler.removeMessages(17);
 									// On success the entry is stored with minute bit 7 set and
 									// week 0, e.g. minute 5 becomes 133.
-									int minute = deleteCrontab.getMinute()|0X80;
+									int minute = pendingDeleteCrontab.getMinute()|0X80;
 									crontabDao.updCrontab(
-											deleteCrontab.getCrontabNo(),
-											deleteCrontab.getName(),
-											deleteCrontab.getDeviceType(),
-											deleteCrontab.getCmd(), 
-											deleteCrontab.getData(),
-											deleteCrontab.getReserved(),
-											deleteCrontab.getYear(), 
-											deleteCrontab.getMonth(),
-											deleteCrontab.getDay(),
-											deleteCrontab.getHour(), 
+											pendingDeleteCrontab.getCrontabNo(),
+											pendingDeleteCrontab.getName(),
+											pendingDeleteCrontab.getDeviceType(),
+											pendingDeleteCrontab.getCmd(), 
+											pendingDeleteCrontab.getData(),
+											pendingDeleteCrontab.getReserved(),
+											pendingDeleteCrontab.getYear(), 
+											pendingDeleteCrontab.getMonth(),
+											pendingDeleteCrontab.getDay(),
+											pendingDeleteCrontab.getHour(), 
 											minute,	
-											deleteCrontab.getSecond(),
+											pendingDeleteCrontab.getSecond(),
 											0,
 											Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
-											deleteCrontab.getDelayParam0(),
-											deleteCrontab.getDelayParam1(),
-											deleteCrontab.getDelayParam2(),
-											deleteCrontab.getDelayParam3(), 
-											deleteCrontab.getDelayParam4(),
-											deleteCrontab.getDelayParam5(),
-											deleteCrontab.getDelayParam6(),
-											deleteCrontab.getDelayParam7(),
-											deleteCrontab.getDelayParam8(),
-											deleteCrontab.getDelayParam9(),
-											deleteCrontab.getDelayParam10(),
-											deleteCrontab.getDelayParam11(),
-											deleteCrontab.getDelayParam12(),
-											deleteCrontab.getDelayParam13(),
-											deleteCrontab.getDelayParam14(),
-											deleteCrontab.getDelayParam15());
+											pendingDeleteCrontab.getDelayParam0(),
+											pendingDeleteCrontab.getDelayParam1(),
+											pendingDeleteCrontab.getDelayParam2(),
+											pendingDeleteCrontab.getDelayParam3(), 
+											pendingDeleteCrontab.getDelayParam4(),
+											pendingDeleteCrontab.getDelayParam5(),
+											pendingDeleteCrontab.getDelayParam6(),
+											pendingDeleteCrontab.getDelayParam7(),
+											pendingDeleteCrontab.getDelayParam8(),
+											pendingDeleteCrontab.getDelayParam9(),
+											pendingDeleteCrontab.getDelayParam10(),
+											pendingDeleteCrontab.getDelayParam11(),
+											pendingDeleteCrontab.getDelayParam12(),
+											pendingDeleteCrontab.getDelayParam13(),
+											pendingDeleteCrontab.getDelayParam14(),
+											pendingDeleteCrontab.getDelayParam15());
 									
 									// The list is replaced by the database rows, so from now on
 									// the view shows stored entries, not the four fixed slots.
