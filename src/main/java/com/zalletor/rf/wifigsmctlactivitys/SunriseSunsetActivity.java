@@ -298,10 +298,12 @@ public class SunriseSunsetActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // If the service flag is not set, the login screen is started and this activity finishes.
-    // onCreate does not return here, so the layout and setup below still run.
+    // onCreate returns here, so the layout and setup below do not run.
     if (!Constat.startApplicationServiceBit) {// 判断该应用程序的服务是否已经启动
+      super.onCreate(savedInstanceState);
       startActivity(new Intent(getApplication(), LoginActivity.class));
       finish();
+      return;
     }
     super.onCreate(savedInstanceState);
     // The "mde" prefix matters only for type 176 when it has no end-time support, where it selects
@@ -404,7 +406,9 @@ public class SunriseSunsetActivity extends Activity {
   protected void onDestroy() {
     super.onDestroy();
     // Paired with the registration in onCreate, so the receiver does not outlive the activity.
-    BroadcastUtil.unregisterBroadcast(sunriseSunsetReceiver, context);
+    if (sunriseSunsetReceiver != null) {
+      BroadcastUtil.unregisterBroadcast(sunriseSunsetReceiver, context);
+    }
   }
 
   private Handler handler = new Handler() {
@@ -3525,6 +3529,7 @@ public class SunriseSunsetActivity extends Activity {
                 if (timePopupDialog != null && timePopupDialog.isShowing()) {
                     timePopupDialog.dismiss();
                 }
+                if (startWithEndTimeBit) {
                 crontab_time_select_bt1.setText(context.getResources().getString(R.string.deviceTimmingStartTime) + " " + String.format("%02d:%02d", hourW1, miniuteW1));
                 crontab_time_select_bt2.setText(context.getResources().getString(R.string.deviceTimmingEndTime) + " " + String.format("%02d:%02d", hourW2, miniuteW2));
 
@@ -3533,6 +3538,7 @@ public class SunriseSunsetActivity extends Activity {
                 // "0000101", which is 5, and that value is cast to a byte for WeekUtil.
                 String circleStr = WeekUtil.getWeek((byte) StringUtil.binaryToDecimal(String.valueOf(Circle_map.get(6)) + String.valueOf(Circle_map.get(5)) + String.valueOf(Circle_map.get(4)) + String.valueOf(Circle_map.get(3)) + String.valueOf(Circle_map.get(2)) + String.valueOf(Circle_map.get(1)) + String.valueOf(Circle_map.get(0))), context);
                 workWeek_tv.setText(circleStr);
+                }
                 // Marks that a complete time setting now exists; it is only set after a fully
                 // successful save.
                 isTimeSelect = true;
