@@ -99,11 +99,13 @@ public class SunshineAddActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// finish() does not return from onCreate; the code below still runs.
+		// onCreate returns after finish(), so the code below does not run.
 		if (!Constat.startApplicationServiceBit) {
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		// gsmDeviceType must be read before setContentView and initObject, because both branch on
@@ -143,7 +145,8 @@ public class SunshineAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the same receiver instance that onCreate registered.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
 	}
 
 	// 初始化对象数据
@@ -520,7 +523,14 @@ public class SunshineAddActivity extends Activity {
 			ToastUtil.showToast(context, R.string.gsmDeviveSunshineControlBeNull);
 			return;
 		}
-		int tempvalue=Integer.valueOf(temp);
+		int tempvalue;
+		try {
+			tempvalue=Integer.valueOf(temp);
+		} catch (NumberFormatException e) {
+			Log.d(TAG, "湿度值无效");
+			ToastUtil.showToast(context, R.string.gsmDeviveSunshineCtlValueError);
+			return;
+		}
 		// Only the upper bound is checked here; 65535 is the largest unsigned 16-bit value.
 		if(tempvalue>65535){
 			Log.d(TAG, "湿度值无效");
