@@ -114,6 +114,8 @@ public class SunshineModifyActivity extends Activity {
 		{
 			startActivity(new Intent(getApplication(),LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		
 	    super.onCreate(savedInstanceState);
@@ -152,7 +154,8 @@ public class SunshineModifyActivity extends Activity {
 		super.onDestroy();
 		// This matches the registration in onCreate. The receiver is only used while this screen
 		// exists.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);//卸载广播接收器
+		if (humidityModifyReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);//卸载广播接收器
 	}
 	
 	private void initObject()
