@@ -92,6 +92,7 @@ public class SunshineSettingActivity extends Activity {
 
     private ListView crontab_lv;
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	
 	private VersionDao versionDao;
     private Version tableVersion = null;
@@ -108,6 +109,8 @@ public class SunshineSettingActivity extends Activity {
         if (!Constat.startApplicationServiceBit) {
             startActivity(new Intent(getApplication(), LoginActivity.class));
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sunshinecontrol_manage);
@@ -358,6 +361,7 @@ public class SunshineSettingActivity extends Activity {
             // bytes.
             cmd = manage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
                     2, realCrontabNo, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = crontab;
 
             new Thread() {
                 public void run() {
@@ -523,7 +527,10 @@ public class SunshineSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        handler.removeCallbacksAndMessages(null);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 
     /**
@@ -667,7 +674,8 @@ public class SunshineSettingActivity extends Activity {
                                     // The local row is removed only after the device confirms. The
                                     // list is then reloaded with the same MAC and sensor filter
                                     // that reflashTimmingList uses.
-                                    crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                    if (pendingDeleteCrontab != null)
+                                        crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                                     crontab_list = crontabDao.selAllSunshineCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xFF00));
                                     tempCtlAdapter.setData(crontab_list);
                                     tempCtlAdapter.notifyDataSetChanged();
