@@ -137,6 +137,8 @@ public class TemperatureAddActivity extends Activity {
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 
@@ -199,7 +201,8 @@ public class TemperatureAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(temperatureAddReceiver, context);
+		if (temperatureAddReceiver != null)
+			BroadcastUtil.unregisterBroadcast(temperatureAddReceiver, context);
 	}
 
 	private void initObject() {
@@ -742,7 +745,8 @@ public class TemperatureAddActivity extends Activity {
 		// gives hour 25 and minute 5. "25." gives minute 0, and "25.56" reads only the 5.
 		if (tempValueString.contains(".")) {
 			int index = tempValueString.indexOf(".");
-			hour = Integer.valueOf(tempValueString.substring(0, index));
+			if (index > 0)
+				hour = Integer.valueOf(tempValueString.substring(0, index));
 			// 小数点后无数字时按0处理
 			if (index + 1 < tempValueString.length())
 				minute = Integer.valueOf(tempValueString.substring(index + 1,

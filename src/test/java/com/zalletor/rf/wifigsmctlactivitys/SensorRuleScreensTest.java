@@ -321,6 +321,17 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void temperatureRuleTypedFromItsPointIsAdded() {
+		// ".5" is 0.5 degrees: 0 whole degrees, 5 tenths
+		fromHome(76, R.string.choice_temperature, TemperatureSettingActivity.class);
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		saveRule(TemperatureAddActivity.class, ".5", 0, 0x0101);
+		assertEquals(5, ((Crontab) rules().getAdapter().getItem(0)).getMinute() & 0x0f);
+	}
+
+	@Test
 	public void humidityPageRulesAndThreshold() {
 		menuPage(79, 13);
 		ruleJob(HumidityAddActivity.class, HumidityModifyActivity.class, 17, "60", 60, "70", 70);
