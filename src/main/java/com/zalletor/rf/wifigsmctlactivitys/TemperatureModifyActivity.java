@@ -130,6 +130,8 @@ public class TemperatureModifyActivity extends Activity {
 		if(!Constat.startApplicationServiceBit){
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -198,7 +200,9 @@ public class TemperatureModifyActivity extends Activity {
 	@Override  
     protected void onDestroy() { 
         super.onDestroy(); 
-        BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+        if(temperatureModifyReceiver != null){
+            BroadcastUtil.unregisterBroadcast(temperatureModifyReceiver, context);
+        }
     }
 	
 	private void initObject(){
