@@ -75,6 +75,7 @@ public class TemperatureSettingActivity extends Activity {
 	private Dialog deleteItem_Dialog;
 	private TextView deleteDialogTipsTextView;
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	private CrontabDao crontabDao;
 
 	private boolean  redtagBit=false;
@@ -91,6 +92,8 @@ public class TemperatureSettingActivity extends Activity {
 			Intent intent = new Intent(getApplication(), LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.temperaturecontrol_manage);
@@ -347,6 +350,7 @@ public class TemperatureSettingActivity extends Activity {
 					crontabNo,// 表编号
 					"crontab",// 表名字
 					gsmDeviceType);// 设备类型
+			pendingDeleteCrontab = crontab;
 			new Thread() {
 				@Override
 				public void run() {
@@ -496,7 +500,10 @@ public class TemperatureSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		handler.removeCallbacksAndMessages(null);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	private class HumidityAddReceiver extends BroadcastReceiver {
@@ -552,9 +559,11 @@ public class TemperatureSettingActivity extends Activity {
 								if (resultCode == 0) {// 成功
 									handler.removeMessages(16);
 									handler.removeMessages(17);
-									// Uses the crontab chosen on long press. It is not changed
-									// between sending the request and this reply.
-									crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+									// Uses the crontab captured when the delete request was sent.
+									if (pendingDeleteCrontab != null) {
+										crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+										pendingDeleteCrontab = null;
+									}
 									crontab_list = crontabDao.selAllTempCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), (Constat.currentSelSensorDeviceIndex<<8)&0xff00);
 									tempCtlAdapter.setData(crontab_list);
 									tempCtlAdapter.notifyDataSetChanged();
