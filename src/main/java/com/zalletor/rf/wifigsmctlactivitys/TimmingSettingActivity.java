@@ -45,6 +45,7 @@ public class TimmingSettingActivity extends Activity{
     private String TAG = "TimmingSettingActivity";
     private TextView deleteDialogTipsTextView;
     private Crontab deleteCrontab;
+    private Crontab pendingDeleteCrontab;
     private Dialog deleteItem_Dialog;
     private View deleteItemDialogShow_View;
     private CrontabDao crontabDao;
@@ -125,6 +126,8 @@ public class TimmingSettingActivity extends Activity{
             Intent intent = new Intent(getApplication(),LoginActivity.class);
             this.startActivity(intent);
             this.finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -432,6 +435,7 @@ public class TimmingSettingActivity extends Activity{
             return;
         }
         popupWindow = PopupWindowUtil.showProgressPopup(context, popupWindow);
+        pendingDeleteCrontab = crontab;
 
         TableManage tableManage = new TableManage();
         try {
@@ -521,11 +525,13 @@ public class TimmingSettingActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         //----------------------------------------------------------
         //注销广播
         //----------------------------------------------------------
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if(humidityAddReceiver != null)
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
     }
 
     //----------------------------------------------------------
@@ -739,11 +745,9 @@ public class TimmingSettingActivity extends Activity{
                                             handler.removeMessages(16);
                                             handler.removeMessages(17);
                                             if(result == 0x00){
-                                                // The row to remove is taken from the deleteCrontab
-                                                // field set on long-press, not from the reply. A
-                                                // second long-press before the reply arrives changes
-                                                // which row is deleted.
-                                                crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                                // The row to remove is the one whose delete request
+                                                // was sent, not one taken from the reply.
+                                                crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                                                 crontab_list = crontabDao.selAllNewTimming(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), (Constat.currentSelSensorDeviceIndex << 8) & 0xff00);
                                                 tempCtlAdapter.setData(crontab_list);
                                                 tempCtlAdapter.notifyDataSetChanged();
