@@ -115,6 +115,8 @@ public class VoltageAddActivity extends Activity {
 			Intent loginIntent = new Intent(this.getApplication(), LoginActivity.class);
 			startActivity(loginIntent);
 		    this.finish();
+		    super.onCreate(savedInstanceState);
+		    return;
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -146,7 +148,9 @@ public class VoltageAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// 取消广播注册。
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	// 初始化控件
