@@ -117,6 +117,8 @@ public class VoltageModifyActivity extends Activity {
 		{
 			startActivity(new Intent(getApplication(), com.zalletor.rf.wifigsmctlactivitys.LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -146,7 +148,8 @@ public class VoltageModifyActivity extends Activity {
 		super.onDestroy();
 		// The receiver is unregistered here, matching the registration in onCreate, so no replies
 		// are delivered to a destroyed screen.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
+		if(humidityModifyReceiver!=null)
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver, context);
 	}
 	private void initObject()
 	{
