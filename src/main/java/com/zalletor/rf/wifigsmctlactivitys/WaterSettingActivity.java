@@ -57,6 +57,7 @@ public class WaterSettingActivity extends Activity {
     private List<Crontab> crontab_list;
     // 删除的某定时或联动
     private Crontab deleteCrontab;
+    private Crontab pendingDeleteCrontab;
     // 定时表数据库访问层
     private CrontabDao crontabDao;
     private Dialog modifyDeviceItem_Dialog;
@@ -87,6 +88,8 @@ public class WaterSettingActivity extends Activity {
                     LoginActivity.class);
             startActivity(serviceIntent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         super.onCreate(savedInstanceState);
@@ -369,10 +372,11 @@ public class WaterSettingActivity extends Activity {
                                         // 0x11 (failure) messages.
                                         handler.removeMessages(16);
                                         handler.removeMessages(17);
-                                        // deleteCrontab must still hold the entry chosen by the
-                                        // last long-press. The local row is removed only after the
-                                        // device confirms.
-                                        crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                        // pendingDeleteCrontab holds the entry the request was sent
+                                        // for. The local row is removed only after the device
+                                        // confirms.
+                                        if (pendingDeleteCrontab != null)
+                                            crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
                                         // The table number keeps bits 8–15 of the shifted sensor
                                         // index. Index 0x03 gives 0x0300, and index 0x0103 also
                                         // gives 0x0300, because the high byte is shifted out.
@@ -951,6 +955,7 @@ public class WaterSettingActivity extends Activity {
                 crontabNo = crontab.getCrontabNo() & 0xFF7F;
             }
             cmd = tb.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, crontabNo, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = crontab;
             new Thread() {
                 @Override
                 public void run() {
@@ -976,8 +981,11 @@ public class WaterSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the registration in onCreate so no broadcasts reach this receiver after the
         // page closes.
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        if (humidityAddReceiver != null) {
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        }
     }
 }
