@@ -114,6 +114,8 @@ public class WindspeedAddActivity extends Activity {
 			Intent intent=new Intent(getApplication(),LoginActivity.class);
 			startActivity(intent);
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -143,7 +145,8 @@ public class WindspeedAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The receiver is unregistered here, matching the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
 	}
 	
 	/**
@@ -502,10 +505,10 @@ public class WindspeedAddActivity extends Activity {
         if(temperatureStr.contains("."))   
         {   
              int posDot=temperatureStr.indexOf("."); 
-             valueNum=Integer.valueOf(temperatureStr.substring(0, posDot));
+             valueNum=posDot==0?0:Integer.valueOf(temperatureStr.substring(0, posDot));
              // Only the first digit after the dot is used. The text watcher already limits the
              // field to one decimal digit, so "12.5" gives valueNum 12 and valuePoint 5.
-             valuePoint=Integer.valueOf(temperatureStr.substring(posDot+1, posDot+2));
+             valuePoint=posDot+1<temperatureStr.length()?Integer.valueOf(temperatureStr.substring(posDot+1, posDot+2)):0;
         }else{
         	 valueNum=Integer.valueOf(temperatureStr);
         }

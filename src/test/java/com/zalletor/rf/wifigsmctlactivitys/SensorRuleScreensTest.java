@@ -560,6 +560,16 @@ public class SensorRuleScreensTest {
 	}
 
 	@Test
+	public void windspeedRuleTypedWithATrailingPointIsAdded() {
+		// "12." is 12.0 m/s, stored in tenths
+		fromHome(97, R.string.choice_windspeed, WindspeedSettingActivity.class);
+		standin.await(() -> standin.server.devices.get(DEV).data.get("sensorTable") != null);
+		settle();
+		screen.get().findViewById(R.id.add_devicetimming_btn).performClick();
+		saveRule(WindspeedAddActivity.class, "12.", 120, 31);
+	}
+
+	@Test
 	public void pmxRulesCorrectionAndThreshold() {
 		fromHome(157, R.string.choice_pmx, PMxSettingActivity.class);
 		ruleJob(PMxAddActivity.class, PMxModifyActivity.class, 32, "75", 75, "80", 80);
