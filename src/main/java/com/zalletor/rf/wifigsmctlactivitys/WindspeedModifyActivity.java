@@ -99,11 +99,13 @@ public class WindspeedModifyActivity extends Activity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
-		// finish() does not end onCreate, so the code below still runs. Constat.curUserDevicesSum
-		// must therefore be indexable at currentSelWifiDeviceIndex even on this path.
+		// finish() does not end onCreate, so this path returns at once after calling
+		// super.onCreate and skips the setup below.
 		if(!Constat.startApplicationServiceBit){  
 			startActivity(new Intent(getApplication(),LoginActivity.class));
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -133,7 +135,9 @@ public class WindspeedModifyActivity extends Activity{
 	protected void onDestroy() {   
 		super.onDestroy();  
 		// Unregistration is paired with the registration in onCreate.
-		BroadcastUtil.unregisterBroadcast(humidityModifyReceiver,context); 
+		if(humidityModifyReceiver!=null){
+			BroadcastUtil.unregisterBroadcast(humidityModifyReceiver,context); 
+		}
 		
 	}
 	  
