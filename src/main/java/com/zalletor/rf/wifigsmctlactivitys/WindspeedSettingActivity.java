@@ -68,6 +68,7 @@ public class WindspeedSettingActivity extends Activity {
     private boolean tempBelowZeroBit = false;
     private  HumidityAddReceiver humidityAddReceiver;
     private  Crontab deleteCrontab;
+    private  Crontab pendingDeleteCrontab;
 
     // 0x230000 marks "no value read yet"
     private int curReadMinLevel = 0x230000;
@@ -84,13 +85,15 @@ public class WindspeedSettingActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // finish() does not return from onCreate. super.onCreate and the setup below still run
-        // even when the login screen is opened.
+        // finish() does not return from onCreate, so super.onCreate is called and the setup below
+        // is skipped when the login screen is opened.
         if(!Constat.startApplicationServiceBit)
         {
             Intent ainnt = new Intent(getApplication(),LoginActivity.class);
             startActivity(ainnt);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         super.onCreate(savedInstanceState);
@@ -360,6 +363,7 @@ public class WindspeedSettingActivity extends Activity {
             // The request is kept in the static cmd field so message 16 can resend the same bytes.
             // A later delete overwrites it.
             cmd = tableManagement.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), 2, deleNo, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
+            pendingDeleteCrontab = crontab;
             Thread thread = new Thread() {
 
                 @Override
@@ -459,13 +463,15 @@ public class WindspeedSettingActivity extends Activity {
                                 System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u30e6\ufffd\u3129\ufffd\ufffd\u6d60\ufffd\u951f\u65a4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\u85c9\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u51e4\u62f7\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\ufffd\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6fee\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951f\u82a5\ufffd\u3086\ufffd\u70fd\ufffd\ufffd\u6d60\ufffd\u951f\u65a4\u62f7\ufffd\ufffd\ufffd\u951f\ufffd-----------------------------------");
                                 // Both delete timers are cancelled before anything else. Otherwise
                                 // the 5 s resend or the 10 s failure toast would still fire after
-                                // a reply. On success the row removed is the one last chosen by
-                                // long press, not one named in the reply.
+                                // a reply. On success the row removed is the one last sent for
+                                // deletion, not one named in the reply.
                                 if(iState == 0)
                                 {
                                     handler.removeMessages(16);
                                     handler.removeMessages(17);
-                                    crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                    if(pendingDeleteCrontab != null)
+                                        crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+                                    pendingDeleteCrontab = null;
                                     // The sensor index is moved into the high byte to filter the
                                     // list. For example, index 3 gives 0x0300. The same expression
                                     // is used in reflashTimmingList.
@@ -809,7 +815,9 @@ public class WindspeedSettingActivity extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
-        BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+        handler.removeCallbacksAndMessages(null);
+        if(humidityAddReceiver != null)
+            BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
     }
 
     private void reflashTimmingList() {
