@@ -183,6 +183,11 @@ public class AudioTestActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
+		if (testState != 0)
+		{
+			testState = 0;
+			AudioTest.testStop();
+		}
 		super.onDestroy();
 	}
 }
