@@ -186,6 +186,7 @@ public class ChangeDevPasswdActivity extends Activity implements View.OnClickLis
 				sb.append(tip);
 				textview.setText(sb.toString());
 				/* 收到认证回复后，启动心跳 */
+				handler.removeMessages(CommonCode.VIDEO_KEEP_LIVE);
 				handler.sendEmptyMessageDelayed(CommonCode.VIDEO_KEEP_LIVE, 3000);
 			}
 				break;
@@ -397,6 +398,7 @@ public class ChangeDevPasswdActivity extends Activity implements View.OnClickLis
 			settingChannel.stop();
 			settingChannel.release();
 			settingChannel = null;
+			authorized = -1;
 		}
 	}
 }
