@@ -306,9 +306,15 @@ public class DemoConfigActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Empty or non-numeric text makes parseInt throw, and then neither the channel is
+				// Empty or non-numeric text is flagged on the field, and then neither the channel is
 				// saved nor the screen finished.
-				int cam_no = Integer.parseInt(channelNo_ed.getText().toString());
+				int cam_no;
+				try {
+					cam_no = Integer.parseInt(channelNo_ed.getText().toString());
+				} catch (NumberFormatException e) {
+					channelNo_ed.setError("通道号无效");
+					return;
+				}
 				VersionManager.getInstance().setChannelNo(cam_no);
 				DemoConfigActivity.this.finish();
 			}
