@@ -75,11 +75,19 @@ public class ErrCodeActivity extends Activity {
 					return ;
 				}
 				String err_str;
+				int err_code;
+				try {
+					err_code = Integer.parseInt(et_str);
+				} catch (NumberFormatException e) {
+					Toast.makeText(ErrCodeActivity.this, "请输入有效数字", Toast.LENGTH_SHORT)
+						.show();
+					return ;
+				}
 				// The same code can give different text in each lookup, e.g. -9 or -20.
 				if (ErrCodeType == 0) {
-					err_str = ErrorCodeToStr.getAuthErrStrByErrcode(Integer.parseInt(et_str));
+					err_str = ErrorCodeToStr.getAuthErrStrByErrcode(err_code);
 				} else {
-					err_str = ErrorCodeToStr.getConnErrStrByErrcode(Integer.parseInt(et_str));
+					err_str = ErrorCodeToStr.getConnErrStrByErrcode(err_code);
 				}
 				showTv.setText("错误原因: "+err_str);	
 			}
