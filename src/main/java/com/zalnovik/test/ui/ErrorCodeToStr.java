@@ -275,7 +275,7 @@ public class ErrorCodeToStr {
 				desc = "连接时出错";
 				break;
 			case ErrorCodeToStr.GLNK_CONN_NO_NETWORK:
-				desc = "wifi配置失败";
+				desc = "无网络";
 				break;
 			case ErrorCodeToStr.GLNK_CONN_TO_DOMAIN:
 				desc = "域名解析超时";
