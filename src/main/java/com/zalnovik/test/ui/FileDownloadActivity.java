@@ -286,7 +286,7 @@ public class FileDownloadActivity extends Activity {
             	break;
             case DOWNLOAD_REQ:
             	// A null or blank name sends nothing, and the channel stays open.
-            	if(vodfile != null && !"".equals(vodfile.trim())) {
+            	if(dChannel != null && vodfile != null && !"".equals(vodfile.trim())) {
                 	// request layout: int, 260-byte file name, four flag bytes
                 	ByteBuffer buf = ByteBuffer.allocate(4 + 260 + 4);
                 	buf.order(ByteOrder.LITTLE_ENDIAN);
