@@ -36,6 +36,7 @@ public class FileOperate {
 			
 			try {
 				m_fFile.createNewFile();
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 				m_fFile = null;
