@@ -70,6 +70,8 @@ public class GlnkLiveActivity extends Activity {
 			case PLAY_CTRL:
 				// Same choice as in onCreate: a file name means file playback, otherwise
 				// time-point playback.
+				if (liveChannel == null)
+					break;
 				if (vod != null) {
 	                // 文件回放开始
 	                liveChannel.remoteFileCtrlRequest(RecPlayCtrl.Play_Ctrl_Start, 0, 0, 0);
@@ -78,12 +80,17 @@ public class GlnkLiveActivity extends Activity {
 	            }
 				break;
 			case VEDIO_PLAY:
-				// Reconnects to the device picked in the spinner. play() queues this message
+				// Reconnects to the device picked in the spinner, or to the recorded device in
+				// playback mode. play() queues this message
 				// again, so while it stays queued the channel is stopped and reopened every 5
 				// seconds.
-				HashMap<String, Object> device = datalist.get(spinnerItem);
-				// 连接设备，播放视频
-				play(device.get("_gid")+"", device.get("_username")+"", device.get("_passwd")+"");
+				if (vod == null && vodTime == null) {
+					HashMap<String, Object> device = datalist.get(spinnerItem);
+					// 连接设备，播放视频
+					play(device.get("_gid")+"", device.get("_username")+"", device.get("_passwd")+"");
+				} else {
+					play(recordGid+"", usename, passwd);
+				}
 				break;
 			}
 		};
@@ -190,6 +197,7 @@ public class GlnkLiveActivity extends Activity {
 
 					button.setText("断开");
 				} else {
+					handler.removeMessages(VEDIO_PLAY);
 					stop();
 					button.setText("连接");
 					textview.setText("");
