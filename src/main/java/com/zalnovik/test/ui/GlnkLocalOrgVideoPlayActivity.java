@@ -244,10 +244,10 @@ public class GlnkLocalOrgVideoPlayActivity extends Activity implements
 		} else {
 			float sx = 0.0f;
 			float sy = 0.0f;
-			// The side that overflows by more pixels picks the uniform scale. Example: 1920x1080
+			// The side with the larger video-to-window ratio picks the uniform scale. Example: 1920x1080
 			// in 1080x1920 overflows width by 840, so the scale is 0.5625 and the 607.5-pixel-high
 			// image is moved down by 656.25.
-			if ((videoWidth - winWidth) > (videoHeight - winHeight)) {
+			if (videoWidth / (winWidth * 1.0f) > videoHeight / (winHeight * 1.0f)) {
 				sx = winWidth / (videoWidth * 1.0f);
 				matrix.postScale(sx, sx);
 				sy = (winHeight - videoHeight * sx) / 2.0f;
@@ -440,8 +440,10 @@ public class GlnkLocalOrgVideoPlayActivity extends Activity implements
 		}
 		else{
 			handler.removeMessages(TALK_OPEN_TIMEOUT);
-			checkBox31.setChecked(false);
-			checkBox31.setClickable(true);
+			if (checkBox31 != null) {
+				checkBox31.setChecked(false);
+				checkBox31.setClickable(true);
+			}
 			Toast.makeText(this, "对讲失败,错误码:  "+arg0, Toast.LENGTH_LONG).show();
 		}
 		
