@@ -170,6 +170,8 @@ public class GlnkLongPlayActivity extends Activity implements VideoRenderer.OnVi
                 // Recording is started and stopped under lock, like the other checkbox and
                 // snapshot handlers that use the player's data source.
                 synchronized (lock) {
+                    if (player == null)
+                        return;
                     GlnkDataSource ds = (GlnkDataSource) player.getDataSource();
                     if (ds == null)
                         return;
@@ -228,6 +230,8 @@ public class GlnkLongPlayActivity extends Activity implements VideoRenderer.OnVi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 synchronized (lock) {
+                    if (player == null)
+                        return;
                     GlnkDataSource ds = (GlnkDataSource) player.getDataSource();
                     if (ds == null)
                         return;
@@ -351,14 +355,13 @@ public class GlnkLongPlayActivity extends Activity implements VideoRenderer.OnVi
                                 fos = new FileOutputStream(file);
                                 // PNG is lossless, so the quality argument of 100 does not affect
                                 // the output.
-                                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                isOK = true;
+                                isOK = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
                                 // The stream is closed on every path, and a failure to close is
                                 // ignored. The toast depends only on whether compress returned
-                                // without throwing.
+                                // true without throwing.
                                 if (fos != null) {
                                     try {
                                         fos.close();
@@ -572,7 +575,7 @@ public class GlnkLongPlayActivity extends Activity implements VideoRenderer.OnVi
         Log.e(TAG, "winWidth = " + winWidth + ",winHeight = " + winHeight);
         if (videoWidth <= winWidth && videoHeight <= winHeight) {
             matrix.postTranslate((winWidth - videoWidth) / 2.0f, (winHeight - videoHeight) / 2.0f);
-        } else if (videoWidth - winWidth > videoHeight - winHeight) {
+        } else if ((long) videoWidth * winHeight > (long) videoHeight * winWidth) {
             //适应宽度
             float scale2 = winWidth / (videoWidth * 1.0f);
             matrix.postScale(scale2, scale2);// 放大或缩小以适应大小
@@ -690,12 +693,16 @@ public class GlnkLongPlayActivity extends Activity implements VideoRenderer.OnVi
                     checkBox31.setChecked(false);
                     checkBox31.setClickable(true);
                     button34.setEnabled(false);
+                    synchronized (lock) {
+                        if (player != null)
+                            ((GlnkDataSource) player.getDataSource()).stopTalking();
+                    }
                     Toast.makeText(GlnkLongPlayActivity.this, "开启对讲超时", Toast.LENGTH_SHORT).show();
                     break;
                 case 15: {
-                    // Fits the frame as 1280x720 using the current rect, then logs that size.
-                    initMatrix(((AViewRenderer) renderer).getMatrix(), 1280, 720);
-                    infoBuffer.append(String.format("\n[%s]onDisplay: %dx%d", dateFormat.format(new Date()), 1280, 720));
+                    // Fits the reported frame size using the current rect, then logs that size.
+                    initMatrix(((AViewRenderer) renderer).getMatrix(), msg.arg1, msg.arg2);
+                    infoBuffer.append(String.format("\n[%s]onDisplay: %dx%d", dateFormat.format(new Date()), msg.arg1, msg.arg2));
                     infoView.setText(infoBuffer.toString());
                 }
                 break;
