@@ -327,12 +327,12 @@ public class GlnkPlayActivity extends Activity implements
                         return;
                     }
 
-                    // The file under external storage is deleted before either branch runs.
+                    // The file under external storage is deleted before a new recording starts.
                     String filePath = GlnkLocalOrgVideoPlayActivity.filePath + "/test" +
                             ".BareStream";
                     File path = new File(Environment.getExternalStorageDirectory(), filePath);
-                    path.delete();
                     if (checked) {
+                        path.delete();
                         int ret = glnkDataSource.startRecordVideo(3,filePath);
                         System.out.println("startRecordVideo: " + ret);
                         Toast.makeText(GlnkPlayActivity.this,
@@ -637,15 +637,17 @@ public class GlnkPlayActivity extends Activity implements
         stop_index++;
         Log.e(TAG, "stopp begin index = " + stop_index);
 
-        if (player != null) {
+        synchronized (lock) {
+            if (player != null) {
 
-            Log.e(TAG, "stopp ing");
-            player.stop();
-            Log.e(TAG, "stopp ing1");
-            player.release();
-            player = null;
-            Log.e(TAG, "stopp ing2");
+                Log.e(TAG, "stopp ing");
+                player.stop();
+                Log.e(TAG, "stopp ing1");
+                player.release();
+                player = null;
+                Log.e(TAG, "stopp ing2");
 
+            }
         }
 
         Log.e(TAG, "stopp end = " + stop_index);
@@ -783,7 +785,7 @@ public class GlnkPlayActivity extends Activity implements
         if (nWidth <= winWidth && nHeight <= winHeight) {
             matrix.postTranslate((winWidth - nWidth) / 2.0f,
                     (winHeight - nHeight) / 2.0f);
-        } else if ((nWidth - winWidth) > (nHeight - winHeight)) {
+        } else if ((long) nWidth * winHeight > (long) nHeight * winWidth) {
             float fTempScale = (winWidth / (nWidth * 1.0f));
             matrix.postScale(fTempScale, fTempScale);
             matrix.postTranslate(0, (winHeight - (nHeight * fTempScale)) / 2);
@@ -1269,9 +1271,11 @@ public class GlnkPlayActivity extends Activity implements
                         }
                         break;
                     case VIDEO_GETCUR_TIME: {
-                        if (player != null) {
-                            player.getCurrentPosition();
-                            handler.sendEmptyMessageDelayed(VIDEO_GETCUR_TIME, 500);
+                        synchronized (lock) {
+                            if (player != null) {
+                                player.getCurrentPosition();
+                                handler.sendEmptyMessageDelayed(VIDEO_GETCUR_TIME, 500);
+                            }
                         }
                         break;
                     }
@@ -1288,8 +1292,10 @@ public class GlnkPlayActivity extends Activity implements
                                     "对讲打开成功  " + err, 1).show();
                             checkBox31.setClickable(true);
                             button34.setEnabled(true);
-                            if (player != null) {
-                                player.setMicrophoneMute(false);
+                            synchronized (lock) {
+                                if (player != null) {
+                                    player.setMicrophoneMute(false);
+                                }
                             }
                         } else {
                             checkBox31.setChecked(false);
@@ -1300,12 +1306,17 @@ public class GlnkPlayActivity extends Activity implements
 
                         handler.removeMessages(TALK_OPEN_TIMEOUT);
                         break;
-                    // setChecked changes the box without calling the click listener, so this
-                    // resets only the UI state.
+                    // setChecked changes the box without calling the click listener, so talking
+                    // is stopped here directly.
                     case TALK_OPEN_TIMEOUT:
                         checkBox31.setChecked(false);
                         checkBox31.setClickable(true);
                         button34.setEnabled(false);
+                        synchronized (lock) {
+                            if (player != null) {
+                                ((GlnkDataSource) player.getDataSource()).stopTalking();
+                            }
+                        }
                         Toast.makeText(getBaseContext(),"开启对讲超时",0).show();
                         break;
                 }
