@@ -138,6 +138,10 @@ public class GlnkPlayActivity2 extends Activity implements View.OnTouchListener,
 				checkBox31.setChecked(false);
 				checkBox31.setClickable(true);
 				button34.setEnabled(false);
+				synchronized (lock) {
+					if (player != null)
+						((GlnkDataSource) player.getDataSource()).stopTalking();
+				}
 				Toast.makeText(getBaseContext(), "开启对讲超时", Toast.LENGTH_SHORT).show();
 				break;
 			// TALK_OPENED (10) is declared further down, and its value must stay distinct from the
@@ -991,7 +995,7 @@ public class GlnkPlayActivity2 extends Activity implements View.OnTouchListener,
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				synchronized (lock) {
-					GlnkDataSource ds = (GlnkDataSource) player.getDataSource();
+					GlnkDataSource ds = player == null ? null : (GlnkDataSource) player.getDataSource();
 					if (ds == null)
 						return;
 					
@@ -1056,13 +1060,13 @@ public class GlnkPlayActivity2 extends Activity implements View.OnTouchListener,
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				synchronized (lock) {
-					GlnkDataSource ds = (GlnkDataSource) player.getDataSource();
+					GlnkDataSource ds = player == null ? null : (GlnkDataSource) player.getDataSource();
 					if (ds == null)
 						return;
 					
 					String fileName = GlnkLocalOrgVideoPlayActivity.filePath + "/test.BareStream";
-					new File(Environment.getExternalStorageDirectory(), fileName).delete();
 					if(isChecked) {
+						new File(Environment.getExternalStorageDirectory(), fileName).delete();
 						int ret;
 						ret = ds.startRecordVideo(3, fileName);
 						System.out.println("startRecordVideo: " + ret);
@@ -1360,15 +1364,15 @@ public class GlnkPlayActivity2 extends Activity implements View.OnTouchListener,
 		int winWidth = rect.right;
 		int winHeight = rect.bottom;
 		Log.e(TAG, "winWidth = " + winWidth + ",winHeight = " + winHeight);
-		// A video that fits the window is only centred, never scaled up. Otherwise the side that
-		// overflows by more pixels is fitted and the other side is centred. With a 1080x960 window
-		// and 1920x1080 video, the overflow is 840 against 120, so scale is 1080 / 1920 = 0.5625,
-		// the scaled height is 607.5 and dy = (960 - 607.5) / 2 = 176.25.
+		// A video that fits the window is only centred, never scaled up. Otherwise the side with
+		// the larger video-to-window ratio is fitted and the other side is centred. With a 1080x960
+		// window and 1920x1080 video, the ratios are 1.78 against 1.125, so scale is 1080 / 1920 =
+		// 0.5625, the scaled height is 607.5 and dy = (960 - 607.5) / 2 = 176.25.
 		if (videoWidth <= winWidth && videoHeight <= winHeight) {
 			float dx = (winWidth - videoWidth) / 2.0f;
 			float dy = (winHeight - videoHeight) / 2.0f;
 			matrix.postTranslate(dx, dy);
-		} else if (videoWidth - winWidth > videoHeight - winHeight) {
+		} else if ((long) videoWidth * winHeight > (long) videoHeight * winWidth) {
 			float scale = (float) winWidth / (videoWidth * 1.0f);
 			matrix.postScale(scale, scale);
 			float dy = (winHeight - (videoHeight * scale)) / 2.0f;
@@ -1478,7 +1482,7 @@ public class GlnkPlayActivity2 extends Activity implements View.OnTouchListener,
 		super.onResume();
 		Log.e(TAG, "---- onResume isPreviewing = " + ltCameraCodecer.isPreviewing());
 		if(bStartAppVideo && ltCameraCodecer != null) {
-			if (ltCameraCodecer.isPreviewing()) {
+			if (!ltCameraCodecer.isPreviewing()) {
 				ltCameraCodecer.startPerview();
 				ltCameraCodecer.start(null);
 				Log.e(TAG, "onResume isPreviewing = " + ltCameraCodecer.isPreviewing());
