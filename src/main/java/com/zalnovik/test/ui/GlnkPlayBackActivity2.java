@@ -232,11 +232,11 @@ public class GlnkPlayBackActivity2 extends Activity implements
 					if(ds == null)
 						return;
 					// The recording path is relative to external storage and ends in .BareStream.
-					// Any old file at that path is deleted before recording starts or stops.
+					// Any old file at that path is deleted before recording starts.
 					final String testFile = GlnkLocalOrgVideoPlayActivity.filePath + "/" + "test";
 					File fl = new File(Environment.getExternalStorageDirectory(), testFile  + ".BareStream");
-					fl.delete();//删除旧的录制文件
 					if (isChecked) {
+						fl.delete();//删除旧的录制文件
 						int ret = ds.startRecordVideo(3, testFile  + ".BareStream");
 						System.out.println("startRecordVideo: " + ret);
 						Toast.makeText(GlnkPlayBackActivity2.this, "begin to record org video",
@@ -668,11 +668,11 @@ public class GlnkPlayBackActivity2 extends Activity implements
 			float offsetY = (winHeight - height) / 2.0f;
 			matrix.postTranslate(offsetX, offsetY);
 		} else {
-			// Compares the pixel overflow, not the aspect ratio, to pick the fitting side. For
+			// Compares the aspect ratios of video and window to pick the fitting side. For
 			// example, a 1920x1080 video in a 1080x800 window overflows by 840 against 280. It
 			// scales by 1080/1920 = 0.5625 to a height of 607.5, then shifts down by (800 -
 			// 607.5)/2 = 96.25.
-			if (width - winWidth > height - winHeight) {
+			if ((long) width * winHeight > (long) height * winWidth) {
 				float scale = winWidth / (width * 1.0f);
 				matrix.postScale(scale, scale);
 				matrix.postTranslate(0,
