@@ -196,6 +196,7 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
 				String str = "\nonAuthorized: " + errStr + " (" + errcode + ")";
 				sb.append(str);
 				textview.setText(sb.toString());
+				handler.removeMessages(25);
 				handler.sendEmptyMessageDelayed(25, 3000);
 			}
 				break;
@@ -323,6 +324,11 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
 						e.printStackTrace();
 					}
 					
+					if(timerp == null)
+					{
+						Toast.makeText(GlnkSettingChannelActivity.this, "同步时间失败", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					if(timerp.result == 1)
 					{
 						Toast.makeText(GlnkSettingChannelActivity.this, "同步时间成功", Toast.LENGTH_SHORT).show();
@@ -335,7 +341,7 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
 				}
 				else if (type == 1039){//图像参数获取
 					
-					String dev_gid = "" + datalist.get(spinnerItem).get("_gid");
+					String dev_gid = "" + connectedGid;
 					String json = null;
 					json = new RC4_Base64_encode_decode().decode3(new String(buf), "GLOPT" + dev_gid);
 					if (json != null) {
@@ -422,6 +428,7 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
     public void openButton( VideoInfo vInfo){};
 	VideoInfo vInfo = null;
 	private int authorized = -1;
+	private String connectedGid = null;
 	private StringBuffer sb = null;
 	List<GLNK_DeviceStorageResponset.GLNK_DeviceStorageList> DeviceStorageList = null;
 	@Override
@@ -501,6 +508,7 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
 	
 	private void connectTo(String gid, String username, String passwd) {
 		System.out.println("connect: " + gid);
+		connectedGid = gid;
 		settingSource = new MySettingDataSource();
 		settingChannel = new GlnkChannel(settingSource);
 		int chanNo = 0;
@@ -513,6 +521,8 @@ public class GlnkSettingChannelActivity extends Activity implements View.OnClick
 	}
 
 	private void stop() {
+		authorized = -1;
+		handler.removeMessages(25);
 		if (settingChannel != null) {
 			settingChannel.stop();
 			settingChannel.release();
