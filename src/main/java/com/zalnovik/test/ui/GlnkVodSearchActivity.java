@@ -49,6 +49,7 @@ public class GlnkVodSearchActivity extends Activity {
 	private final static int SEARCH = 2;
 	
 	private int spinnerItem = 0;
+	private int searchedItem = 0;
 	
 	/** 全部录像 */
 	public static final int RECORD_TYPE_5 = 0xFF;
@@ -174,8 +175,12 @@ public class GlnkVodSearchActivity extends Activity {
 					return;
 				}
 				
+				if (datalist.isEmpty()) {
+					return;
+				}
 				//清空listview
 				list0.clear();
+				adapter.notifyDataSetChanged();
 				
 				Message msg = handler.obtainMessage(CONNECT);
 				msg.arg1 = spinnerItem;
@@ -431,6 +436,7 @@ public class GlnkVodSearchActivity extends Activity {
 		}
 		
 		HashMap<String, Object> hashMap = datalist.get(arg1);
+		searchedItem = arg1;
 		vodSource = new MyGlnkVodSearchDataSource();
 		vodChannel = new GlnkChannel(vodSource);
 		
@@ -464,6 +470,9 @@ public class GlnkVodSearchActivity extends Activity {
 				break;
 			case SEARCH:
 			{
+				if (vodChannel == null) {
+					break;
+				}
 				SpinnerItem<?> selectedItem = (SpinnerItem<?>)spinner.getSelectedItem();
 				int value = (Integer)selectedItem.getValue();
 				
@@ -729,7 +738,7 @@ public class GlnkVodSearchActivity extends Activity {
 			}else{
 				intent = new Intent(GlnkVodSearchActivity.this, GlnkPlayBackActivity2.class);
 			}
-			intent.putExtra("_id", ""+datalist.get(spinnerItem).get("_id"));
+			intent.putExtra("_id", ""+datalist.get(searchedItem).get("_id"));
 			
 			//如果是版本0.
 			if(VersionManager.getInstance().getVersionType() == 0){
