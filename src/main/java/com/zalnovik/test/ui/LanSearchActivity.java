@@ -145,6 +145,10 @@ public class LanSearchActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 		// Releases the searcher created in onCreate; the field is null from here on.
 		lanSearcher.release();
 		lanSearcher = null;
@@ -201,9 +205,9 @@ public class LanSearchActivity extends Activity implements View.OnClickListener 
 				HashMap<String, Object> mData = new HashMap<String, Object>();
 				mData.put("gid", gid);
 				mData.put("ip", ip);
-				// Adding to list0 does not redraw the list. Rows appear only when updateStatus()
-				// calls notifyDataSetChanged, on REFRESH (search finished) or in onResume.
+				// The adapter is notified right after each row is added to list0.
 				list0.add(mData);
+				adapter.notifyDataSetChanged();
 				Log.e("LanSearchActivity", "gid = " + gid);
 				break;
 			default:
