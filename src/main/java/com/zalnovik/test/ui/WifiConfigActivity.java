@@ -69,7 +69,9 @@ public class WifiConfigActivity extends Activity {
                 // network rows while the new search runs.
                 if (WifiinfoList != null) {
                     WifiinfoList.clear();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
