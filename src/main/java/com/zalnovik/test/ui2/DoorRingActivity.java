@@ -234,6 +234,13 @@ public class DoorRingActivity extends Activity implements View.OnClickListener{
             settingChannel = null;
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		stop();
+		bIsLogin = false;
+		super.onDestroy();
+	}
 	
 
     /**
@@ -266,7 +273,7 @@ public class DoorRingActivity extends Activity implements View.OnClickListener{
     
 	private void sendApkSeting(String buff){
 		// 未连接时不发送
-		if (settingChannel == null) {
+		if (settingChannel == null || !bIsLogin) {
 			return;
 		}
 		int buffLen = buff.length();
