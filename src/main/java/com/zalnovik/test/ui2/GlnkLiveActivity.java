@@ -432,7 +432,7 @@ public class GlnkLiveActivity extends Activity{
 			Message msg=new Message();
 			Bundle bundle=new Bundle();
 			bundle.putByteArray("data", data);
-			bundle.putInt("frameIndex", timestamp);
+			bundle.putInt("frameIndex", frameIndex);
 			bundle.putInt("timestamp", timestamp);
 			bundle.putBoolean("isIFrame", isIFrame);
 			msg.setData(bundle);
@@ -502,7 +502,7 @@ public class GlnkLiveActivity extends Activity{
 			// Only the listed process numbers produce text; any other value (12, or above 13) adds
 			// nothing. The message carries no payload, because the handler simply redraws sb.
 			if(openVideoProcessStr!=""){
-				openVideoProcessStr="\n["+dateFormat.format(new Date())+"]ProState: "+openVideoProcessStr;
+				openVideoProcessStr="\n["+new SimpleDateFormat("HH:mm:ss.SSS",Locale.CHINESE).format(new Date())+"]ProState: "+openVideoProcessStr;
 				sb.append(openVideoProcessStr);
 				Message msg=handler.obtainMessage(SHOW_TEXT, 0,0, null);
 				handler.sendMessage(msg);
