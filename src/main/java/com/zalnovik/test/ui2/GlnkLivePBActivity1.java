@@ -87,7 +87,7 @@ public class GlnkLivePBActivity1 extends Activity {
 	};
 
 	// 显示信息
-	private StringBuffer sb = null;
+	private StringBuffer sb = new StringBuffer();
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.CHINESE);
 
 	@Override
@@ -161,9 +161,12 @@ public class GlnkLivePBActivity1 extends Activity {
 		button01.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// spinnerItem indexes datalist, not devlist.
-				HashMap<String, Object> h = datalist.get(spinnerItem);
-				String strGooIp = GlnkClient.getInstance().getGoosvrIp("" + h.get("_gid"));
+				// spinnerItem indexes devlist, which holds the gids shown in the spinner.
+				if (spinnerItem >= devlist.size()) {
+					return;
+				}
+				String gid = devlist.get(spinnerItem);
+				String strGooIp = GlnkClient.getInstance().getGoosvrIp("" + gid);
 				rateview.setText(strGooIp + "");
 			}
 		});
