@@ -140,11 +140,10 @@ public class GlnkLivePBActivity2 extends Activity{
 			@Override
 			public void onClick(View v) {
 				String retStr = null;
-				// spinnerItem indexes datalist directly, which matches devlist only in live mode.
-				// An empty datalist throws IndexOutOfBoundsException, and a null gid becomes the
-				// text "null".
-				HashMap<String, Object> item = datalist.get(spinnerItem);
-    	    	String gid = item.get("_gid") + "";
+				// spinnerItem indexes devlist, which backs the spinner in both modes. An empty
+				// devlist does nothing, and a null gid becomes the text "null".
+				if (spinnerItem >= devlist.size()) return;
+    	    	String gid = devlist.get(spinnerItem) + "";
     	    	
     	    	retStr = GlnkClient.getInstance().getGoosvrIp(gid);
     	    	rateview.setText(""+retStr);
@@ -502,7 +501,7 @@ public class GlnkLivePBActivity2 extends Activity{
         }
     }
 
-    private StringBuffer sb = null;
+    private StringBuffer sb = new StringBuffer();
     private static final int SHOW_TEXT = 5;//显示连接的一些错误信息等
     private static final int SHOW_RATE = 6;//显示码率
     private static final int PLAY_CTRL= 50;//开始播放视频和音频等（接口onRemoteFileResp回调会发送该消息）
@@ -525,6 +524,7 @@ public class GlnkLivePBActivity2 extends Activity{
                 case PLAY_CTRL:
                     // Must mirror onAuthorized: a non-null vod means file mode, otherwise time
                     // mode.
+                    if (liveChannel == null) break;
                     if (vod != null) {
                         liveChannel.remoteFileCtrlRequest(RecPlayCtrl.Play_Ctrl_Start, 0, 0, 0);
                     } else {
