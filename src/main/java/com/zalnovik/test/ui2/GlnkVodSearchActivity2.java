@@ -56,6 +56,7 @@ public class GlnkVodSearchActivity2 extends Activity {
 	private GlnkChannel vodChannel;
 	private Spinner spinner01 = null;
 	private int spinnerItem = 0;
+	private int searchedItem = 0;
 	
 	private CheckBox checkBox7 = null;
 	private ArrayList<HashMap<String, Object>> datalist = new ArrayList<HashMap<String, Object>>();
@@ -163,9 +164,10 @@ public class GlnkVodSearchActivity2 extends Activity {
 					Toast.makeText(GlnkVodSearchActivity2.this, "时间不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// Old results are dropped before connecting. The list view is redrawn when the
-				// next result arrives or when the version-1 search clears it.
+				// Old results are dropped before connecting. The list view is told at once so
+				// it matches the cleared list.
 				list0.clear();
+				adapter.notifyDataSetChanged();
 				Message msg = handler.obtainMessage(CONNECT);
 			    // The selected device index travels in arg1, and connectTo uses it to pick the
 			    // datalist row.
@@ -252,6 +254,7 @@ public class GlnkVodSearchActivity2 extends Activity {
 			vodChannel.release();
 			vodChannel = null;
 		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	//录像类型
@@ -272,9 +275,9 @@ public class GlnkVodSearchActivity2 extends Activity {
 				intent = new Intent(GlnkVodSearchActivity2.this, GlnkLivePBActivity2.class);
 			}
 			
-			// The device is taken from the spinner's current selection, and its "_id" is passed as
+			// The device is the one the listed rows were searched on, and its "_id" is passed as
 			// a string.
-			intent.putExtra("_id", "" + datalist.get(spinnerItem).get("_id"));
+			intent.putExtra("_id", "" + datalist.get(searchedItem).get("_id"));
 			if(VersionManager.getInstance().getVersionType() == 0){
 				// Version 0 passes the clicked file name together with every listed name, in list
 				// order.
@@ -701,6 +704,9 @@ public class GlnkVodSearchActivity2 extends Activity {
 	}
 	
 	private void connectTo(int itemIndex){
+		if(itemIndex >= datalist.size()){
+			return;
+		}
 		// The previous channel is stopped and released before a new one is built. Each connection
 		// gets its own data source.
 		if(vodChannel != null)
@@ -710,6 +716,7 @@ public class GlnkVodSearchActivity2 extends Activity {
 		}
 		
 		HashMap<String, Object> hashmap = datalist.get(itemIndex);
+		searchedItem = itemIndex;
 		vodSource = new MyGlnkVodSearchDataSource();
 		vodChannel = new GlnkChannel(vodSource);
 		
