@@ -15,8 +15,8 @@ public class GlnklivePBMgr1 {
 		if(mInstance == null){
 			mInstance = new GlnklivePBMgr1();
 		}
-		if(mPbFileList == null){
-			mPbFileList = new ArrayList<String>();
+		if(mInstance.mPbFileList == null){
+			mInstance.mPbFileList = new ArrayList<String>();
 		}
 		
 		return mInstance;
