@@ -18,8 +18,8 @@ public class GlnklivePBMgr2 {
 			mInstance = new GlnklivePBMgr2();
 		}
 		
-		if(timeArr == null){
-			timeArr = new ArrayList<DateStruct>();
+		if(mInstance.timeArr == null){
+			mInstance.timeArr = new ArrayList<DateStruct>();
 		}
 		return mInstance;
 	}
