@@ -87,6 +87,7 @@ public class VideoChatActivity extends Activity implements View.OnClickListener{
 					if (!bIsAuth) {
 						bIsAuth = true;
 						sendOpenVideoReq();
+						handler.removeMessages(1000);
 						handler.sendEmptyMessageDelayed(1000, 2000);
 						handler.sendEmptyMessageDelayed(1001, 1000);
 					}
@@ -223,7 +224,7 @@ public class VideoChatActivity extends Activity implements View.OnClickListener{
 
 	public void sendCloseVideoReq() {
 		String json = "{\"id\":6,\"name\":\"Talk\",\"mode\":\"get\",\"param\":{\"action\":2}}";
-		ByteBuffer bb = ByteBuffer.allocate(60);
+		ByteBuffer bb = ByteBuffer.allocate(61);
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putInt(57);
 		bb.put(json.getBytes());
