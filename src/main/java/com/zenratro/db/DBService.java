@@ -142,7 +142,7 @@ public class DBService
     public void deleteGid(String gid) {
 
         String[] selectionArgs=new String[]{gid};
-        db.delete("tb_device", " _id=?", selectionArgs);
+        db.delete("tb_device", Device.gid + "=?", selectionArgs);
     }
 
 
