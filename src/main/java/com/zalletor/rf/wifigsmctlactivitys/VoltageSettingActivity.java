@@ -56,6 +56,7 @@ public class VoltageSettingActivity extends Activity {
 	private List<Crontab> crontab_list;
 	private CrontabDao crontabDao;
 	private Crontab deleteCrontab;
+	private Crontab pendingDeleteCrontab;
 	
 	private Dialog deleteItem_Dialog;
 	private View deleteItemDialogShow_View;
@@ -143,12 +144,14 @@ public class VoltageSettingActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-		// finish() does not end onCreate, so super.onCreate and the setup below still run in this
-		// case.
+		// finish() does not end onCreate, so this case calls super.onCreate and returns, skipping
+		// the setup below.
 		if(Constat.startApplicationServiceBit == false)
 		{
     		startActivity(new Intent(getApplication(), LoginActivity.class));
     		finish();
+    		super.onCreate(savedInstanceState);
+    		return;
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -454,6 +457,7 @@ public class VoltageSettingActivity extends Activity {
 				cmd = tableManage.getTableManagementReq(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(),
 						2, crontab.getCrontabNo() & 0xff7f, "crontab", Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceType());
 			}
+			pendingDeleteCrontab = crontab;
 			
 			new Thread(){
 				
@@ -690,9 +694,11 @@ public class VoltageSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// Unregisters the receiver registered in onCreate so no replies reach this screen after it
 		// is destroyed.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null)
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
 	}
 	
 	/**
@@ -826,10 +832,9 @@ public class VoltageSettingActivity extends Activity {
 											handler.removeMessages(16);
 											handler.removeMessages(17);
 											
-											// Uses the row saved by the long-press, so
-											// deleteCrontab must still refer to the row the
-											// request was sent for.
-											crontabDao.delCrontabByCrontabNo(deleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
+											// Uses the row the request was sent for.
+											if (pendingDeleteCrontab != null)
+												crontabDao.delCrontabByCrontabNo(pendingDeleteCrontab.getCrontabNo(), Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac());
 											if(!redtagBit)
 											{
 												crontab_list = crontabDao.selAllSunshineCrontab(Constat.curUserDevicesSum.get(Constat.currentSelWifiDeviceIndex).getDeviceMac(), ((Constat.currentSelSensorDeviceIndex << 8) & 0xff00) );
