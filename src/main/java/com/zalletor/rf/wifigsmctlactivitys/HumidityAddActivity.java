@@ -118,6 +118,8 @@ public class HumidityAddActivity extends Activity{
 		if (!Constat.startApplicationServiceBit) {
 			startActivity(new Intent(getApplication(), LoginActivity.class));
 			finish();
+			super.onCreate(icicle);
+			return;
 		}
 		super.onCreate(icicle);
 		// The device type of the currently selected device decides both the layout and which
@@ -160,7 +162,9 @@ public class HumidityAddActivity extends Activity{
 		super.onDestroy();
 		// Pairs with the registration in onCreate. Without it, replies arriving after the screen
 		// closes would still reach this receiver.
-		BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		if (humidityAddReceiver != null) {
+			BroadcastUtil.unregisterBroadcast(humidityAddReceiver, context);
+		}
 	}
 
 	/**
@@ -1064,7 +1068,7 @@ public class HumidityAddActivity extends Activity{
 					int splitLen = (buf[20] & 0xff) * 256+ (buf[21] & 0xff);
 					// The whole inner body must be present, so 22 header bytes plus splitLen. With
 					// splitLen 10, at least 32 bytes are needed.
-					if(packageLen >= (splitLen+22)){
+					if(splitLen >= 4 && packageLen >= (splitLen+22)){
 						//把内嵌的返回数据重新组装成hd包,以取得对应的返回结果码
 						byte[] buf3 = new byte[splitLen+4];
 						char[] sendChar = "hd".toCharArray();
