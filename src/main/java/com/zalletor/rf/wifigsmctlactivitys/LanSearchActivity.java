@@ -209,7 +209,7 @@ public class LanSearchActivity extends Activity{
 						// starts at byte 22; for example, 0x01,0x02 gives 258 and needs at least
 						// 280 bytes.
 						int cmdLength=(((buf2[20]&0xff)*256)+(buf2[21]&0xff));
-							if(bufLength>=(22+cmdLength)){
+							if(cmdLength>=4&&bufLength>=(22+cmdLength)){
 								byte[] buf=new byte[4+cmdLength];
 								char[] flagBuf="hd".toCharArray();
 								buf[0]=(byte)flagBuf[0];
