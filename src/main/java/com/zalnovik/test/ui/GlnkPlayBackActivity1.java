@@ -739,9 +739,9 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 
 	/**
 	 * Picks a fit for the frame. A frame that fits in both directions is only centred: a 640x360
-	 * frame in a 1080x960 window moves by (220, 300). Otherwise it scales by the side that
-	 * overflows by more pixels and centres the other side. For 1920x1080 into 1080x960, the
-	 * overflows are 840 and 120, the ratio is 0.5625, the height becomes 607.5, and the y offset
+	 * frame in a 1080x960 window moves by (220, 300). Otherwise it scales by the side with the
+	 * larger video-to-window ratio and centres the other side. For 1920x1080 into 1080x960, the
+	 * ratios are 1.78 and 1.125, the scale is 0.5625, the height becomes 607.5, and the y offset
 	 * is 176.25.
 	 */
 	private void initMatrix(Matrix matrix, int videoWidth, int videoHeight) {
@@ -755,7 +755,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 		if (videoWidth <= winWidth && videoHeight <= winHeight) {
 			matrix.postTranslate((winWidth - videoWidth) / 2.0f,
 					(winHeight - videoHeight) / 2.0f);
-		} else if (videoWidth - winWidth > videoHeight - winHeight) {
+		} else if ((long) videoWidth * winHeight > (long) videoHeight * winWidth) {
 			float ratio = ((float) winWidth / (float) videoWidth);
 
 			matrix.postScale(ratio, ratio);
