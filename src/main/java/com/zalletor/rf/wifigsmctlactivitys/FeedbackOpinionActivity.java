@@ -25,7 +25,7 @@ public class FeedbackOpinionActivity extends Activity {
 	private final static String TAG = "FeedbackOpinionActivity";
 	
 	private Context context;
-	private	ZalletorApplication oa;
+	private	ZalletorApplication application;
 	private RegisterReceiver receiver;
 	private ButtonClickListener btnListener;
 	private CheckBox problems_cb, suggestions_cb;
@@ -45,8 +45,8 @@ public class FeedbackOpinionActivity extends Activity {
 	    setContentView(R.layout.feedbackonopinions);
 	    
 	    context = this;
-		oa = ZalletorApplication.getInstance();
-		oa.setActivityFlag(141);
+		application = ZalletorApplication.getInstance();
+		application.setActivityFlag(141);
 		
 		Constat.MLPWDFLAGFEEDBACK = 0;
 		receiver = new RegisterReceiver();
