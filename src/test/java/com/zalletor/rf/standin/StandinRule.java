@@ -18,6 +18,7 @@ import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.DeviceInfoDao;
 import com.zalletor.rf.db.DBHelder;
 import com.zalletor.rf.mina.MinaService;
+import com.zalletor.rf.utils.ToastUtil;
 import com.zalletor.rf.utils.Tools;
 import com.special.ResideMenu.ResideMenuItem;
 import com.zalletor.rf.wifigsmctlactivitys.LoginActivity;
@@ -80,6 +81,10 @@ public class StandinRule extends ExternalResource {
 		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		lbm.setAccessible(true);
 		lbm.set(null, null);
+		// the shared toast of an earlier test's application
+		Field toast = ToastUtil.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
 		Constat.startApplicationServiceBit = false;
 		Constat.startSendHeartbeatBit = false;
 		Constat.currentSelHostAndPortMode = 0;
