@@ -128,7 +128,7 @@ public class ScreenWalkTest {
 				waysIn(menu, "page " + id);
 			} else {
 				Intent screen = shadowOf(standin.app).getNextStartedActivity();
-				waysIn(Robolectric.buildActivity(activityClass(screen), screen).setup().get(), "screen " + id);
+				waysIn(create(screen), "screen " + id);
 			}
 		}
 		if (faults.length() > 0) {
@@ -143,7 +143,7 @@ public class ScreenWalkTest {
 		clickables(host.getWindow().getDecorView(), controls);
 		// the way back (or to the menu) is tried last
 		for (View c : new ArrayList<View>(controls)) {
-			String id = c.getId() == View.NO_ID ? "" : c.getResources().getResourceEntryName(c.getId());
+			String id = idName(c);
 			if (id.contains("back") || id.isEmpty() && c instanceof TextView) {
 				controls.remove(c);
 				controls.add(c);
@@ -179,7 +179,7 @@ public class ScreenWalkTest {
 		}
 		Intent next = shadowOf(standin.app).getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
-			Activity a = Robolectric.buildActivity(activityClass(next), next).setup().get();
+			Activity a = create(next);
 			usable(a, way);
 			a.finish();
 		}
@@ -201,10 +201,12 @@ public class ScreenWalkTest {
 		}
 	}
 
+	/** The screen that the Intent names, created and shown as the app starts it. */
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent i) {
+	private static Activity create(Intent i) {
 		try {
-			return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+			return Robolectric.buildActivity(screen, i).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -213,7 +215,7 @@ public class ScreenWalkTest {
 	private Activity started(Class<? extends Activity> screen) {
 		Intent i = shadowOf(standin.app).getNextStartedActivity();
 		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, i).setup().get();
+		return create(i);
 	}
 
 	private static void tap(Activity a, int id) {
@@ -362,8 +364,11 @@ public class ScreenWalkTest {
 	}
 
 	private static String name(View v) {
-		String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
-		return v.getClass().getSimpleName() + " " + id
+		return v.getClass().getSimpleName() + " " + idName(v)
 				+ (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
+	}
+
+	private static String idName(View v) {
+		return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
 	}
 }
