@@ -105,10 +105,9 @@ public class CodecDecoder extends CumulativeProtocolDecoder {
 
 						result = new byte[len];
 
-						System.arraycopy(head, 0, result, 0, 4);
-						System.arraycopy(buff, 0, result, 4, rem);
-
-						System.arraycopy(ub, 0, result, remain, ub.length);
+						System.arraycopy(ub, 0, result, 0, ub.length);
+						System.arraycopy(head, 0, result, ub.length, 4);
+						System.arraycopy(buff, 0, result, ub.length + 4, rem);
 
 						session.setAttribute("unUseBuffer", null);
 					} else if (len > ub.length + remain) {	
@@ -119,13 +118,13 @@ public class CodecDecoder extends CumulativeProtocolDecoder {
 
 						byte[] oldBuffer = new byte[ub.length + remain];
 
-						System.arraycopy(head, 0, oldBuffer, 0, 4);
-						System.arraycopy(buff, 0, oldBuffer, 4, rem);
-						System.arraycopy(ub, 0, oldBuffer, rem + 4, ub.length);
+						System.arraycopy(ub, 0, oldBuffer, 0, ub.length);
+						System.arraycopy(head, 0, oldBuffer, ub.length, 4);
+						System.arraycopy(buff, 0, oldBuffer, ub.length + 4, rem);
 
 						session.setAttribute("unUseBuffer", oldBuffer);
 
-						for (int i = 0; i < remain; i++) {
+						for (int i = ub.length; i < ub.length + remain; i++) {
 							pp += (Integer.toHexString(oldBuffer[i] & 0xFF) + "");
 						}
 						System.out.println("\ufffd\ufffd\ufffd\ufffd\u0132\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0770\ufffd: " + pp + ""
@@ -139,9 +138,9 @@ public class CodecDecoder extends CumulativeProtocolDecoder {
 
 						byte[] oldBuffer = new byte[ub.length + remain];
 
-						System.arraycopy(head, 0, oldBuffer, 0, 4);
-						System.arraycopy(buff, 0, oldBuffer, 4, rem);
-						System.arraycopy(ub, 0, oldBuffer, rem + 4, ub.length);
+						System.arraycopy(ub, 0, oldBuffer, 0, ub.length);
+						System.arraycopy(head, 0, oldBuffer, ub.length, 4);
+						System.arraycopy(buff, 0, oldBuffer, ub.length + 4, rem);
 
 						byte[] surplus = splitPacket(oldBuffer, out);
 

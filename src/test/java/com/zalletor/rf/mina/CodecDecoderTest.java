@@ -2,6 +2,7 @@ package com.zalletor.rf.mina;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Queue;
 
@@ -50,5 +51,37 @@ public class CodecDecoderTest {
 		Queue<Object> split = feed(new CodecDecoder(), new ProtocolCodecSession(), first, rest);
 		assertEquals(1, split.size());
 		assertArrayEquals(a, (byte[]) split.poll());
+	}
+
+	private static byte[] part(byte[] b, int from, int to) {
+		byte[] p = new byte[to - from];
+		System.arraycopy(b, from, p, 0, p.length);
+		return p;
+	}
+
+	@Test
+	public void pendingBytesComeBeforeAReadThatBeginsWithHd() throws Exception {
+		// the data bytes 'h' 'd' begin the second read of each split frame
+		byte[] a = frame("cl", 'h', 'd', 0, 10);
+		Queue<Object> exact = feed(new CodecDecoder(), new ProtocolCodecSession(), part(a, 0, 6), part(a, 6, 10));
+		assertEquals(1, exact.size());
+		assertArrayEquals(a, (byte[]) exact.poll());
+
+		byte[] c = frame("cl", 'h', 'd', 0, 0xFF, 1, 2, 3);
+		Queue<Object> shorter = feed(new CodecDecoder(), new ProtocolCodecSession(), part(c, 0, 6), part(c, 6, 10), part(c, 10, 13));
+		assertEquals(1, shorter.size());
+		assertArrayEquals(c, (byte[]) shorter.poll());
+
+		byte[] d = frame("cl", 'h', 'd', 0, 5);
+		byte[] b = frame("hb", 0, 0);
+		byte[] more = new byte[4 + b.length];
+		System.arraycopy(d, 6, more, 0, 4);
+		System.arraycopy(b, 0, more, 4, b.length);
+		ProtocolCodecSession session = new ProtocolCodecSession();
+		Queue<Object> longer = feed(new CodecDecoder(), session, part(d, 0, 6), more);
+		assertEquals(2, longer.size());
+		assertArrayEquals(d, (byte[]) longer.poll());
+		assertArrayEquals(b, (byte[]) longer.poll());
+		assertNull(session.getAttribute("unUseBuffer"));
 	}
 }
