@@ -124,7 +124,7 @@ public class ModifyCustomUserActivity extends Activity {
 					if(userName != null && userName.length() != 0){
 						int userName_length = 0;
 						try {
-							userName_length = userName.getBytes("").length;
+							userName_length = userName.getBytes("GBK").length;
 						} catch (Exception e) {
 							userName_length = userName.getBytes().length;
 						}						
@@ -174,7 +174,7 @@ public class ModifyCustomUserActivity extends Activity {
 						}
 						int pwd1_length = 0;
 						try {
-							pwd1_length = pwd1.getBytes("").length;
+							pwd1_length = pwd1.getBytes("GBK").length;
 						} catch (Exception e) {
 							pwd1_length = pwd1.getBytes().length;
 						}
@@ -249,7 +249,7 @@ public class ModifyCustomUserActivity extends Activity {
 						}
 						int email_length = 0;
 						try {
-							email_length = email.getBytes("").length;
+							email_length = email.getBytes("GBK").length;
 						} catch (Exception e) {
 							email_length = email.getBytes().length;
 						}
@@ -282,7 +282,7 @@ public class ModifyCustomUserActivity extends Activity {
 			userName = name;
 			int userName_length = 0;
 			try {
-				userName_length = userName.getBytes("").length;
+				userName_length = userName.getBytes("GBK").length;
 			} catch (Exception e) {
 				userName_length = userName.getBytes().length;
 			}		
@@ -325,7 +325,7 @@ public class ModifyCustomUserActivity extends Activity {
 			pwd1 = password;
 			int pwd1_length = 0;
 			try {
-				pwd1_length = pwd1.getBytes("").length;
+				pwd1_length = pwd1.getBytes("GBK").length;
 			} catch (Exception e) {
 				pwd1_length = pwd1.getBytes().length;
 			}
@@ -385,7 +385,7 @@ public class ModifyCustomUserActivity extends Activity {
 			}
 			int email_length = 0;
 			try {
-				email_length = email.getBytes("").length;
+				email_length = email.getBytes("GBK").length;
 			} catch (Exception e) {
 				email_length = email.getBytes().length;
 			}

@@ -174,7 +174,7 @@ public class RegisterRemoteUserActivity extends Activity {
                         }
                         int userNameLength = 0;
                         try {
-                            userNameLength = userName.getBytes("").length;
+                            userNameLength = userName.getBytes("GBK").length;
                         } catch (Exception e) {
                             userNameLength = userName.getBytes().length;
                         }
@@ -209,7 +209,7 @@ public class RegisterRemoteUserActivity extends Activity {
                         }
                         int pwdLength = 0;
                         try {
-                            pwdLength = pwd1.getBytes("").length;
+                            pwdLength = pwd1.getBytes("GBK").length;
                         } catch (Exception e) {
                             pwdLength = pwd1.getBytes().length;
                         }
@@ -272,7 +272,7 @@ public class RegisterRemoteUserActivity extends Activity {
                         }
                         int phoneRegNumCount = 0;
                         try {
-                            phoneRegNumCount = phoneRegNum.getBytes("").length;
+                            phoneRegNumCount = phoneRegNum.getBytes("GBK").length;
                         } catch (Exception e) {
                             phoneRegNumCount = phoneRegNum.getBytes().length;
                         }
@@ -305,7 +305,7 @@ public class RegisterRemoteUserActivity extends Activity {
 		userName = verificationcode_et;
 		int userNameLength = 0;
 		try {
-			userNameLength = verificationcode_et.getBytes("").length;
+			userNameLength = verificationcode_et.getBytes("GBK").length;
 		} catch (Exception e) {
 			userNameLength = userName.getBytes().length;
 		}
@@ -338,7 +338,7 @@ public class RegisterRemoteUserActivity extends Activity {
 		pwd1 = pwd1_et_data;
 		int pwd1Length = 0;
 		try {
-			pwd1Length = pwd1_et_data.getBytes("").length;
+			pwd1Length = pwd1_et_data.getBytes("GBK").length;
 		} catch (Exception e) {
 			pwd1Length = pwd1.getBytes().length;
 		}
@@ -385,7 +385,7 @@ public class RegisterRemoteUserActivity extends Activity {
 		}
 		int phoneRegNumCount = 0;
 		try {
-			phoneRegNumCount = phoneRegNum.getBytes("").length;
+			phoneRegNumCount = phoneRegNum.getBytes("GBK").length;
 		} catch (Exception e) {
 			phoneRegNumCount = phoneRegNum.getBytes().length;
 		}
@@ -419,7 +419,7 @@ public class RegisterRemoteUserActivity extends Activity {
 		}
 		int phoneRegNumCount = 0;
 		try {
-			phoneRegNumCount = phoneRegNum.getBytes("").length;
+			phoneRegNumCount = phoneRegNum.getBytes("GBK").length;
 		} catch (Exception e) {
 			phoneRegNumCount = phoneRegNum.getBytes().length;
 		}
