@@ -442,8 +442,7 @@ public class ModifyCustomUserActivity extends Activity {
 					int rs = MinaService.send(data);
 					handler.removeMessages(timeOutMsg);
 					if (rs != 0) {
-						ToastUtil.showToast(ModifyCustomUserActivity.this,
-								R.string.sendCmd_fail);
+						handler.sendEmptyMessage(-1);
 						Log.e(TAG, "register()-\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
 					} else {
 						handler.sendEmptyMessageDelayed(timeOutMsg, 5000);

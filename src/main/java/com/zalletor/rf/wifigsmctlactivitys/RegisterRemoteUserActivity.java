@@ -470,7 +470,7 @@ public class RegisterRemoteUserActivity extends Activity {
 					int result = MinaService.send(data);
 					handler.removeMessages(timeOutMsg);
 					if (result != 0) {
-						ToastUtil.showToast(context, R.string.sendCmd_fail);
+						handler.sendEmptyMessage(-1);
 						Log.e(TAG, "register()-\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
 						return;
 					} else {
@@ -546,7 +546,7 @@ public class RegisterRemoteUserActivity extends Activity {
 					int result = MinaService.send(data);
 					handler.removeMessages(timeOutMsg);
 					if (result != 0) {
-						ToastUtil.showToast(context, R.string.sendCmd_fail);
+						handler.sendEmptyMessage(-1);
 						return;
 					} else {
 						handler.sendEmptyMessageDelayed(timeOutMsg, 5 * 1000);

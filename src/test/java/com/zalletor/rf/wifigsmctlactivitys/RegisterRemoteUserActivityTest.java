@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalletor.rf.mina.MinaService;
 import com.zalletor.rf.standin.StandinRule;
 
 import org.junit.Rule;
@@ -102,5 +103,39 @@ public class RegisterRemoteUserActivityTest {
 		assertFalse(reg.isFinishing());
 		assertFalse(standin.server.accounts.containsKey("13900000003"));
 		assertTrue(standin.server.smsCodes.containsKey("13900000003"));
+	}
+
+	@Test
+	public void serverDownFailureTakesTheProgressAway() throws Exception {
+		String phone = "13900000004";
+		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_register_btn).performClick();
+		standin.startServices();
+		RegisterRemoteUserActivity reg = Robolectric.buildActivity(RegisterRemoteUserActivity.class, shadowOf(standin.app).getNextStartedActivity())
+				.setup().get();
+		type(reg, R.id.reg_email_et, phone);
+		reg.findViewById(R.id.reg_getcode_btn).performClick();
+		standin.await(() -> standin.server.smsCodes.containsKey(phone) && ShadowToast.getLatestToast() != null);
+
+		// the server goes away before the code is used: registering says so and the screen is usable again
+		standin.server.stop();
+		standin.await(() -> MinaService.session == null || !MinaService.session.isConnected());
+		ShadowToast.reset();
+		type(reg, R.id.reg_nickname_et, standin.server.smsCodes.get(phone));
+		type(reg, R.id.reg_pwd1_et, "newpass1");
+		type(reg, R.id.reg_pwd2_et, "newpass1");
+		reg.findViewById(R.id.registeragreement_cb).performClick();
+		reg.findViewById(R.id.register_btn).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(reg.getString(R.string.sendCmd_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(shadowOf(standin.app).getLatestPopupWindow().isShowing());
+
+		// so is asking for a code for another phone
+		ShadowToast.reset();
+		type(reg, R.id.reg_email_et, "13900000005");
+		reg.findViewById(R.id.reg_getcode_btn).performClick();
+		standin.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(reg.getString(R.string.sendCmd_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(shadowOf(standin.app).getLatestPopupWindow().isShowing());
+		assertFalse(reg.isFinishing());
 	}
 }

@@ -226,4 +226,34 @@ public class SubAccountTest {
 			http.stop();
 		}
 	}
+
+	/** ModifyCustomUserActivity after a login (it reads no extras): name, password twice and email, then register. */
+	ModifyCustomUserActivity modifyUser(String name, String email) {
+		ModifyCustomUserActivity m = Robolectric.buildActivity(ModifyCustomUserActivity.class,
+				new Intent(standin.app, ModifyCustomUserActivity.class)).setup().get();
+		((EditText) m.findViewById(R.id.reg_nickname_et)).setText(name);
+		((EditText) m.findViewById(R.id.reg_pwd1_et)).setText("userpass1");
+		((EditText) m.findViewById(R.id.reg_pwd2_et)).setText("userpass1");
+		((EditText) m.findViewById(R.id.reg_email_et)).setText(email);
+		ShadowToast.reset();
+		m.register(null);
+		return m;
+	}
+
+	@Test
+	public void modifyUserTakesAnEightCharacterChineseNameAndSaysWhenSendingFails() throws Exception {
+		standin.login();
+		// 8 Chinese characters are 16 GBK bytes, as the frame carries the name
+		ModifyCustomUserActivity m = modifyUser("\u5c0f\u660e\u7684\u7238\u7238\u5988\u5988\u4eec", "ming@example.com");
+		standin.await(m::isFinishing);
+		assertEquals("\u5c0f\u660e\u7684\u7238\u7238\u5988\u5988\u4eec", standin.server.accounts.get("ming@example.com").nick);
+
+		standin.server.stop();
+		standin.await(() -> MinaService.session == null || !MinaService.session.isConnected());
+		m = modifyUser("ming", "ming2@example.com");
+		standin.await(() -> toast() != null);
+		assertEquals(text(R.string.sendCmd_fail), toast());
+		assertFalse(shadowOf(standin.app).getLatestPopupWindow().isShowing());
+		assertFalse(m.isFinishing());
+	}
 }
