@@ -45,6 +45,7 @@ import com.special.ResideMenuDemo.RoomManageFragment;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 
@@ -798,7 +799,7 @@ public class CameraAddActivity extends Activity {
 		public void run() {
 			try {
 				String url = "http://www.camera-service.example/zycommoninfodeal/cameraAuthList/checkcameraifhasauth.php?cameragidstr="
-						+ deviceCardCCIDStr;
+						+ URLEncoder.encode(deviceCardCCIDStr, "UTF-8");
 				String backMsg = RoomManageFragment.readStringFromUrl(url);
 				if (backMsg.startsWith("success")) {
 					hasFindCameraGidInAuthListBit = true;
@@ -832,7 +833,7 @@ public class CameraAddActivity extends Activity {
 		public void run() {
 			try {
 				String url = "http://www.camera-service.example/zycommoninfodeal/cameraAuthList/savecurcameratoauthlist.php?cameragidstr="
-						+ deviceCardCCIDStr;
+						+ URLEncoder.encode(deviceCardCCIDStr, "UTF-8");
 				String backMsg = RoomManageFragment.readStringFromUrl(url);
 				if (backMsg.startsWith("success")) {
 					addCameraGidToAuthListOkBit = true;
@@ -1237,7 +1238,7 @@ public class CameraAddActivity extends Activity {
 		public void run() {
 			try {
 				String url = "http://www.camera-service.example/zycommoninfodeal/yingshiCamera/setYingshiAccessToken.php?userAccountStr="
-						+ MinaService.REMOTELOGIN_USER + "&appKey=" + cameraAppKeyStr + "&appSecret=" + cameraAppSecretStr + "&cameraType=" + cameraType;
+						+ URLEncoder.encode(MinaService.REMOTELOGIN_USER, "UTF-8") + "&appKey=" + URLEncoder.encode(cameraAppKeyStr, "UTF-8") + "&appSecret=" + URLEncoder.encode(cameraAppSecretStr, "UTF-8") + "&cameraType=" + cameraType;
 				
 				String backMsg = RoomManageFragment.readStringFromUrl(url);
 				if (backMsg.startsWith("success")) {
@@ -1308,7 +1309,7 @@ public class CameraAddActivity extends Activity {
 				linkedAddrStr = linkedAddrStr.replace(" ", "%20");
 				
 				String url = "http://www.camera-service.example/zycommoninfodeal/cameraAuthList/addlivecamera.php?userAccount="
-						+ MinaService.REMOTELOGIN_USER + "&linkedAddrStr=" + linkedAddrStr + "&cameraNameStr=" + escapeUrlValue(cameraLiveNameRealStr)
+						+ URLEncoder.encode(MinaService.REMOTELOGIN_USER, "UTF-8") + "&linkedAddrStr=" + linkedAddrStr + "&cameraNameStr=" + escapeUrlValue(cameraLiveNameRealStr)
 						+ "&cameraTypeStr=" + cameraLiveRealType;
 				
 				String backMsg = RoomManageFragment.readStringFromUrl(url);
@@ -1352,7 +1353,7 @@ public class CameraAddActivity extends Activity {
 				linkedAddrStr = linkedAddrStr.replace(" ", "%20");
 				
 				String url = "http://www.camera-service.example/zycommoninfodeal/cameraAuthList/modifylivecamera.php?userAccount="
-						+ MinaService.REMOTELOGIN_USER + "&linkedAddrStr=" + linkedAddrStr + "&cameraNameStr=" + escapeUrlValue(cameraLiveNameRealStr)
+						+ URLEncoder.encode(MinaService.REMOTELOGIN_USER, "UTF-8") + "&linkedAddrStr=" + linkedAddrStr + "&cameraNameStr=" + escapeUrlValue(cameraLiveNameRealStr)
 						+ "&cameraTypeStr=" + cameraLiveRealType + "&cameraOldNameStr=" + escapeUrlValue(Constat.ysLiveCameraOldNameStr);
 				
 				String backMsg = RoomManageFragment.readStringFromUrl(url);

@@ -180,4 +180,17 @@ public class CameraAddActivityTest {
 		assertEquals(again.getString(R.string.addLiveCamera_someLinkedAddr), ShadowToast.getTextOfLatestToast());
 		assertTrue(!again.isFinishing());
 	}
+
+	@Test
+	public void anEzvizKeyAndSecretWithQuerySignsReachTheServerAsTyped() {
+		CameraAddActivity add = open(true).get();
+		type(add, R.id.camera_appkey, "0123456789abcdef+0123=45");
+		type(add, R.id.camera_appsecret, "fedcba98&76543210fedcba9876543210");
+		add.findViewById(R.id.addDevice_ib).performClick();
+		StandinRule.awaitRealTime(10000, add::isFinishing);
+		String[] kept = service.ezviz.get(StandinRule.USER);
+		assertEquals("0123456789abcdef+0123=45", kept[0]);
+		assertEquals("fedcba98&76543210fedcba9876543210", kept[1]);
+		assertEquals("0123456789abcdef+0123=45", ReflectionHelpers.getField(Constat.hcYingshiAccountInfoSum.get(0), "appKey"));
+	}
 }
