@@ -782,15 +782,15 @@ public class OperationRecordFragment extends Fragment {
 												int relyTimeSecMin = relyTimeSec
 														* 256 + relyTimeMin;
 
-												// Seconds counted with 31-day months and 366-day
-												// years: day 1, hour 2, minute 3, second 4 give
-												// 86400+7200+180+4 = 93784.
+												// Seconds counted with 31-day months and 12*31-day
+												// years, so a later date gives more: day 1, hour 2,
+												// minute 3, second 4 give 86400+7200+180+4 = 93784.
 												int curNodeDelaySecNum = relyTimeSec
 														+ relyTimeMin * 60
 														+ relyTimeHour * 3600
 														+ relyTimeDay * 24 * 3600
 														+ relyTimeMonth * 31 * 24
-														* 3600 + relyTimeYear * 366 * 31
+														* 3600 + relyTimeYear * 12 * 31
 														* 24 * 3600;
 
 												int packageIndexP2 = dot_id_start + 1;

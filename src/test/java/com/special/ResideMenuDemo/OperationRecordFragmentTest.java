@@ -83,6 +83,20 @@ public class OperationRecordFragmentTest {
 	}
 
 	@Test
+	public void newestRecordComesFirstAcrossTheYearEnd() {
+		standin.device("gdy000000011", 65, "1234", null);
+		TcpStandin.Device d = standin.server.devices.get("gdy000000011");
+		RecordsStandin.addOperationRecord(d, 1, LocalDateTime.of(2025, 1, 2, 8, 0, 0), 32, "newer");
+		RecordsStandin.addOperationRecord(d, 2, LocalDateTime.of(2024, 12, 30, 8, 0, 0), 32, "older");
+		menu = Robolectric.buildActivity(MenuActivity.class, standin.login()).setup().get();
+		View page = openPage(standin, menu, 18);
+		ListView list = (ListView) page.findViewById(R.id.crontab_lv);
+		StandinRule.awaitRealTime(30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		String first = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.operationRecord_tv)).getText().toString();
+		assertTrue(first, first.contains("newer") && first.contains("20250102"));
+	}
+
+	@Test
 	public void statusBitIsSetByALongPressOnTypesThatHaveIt() {
 		TcpStandin.Device d = deviceWithRecords(0x96);
 		View page = openPage(standin, menu, 18);
