@@ -506,7 +506,7 @@ public class CrontabAdapter extends BaseAdapter {
                     timmingText = timmingText+DeviceUtil.getGsmControlStateName(context, channel2NumBit, gsmDeviceType);
                     timmingText = timmingText + "  ";
 
-                    int lastTypeNo  = timeMinute&0x0f;
+                    int lastTypeNo  = (delayParam15 >> 0x08) & 0x0f;
                     if(lastTypeNo == 1 || lastTypeNo==2){
                         timmingText = timmingText+context.getResources().getString(R.string.gsmDeviceChannelThree) + ":";
                         timmingText = timmingText+DeviceUtil.getGsmControlStateName(context, channel3NumBit, gsmDeviceType);

@@ -1,6 +1,8 @@
 package com.zalletor.rf.wifigsmctlactivitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalletor.rf.adapter.CrontabAdapter;
+import com.zalletor.rf.bo.Crontab;
 import com.zalletor.rf.constat.Constat;
 import com.zalletor.rf.dao.CrontabDao;
 import com.zalletor.rf.standin.StandinRule;
@@ -83,6 +87,32 @@ public class TimerScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_ib).performClick();
 		standin.await(() -> again.getAdapter().getCount() == 0);
 		assertEquals(0, onDevice.size());
+	}
+
+	@Test
+	public void applianceTimerShowsTheChannelsOfItsSensorType() {
+		Constat.curUserDevicesSum.add(standin.device("mds000000005", 124, "1234", null));
+		// an 8-channel sensor (type 2, number 5) at 8:00 and a 2-channel one (type 0) at 8:02
+		Crontab eight = new Crontab();
+		eight.setHour(8);
+		eight.setWeek(0x81);
+		eight.setDelayParam15(0x8205);
+		Crontab two = new Crontab();
+		two.setHour(8);
+		two.setMinute(2);
+		two.setWeek(0x81);
+		two.setDelayParam15(0x8005);
+		CrontabAdapter adapter = new CrontabAdapter(java.util.Arrays.asList(eight, two), standin.app, null);
+		String channel3 = standin.app.getString(R.string.gsmDeviceChannelThree) + ":";
+		String channel8 = standin.app.getString(R.string.gsmDeviceChannelEight) + ":";
+		String first = channelStates(adapter.getView(0, null, null));
+		assertTrue(first, first.contains(channel3) && first.contains(channel8));
+		String second = channelStates(adapter.getView(1, null, null));
+		assertFalse(second, second.contains(channel3));
+	}
+
+	private static String channelStates(View row) {
+		return ((TextView) row.findViewById(R.id.deviceChannelState_tv)).getText().toString();
 	}
 
 	/** Lets the screens' delayed messages (the list refresh after a read) run. */
