@@ -21,8 +21,8 @@ public class DBHelder extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 12;
     public static String LOCK = "lock";
     /**
-     * Static, so the guard is shared by every DBHelder instance for the life of the process.
-     * Nothing shown resets it, so onCreate does its work at most once per process.
+     * Static, so it is shared by every DBHelder instance for the life of the process. It only
+     * records that onCreate has run; every call still creates the tables that are missing.
      */
     public static boolean hasCreateDatabaseBit = false;
 
@@ -60,12 +60,10 @@ public class DBHelder extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         Log.d(TAG, "onCreate()-\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u077f\ufffd\ufffd");
-        // A second call in the same process returns here without checking any table, including the
-        // call made from onUpgrade.
+        // A second call in the same process (a database file made again, or the call from
+        // onUpgrade) checks every table as the first does.
         if (!hasCreateDatabaseBit) {
             hasCreateDatabaseBit = true;
-        } else {
-            return;
         }
         //创建固件版本信息表
         if (!checkTableExist(db, "rfVersion")) {
@@ -462,9 +460,7 @@ public class DBHelder extends SQLiteOpenHelper {
                 db.execSQL(sql);
             }
         }
-        // This also creates any table introduced since oldVersion. It only does so if
-        // hasCreateDatabaseBit is still false in this process. Once the flag is set, this call
-        // creates nothing.
+        // This also creates any table introduced since oldVersion, and crontab again.
         onCreate(db);
     }
 }

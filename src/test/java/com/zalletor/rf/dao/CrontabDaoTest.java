@@ -38,4 +38,18 @@ public class CrontabDaoTest {
 		dao.delCrontabByCrontabNo(5, "gdy000000001");
 		assertNull(dao.selTimeCrontabByCrontabNo("gdy000000001", 5));
 	}
+
+	@Test
+	public void tablesAreMadeAgainWhenTheDatabaseFileIsGone() {
+		CrontabDao dao = new CrontabDao(RuntimeEnvironment.getApplication());
+		assertNull(dao.selTimeCrontabByCrontabNo("gdy000000001", 5));
+		RuntimeEnvironment.getApplication().deleteDatabase("rf.db");
+		Crontab c = new Crontab();
+		c.setCrontabNo(5);
+		c.setDeviceType(4);
+		c.setMacAddr("gdy000000001");
+		c.setName("evening");
+		dao.insCrontab(c);
+		assertEquals("evening", dao.selTimeCrontabByCrontabNo("gdy000000001", 5).getName());
+	}
 }
