@@ -56,6 +56,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /** A device's saved camera on the home page and from it: its full view (glnk stand-in against the camera stand-in) with its presets, and its edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +210,29 @@ public class CameraScreensTest {
 		byte[] record = standin.server.devices.get(DEVICE).tables.get(7).firstEntry().getValue();
 		assertTrue(new String(record, TcpStandin.GBK).contains("gate"));
 		assertEquals(58, Constat.FLAGFEEDBACK);
+	}
+
+	@Test
+	public void anEditTheDeviceDidNotAnswerIsSentAgain() {
+		Intent intent = DeviceLocationFragmentTest.choose(homeList, 0, R.string.choice_cameramodify);
+		CameraModifyActivity edit = Robolectric.buildActivity(CameraModifyActivity.class, intent).setup().get();
+
+		// the device offline: no answer, the edit times out and nothing is saved
+		TcpStandin.Device device = standin.server.devices.remove(DEVICE);
+		((EditText) edit.findViewById(R.id.camera_name)).setText("gate");
+		edit.findViewById(R.id.addDevice_ib).performClick();
+		String failed = edit.getString(R.string.cameraInfo_modify_error);
+		standin.await(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return failed.equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals("door", new CameraDao(standin.app).selAllCamera(DEVICE).get(0).getName());
+
+		// online again: the same edit is sent and taken
+		standin.server.devices.put(DEVICE, device);
+		edit.findViewById(R.id.addDevice_ib).performClick();
+		standin.await(edit::isFinishing);
+		assertEquals("gate", new CameraDao(standin.app).selAllCamera(DEVICE).get(0).getName());
 	}
 
 	@Test

@@ -44,6 +44,8 @@ public class CameraModifyActivity extends Activity {
 
 	private PopupWindow popupWindow;
 	private Camera currentCamera;
+	/** The values the device holds: currentCamera takes the new ones before the device answers */
+	private String savedName, savedUser, savedPwd;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		if (!Constat.startApplicationServiceBit) {
@@ -77,6 +79,9 @@ public class CameraModifyActivity extends Activity {
 
 		Intent intent = getIntent();
 		currentCamera = (Camera) intent.getSerializableExtra("camera");
+		savedName = currentCamera.getName();
+		savedUser = currentCamera.getUser();
+		savedPwd = currentCamera.getPassword();
 		camera_Name_et = (EditText) findViewById(R.id.camera_name);
 		camera_Name_et.setText(currentCamera.getName());
 		userName_et = (EditText) findViewById(R.id.username);
@@ -186,9 +191,9 @@ public class CameraModifyActivity extends Activity {
 				Log.e(TAG, "");
 				return;
 			}
-			if (cameraName.equals(currentCamera.getName())
-					&& userName.equals(currentCamera.getUser())
-					&& userPwd.equals(currentCamera.getPassword())) {
+			if (cameraName.equals(savedName)
+					&& userName.equals(savedUser)
+					&& userPwd.equals(savedPwd)) {
 				Log.e(TAG, "cameraName" + cameraName + "cameraName"
 						+ currentCamera.getName());
 				ToastUtil.showToast(context, R.string.update_camera_error);

@@ -39,6 +39,9 @@ public class CloudSceneMoidfyActivity extends Activity {
 	
 	private byte[] cmd;
 	private Scene currentSecene;
+	/** The name and picture the server holds: currentSecene takes the new ones before the server answers */
+	private String savedSceneName;
+	private int savedPicId;
 	private SceneModifyReceiver sceneModifyReceiver;
 	private SceneDao sceneDao;
 	private Context context;
@@ -186,6 +189,8 @@ public class CloudSceneMoidfyActivity extends Activity {
 		context = this;
 		Intent intent = getIntent();
 		currentSecene = (Scene) intent.getSerializableExtra("scene");
+		savedSceneName = currentSecene.getSceneName();
+		savedPicId = currentSecene.getPicId();
 		currentPicId = currentSecene.getPicId();
 		if (currentPicId < 1 || currentPicId > CURRENT_SELECTPIC_LENGTH) {
 			currentPicId = 1;
@@ -360,8 +365,8 @@ public class CloudSceneMoidfyActivity extends Activity {
 				ToastUtil.showToast(context, R.string.scenenametoolong);
 				return;
 			}
-			if (sceneName.equals(currentSecene.getSceneName())
-					&& currentSecene.getPicId() == currentPicId) {
+			if (sceneName.equals(savedSceneName)
+					&& savedPicId == currentPicId) {
 				Log.d(TAG, "");
 				ToastUtil.showToast(context, R.string.sceneinfohasnochange);
 				return;

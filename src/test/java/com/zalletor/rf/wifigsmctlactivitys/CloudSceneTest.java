@@ -155,6 +155,26 @@ public class CloudSceneTest {
 		assertEquals("Evening", CombinCloudSceneActivity.combinSecene.getSceneName());
 	}
 
+	@Test
+	public void renameRefusedIsSentAgain() {
+		scene(1, "Home");
+		scene(2, "Away");
+		openScene().get().modifySceneInfo(null);
+		Intent intent = shadowOf(standin.app).getNextStartedActivity();
+		CloudSceneMoidfyActivity modify = Robolectric.buildActivity(CloudSceneMoidfyActivity.class, intent).setup().get();
+		((EditText) modify.findViewById(R.id.scene_name)).setText("Away");
+		ShadowToast.reset();
+		modify.findViewById(R.id.addScene_ib).performClick();
+		standin.await(() -> toast() != null);
+		assertEquals(text(R.string.operation_faild), toast());
+
+		// the other scene gone, the same name is sent again and taken
+		scenes.remove(2);
+		modify.findViewById(R.id.addScene_ib).performClick();
+		standin.await(modify::isFinishing);
+		assertEquals("Away", scenes.get(1).name);
+	}
+
 	/** The first scene's screen, opened by its edit button on page 5. */
 	ActivityController<CombinCloudSceneActivity> openScene() {
 		ActivityController<MenuActivity> menu = page5();
