@@ -2980,7 +2980,11 @@ public class SunriseSunsetActivity extends Activity {
 			
 			crontab.setCrontabNo(20);
 			
-			weekloop |= 0x80;
+			// End-time devices always repeat by week (the record is read back with bit 7 forced);
+			// a single shot keeps its week byte 0.
+			if (startWithEndTimeBit) {
+				weekloop |= 0x80;
+			}
 			// The end time travels in the year and month fields, the start time in hour and
 			// minute.
 			crontab.setYear(hourW2); 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -214,6 +215,34 @@ public class TimerListTest {
 			standin.await(() -> TimerScreensTest.later() && text(shown.findViewById(android.R.id.content), R.id.longitude_et).equals("116.40"));
 			assertEquals("39.90", text(shown.findViewById(android.R.id.content), R.id.latitude_et));
 			assertEquals("-5", text(shown.findViewById(android.R.id.content), R.id.sunsetcorrection_et));
+		} finally {
+			http.stop();
+		}
+	}
+
+	@Test
+	public void sunriseSunsetOnceOnADeviceWithoutEndTimeIsASingleShot() throws Exception {
+		HttpStandin http = SunriseSunsetStore.on(new HttpStandin());
+		http.start(0);
+		try {
+			String gsm = "gdy000000001";
+			standin.device(gsm, 67, "1234", null);
+			timerPage();
+			Activity sun = Robolectric.buildActivity(SunriseSunsetActivity.class, new Intent(menu.get(), SunriseSunsetActivity.class)).setup().get();
+			sun.findViewById(R.id.crontab_time_select_bt).performClick();
+			Dialog place = ShadowDialog.getLatestDialog();
+			((TextView) place.findViewById(R.id.longitude_et)).setText("116.40");
+			((TextView) place.findViewById(R.id.latitude_et)).setText("39.90");
+			((TextView) place.findViewById(R.id.sunrisecorrection_et)).setText("0");
+			((TextView) place.findViewById(R.id.sunsetcorrection_et)).setText("0");
+			assertTrue(((CheckBox) place.findViewById(R.id.singleOnce)).isChecked());
+			place.findViewById(R.id.saveTextView).performClick();
+			sun.findViewById(R.id.gsmcloudscene_set_Open1).performClick();
+			sun.findViewById(R.id.banner_add_ib).performClick();
+			standin.await(() -> TimerScreensTest.later() && sun.isFinishing());
+			assertEquals(standin.app.getString(R.string.create_crontab_success), ShadowToast.getTextOfLatestToast());
+			// no repeat bit: the week byte of a single shot is 0
+			assertEquals(0, new CrontabDao(standin.app).selTimeCrontabByCrontabNo(gsm, 20).getWeek());
 		} finally {
 			http.stop();
 		}
