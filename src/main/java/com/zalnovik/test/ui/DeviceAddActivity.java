@@ -192,7 +192,7 @@ public class DeviceAddActivity extends Activity {
 			// 更新或添加tb_device数据
 			if (bIsMotifyData && (dev != null)
 					&& gid.equals((String) (dev.get("_gid")))) {
-				String strId = dev.get("_id") + "";
+				String strIp = dev.get("_ip") + "";
 				String strPort = dev.get("_port") + "";
 				String strStatus = dev.get("_status") + "";
 
@@ -200,7 +200,7 @@ public class DeviceAddActivity extends Activity {
 
 				service.executeSQL(
 						"update tb_device set _name=?,_gid=?,_ip=?,_port=?,_username=?,_passwd=?,_channels=?,_alarmSW=?,_alarmCount=?,_validation=?,_status=?,_version=?,_type=?,_descrip=?,_reserve1=? where _id=?",
-						new Object[] { gid, gid, strId, strPort, username,
+						new Object[] { gid, gid, strIp, strPort, username,
 								passwd, 1, 0, 0, 0, strStatus, "", strConnType,
 								"", "", dev.get("_id") });
 			} else {
