@@ -370,7 +370,15 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 				String ctrlStr = seektoEd.getText().toString();
 				if(ctrlStr != null && !ctrlStr.equals(""))
 				{
-					int ctrl = Integer.parseInt(ctrlStr); 
+					int ctrl = -1;
+					try
+					{
+						ctrl = Integer.parseInt(ctrlStr);
+					}
+					catch (NumberFormatException e)
+					{
+						// No number, or too large for an int: -1, which the range check below rejects.
+					}
 					// Accepted percentages run from 0 to 100 inclusive.
 					if(ctrl > 100 || ctrl < 0)
 					{
