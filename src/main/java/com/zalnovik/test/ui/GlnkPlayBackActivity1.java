@@ -504,7 +504,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 	
 	/**
 	 * Every callback from the data source comes through here, so views are touched on the thread
-	 * that owns this handler. Codes 15 to 38 must stay distinct from LAYOUT_INIT and VIDEO_PLAY.
+	 * that owns this handler. Codes 15 to 39 must stay distinct from LAYOUT_INIT and VIDEO_PLAY.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -638,6 +638,12 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 			case 38: // 远程文件播放结束
 				infoBuffer.append(String.format("\n[%s]onRemoteFileEOF",
 						dateFormat.format(new Date())));
+				infoView.setText(infoBuffer.toString());
+				break;
+			case 39: // 连接过程
+				infoBuffer.append(String.format(
+						"\n[%s]ProState: %s ", dateFormat
+								.format(new Date()), msg.obj));
 				infoView.setText(infoBuffer.toString());
 				break;
 			case LAYOUT_INIT:
@@ -995,10 +1001,10 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 				stageStr = "请求fwd连接失败";
 			}
 			if(stageStr != ""){
-				infoBuffer.append(String.format(
-						"\n[%s]ProState: %s ", dateFormat
-								.format(new Date()), stageStr));
-				infoView.setText(infoBuffer.toString());
+				Message msg = new Message();
+				msg.obj = stageStr;
+				msg.what = 39;
+				handler.sendMessage(msg);
 			}
 	}
 
