@@ -219,7 +219,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 					int ret = ((GlnkDataSource) player.getDataSource()).speed(2, speed_play);
 					System.out.println("-----------:" + ret);
 				}	
-			}else{
+			}else if(player!=null){
 				// 按 -4,-2,1,2,4 的档位降低播放速度
 				this.newPlayBackSpeed(false);
 				GlnkDataSource glnkDataSource = (GlnkDataSource) player
@@ -250,7 +250,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 					Toast.makeText(this, "快放 "+speed_play+"倍", Toast.LENGTH_SHORT).show();
 				}
 			
-			}else{
+			}else if(player!=null){
 				
 				this.newPlayBackSpeed(true);
 				
@@ -353,15 +353,17 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 		case R.id.checkBox51:
 			synchronized ( lock ) {
 				boolean checked = ((CheckBox) arg0).isChecked();
-				GlnkDataSource ds = (GlnkDataSource) player
-						.getDataSource();
-				if (checked) {
-					// 存放路径位置需要修改
-					int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
-							+ System.currentTimeMillis() + ".mp4");
-					System.out.println("startRecordVideo: " + ret);
-				} else {
-					ds.stopRecordVideo();
+				if (player != null) {
+					GlnkDataSource ds = (GlnkDataSource) player
+							.getDataSource();
+					if (checked) {
+						// 存放路径位置需要修改
+						int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
+								+ System.currentTimeMillis() + ".mp4");
+						System.out.println("startRecordVideo: " + ret);
+					} else {
+						ds.stopRecordVideo();
+					}
 				}
 			}
 			break;
