@@ -219,7 +219,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 					int ret = ((GlnkDataSource) player.getDataSource()).speed(2, speed_play);
 					System.out.println("-----------:" + ret);
 				}	
-			}else{
+			}else if(player!=null){
 				// 按 -4,-2,1,2,4 的档位降低播放速度
 				this.newPlayBackSpeed(false);
 				GlnkDataSource glnkDataSource = (GlnkDataSource) player
@@ -250,7 +250,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 					Toast.makeText(this, "快放 "+speed_play+"倍", Toast.LENGTH_SHORT).show();
 				}
 			
-			}else{
+			}else if(player!=null){
 				
 				this.newPlayBackSpeed(true);
 				
@@ -353,15 +353,17 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 		case R.id.checkBox51:
 			synchronized ( lock ) {
 				boolean checked = ((CheckBox) arg0).isChecked();
-				GlnkDataSource ds = (GlnkDataSource) player
-						.getDataSource();
-				if (checked) {
-					// 存放路径位置需要修改
-					int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
-							+ System.currentTimeMillis() + ".mp4");
-					System.out.println("startRecordVideo: " + ret);
-				} else {
-					ds.stopRecordVideo();
+				if (player != null) {
+					GlnkDataSource ds = (GlnkDataSource) player
+							.getDataSource();
+					if (checked) {
+						// 存放路径位置需要修改
+						int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
+								+ System.currentTimeMillis() + ".mp4");
+						System.out.println("startRecordVideo: " + ret);
+					} else {
+						ds.stopRecordVideo();
+					}
 				}
 			}
 			break;
@@ -370,7 +372,15 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 				String ctrlStr = seektoEd.getText().toString();
 				if(ctrlStr != null && !ctrlStr.equals(""))
 				{
-					int ctrl = Integer.parseInt(ctrlStr); 
+					int ctrl = -1;
+					try
+					{
+						ctrl = Integer.parseInt(ctrlStr);
+					}
+					catch (NumberFormatException e)
+					{
+						// No number, or too large for an int: -1, which the range check below rejects.
+					}
 					// Accepted percentages run from 0 to 100 inclusive.
 					if(ctrl > 100 || ctrl < 0)
 					{
@@ -496,7 +506,7 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 	
 	/**
 	 * Every callback from the data source comes through here, so views are touched on the thread
-	 * that owns this handler. Codes 15 to 38 must stay distinct from LAYOUT_INIT and VIDEO_PLAY.
+	 * that owns this handler. Codes 15 to 39 must stay distinct from LAYOUT_INIT and VIDEO_PLAY.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -630,6 +640,12 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 			case 38: // 远程文件播放结束
 				infoBuffer.append(String.format("\n[%s]onRemoteFileEOF",
 						dateFormat.format(new Date())));
+				infoView.setText(infoBuffer.toString());
+				break;
+			case 39: // 连接过程
+				infoBuffer.append(String.format(
+						"\n[%s]ProState: %s ", dateFormat
+								.format(new Date()), msg.obj));
 				infoView.setText(infoBuffer.toString());
 				break;
 			case LAYOUT_INIT:
@@ -987,10 +1003,10 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 				stageStr = "请求fwd连接失败";
 			}
 			if(stageStr != ""){
-				infoBuffer.append(String.format(
-						"\n[%s]ProState: %s ", dateFormat
-								.format(new Date()), stageStr));
-				infoView.setText(infoBuffer.toString());
+				Message msg = new Message();
+				msg.obj = stageStr;
+				msg.what = 39;
+				handler.sendMessage(msg);
 			}
 	}
 
