@@ -472,7 +472,11 @@ public class AddCustomUserActivity extends Activity {
 						// result is acted on.
 						handler.removeMessages(timeOutMsg);
 						if (result != 0) {
-							PopupWindowUtil.disPopup(progress_popup);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									PopupWindowUtil.disPopup(progress_popup);
+								}
+							});
 							ToastUtil.showToast(AddCustomUserActivity.this,
 									R.string.sendCmd_fail);
 							Log.e(TAG, "register()-发送数据失败");
