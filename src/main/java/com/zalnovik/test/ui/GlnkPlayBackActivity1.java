@@ -353,17 +353,16 @@ public class GlnkPlayBackActivity1 extends Activity implements VideoRenderer.OnV
 		case R.id.checkBox51:
 			synchronized ( lock ) {
 				boolean checked = ((CheckBox) arg0).isChecked();
-				if (player != null) {
-					GlnkDataSource ds = (GlnkDataSource) player
-							.getDataSource();
-					if (checked) {
-						// 存放路径位置需要修改
-						int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
-								+ System.currentTimeMillis() + ".mp4");
-						System.out.println("startRecordVideo: " + ret);
-					} else {
-						ds.stopRecordVideo();
-					}
+				if (player == null) break;
+				GlnkDataSource ds = (GlnkDataSource) player
+						.getDataSource();
+				if (checked) {
+					// 存放路径位置需要修改
+					int ret = ds.startRecordVideo(2, "/mnt/sdcard/Download/test_"
+							+ System.currentTimeMillis() + ".mp4");
+					System.out.println("startRecordVideo: " + ret);
+				} else {
+					ds.stopRecordVideo();
 				}
 			}
 			break;
