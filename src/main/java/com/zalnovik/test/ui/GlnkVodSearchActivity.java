@@ -521,7 +521,7 @@ public class GlnkVodSearchActivity extends Activity {
 					list0.clear();
 					adapter.notifyDataSetChanged();
 					Playback2TimePeriod.getInstance().clear();
-					int nRet = vodChannel.searchRemoteFile2(1, RECORD_TYPE_5, 
+					int nRet = vodChannel.searchRemoteFile2(1, value, 
 							beginCa.get(Calendar.YEAR), beginCa.get(Calendar.MONTH) + 1,
 							beginCa.get(Calendar.DAY_OF_MONTH), 0, 0, 0,
 							endCa.get(Calendar.YEAR), endCa.get(Calendar.MONTH) + 1,

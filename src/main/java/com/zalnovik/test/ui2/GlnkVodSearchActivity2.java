@@ -450,9 +450,8 @@ public class GlnkVodSearchActivity2 extends Activity {
 						list0.clear();
 						adapter.notifyDataSetChanged();
 						long userId = 1;
-						// This branch ignores the record-type spinner and always asks for 255, the
-						// same value as RECORD_TYPE_5, with user id 1.
-						int ret = vodChannel.searchRemoteFile2(userId, 255, cb.get(Calendar.YEAR), 
+						// The record type is the spinner's, as in the version-0 branch; user id 1.
+						int ret = vodChannel.searchRemoteFile2(userId, recordType, cb.get(Calendar.YEAR), 
 								cb.get(Calendar.MONTH) + 1, cb.get(Calendar.DAY_OF_MONTH), 0, 0, 0,
 								ce.get(Calendar.YEAR), ce.get(Calendar.MONTH) + 1, ce.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 						if(ret < 0){

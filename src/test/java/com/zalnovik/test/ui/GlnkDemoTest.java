@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalletor.rf.standin.CameraStandin;
+import com.zalnovik.test.ui2.GlnkVodSearchActivity2;
 import com.zalletor.rf.wifigsmctlactivitys.R;
 import com.zenratro.db.DBService;
 
@@ -17,6 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import glnk.client.GlnkChannel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -118,5 +125,40 @@ public class GlnkDemoTest {
 		play.findViewById(R.id.button41).performClick();
 		play.findViewById(R.id.checkBox51).performClick();
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void recordSearchAsksForTheChosenRecordType() throws Exception {
+		addedDevice();
+		for (Class<? extends Activity> screen : Arrays.asList(GlnkVodSearchActivity.class, GlnkVodSearchActivity2.class)) {
+			Activity search = Robolectric.buildActivity(screen).setup().get(); // both search in version 1
+			((Spinner) search.findViewById(R.id.spinner1)).setSelection(2); // 移动侦测录像
+			int[] asked = { -1 };
+			field(screen, "vodChannel").set(search, new GlnkChannel(null) {
+				@Override
+				public int searchRemoteFile2(int channel, int recordType, int a, int b, int c, int d, int e, int f, int g,
+						int h, int i, int j, int k, int l) {
+					asked[0] = recordType;
+					return 0;
+				}
+
+				@Override
+				public int searchRemoteFile2(long channels, int recordType, int a, int b, int c, int d, int e, int f,
+						int g, int h, int i, int j, int k, int l) {
+					asked[0] = recordType;
+					return 0;
+				}
+			});
+			// the search that the camera's authorisation starts
+			((Handler) field(screen, "handler").get(search)).sendEmptyMessage(field(screen, "SEARCH").getInt(null));
+			ShadowLooper.idleMainLooper();
+			assertEquals(screen.getSimpleName(), GlnkVodSearchActivity.RECORD_TYPE_2, asked[0]);
+		}
+	}
+
+	private static Field field(Class<?> screen, String name) throws Exception {
+		Field f = screen.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 }
