@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -134,7 +134,7 @@ public class GlnkDemoTest {
 			Activity search = Robolectric.buildActivity(screen).setup().get(); // both search in version 1
 			((Spinner) search.findViewById(R.id.spinner1)).setSelection(2); // 移动侦测录像
 			int[] asked = { -1 };
-			field(screen, "vodChannel").set(search, new GlnkChannel(null) {
+			ReflectionHelpers.setField(search, "vodChannel", new GlnkChannel(null) {
 				@Override
 				public int searchRemoteFile2(int channel, int recordType, int a, int b, int c, int d, int e, int f, int g,
 						int h, int i, int j, int k, int l) {
@@ -150,15 +150,10 @@ public class GlnkDemoTest {
 				}
 			});
 			// the search that the camera's authorisation starts
-			((Handler) field(screen, "handler").get(search)).sendEmptyMessage(field(screen, "SEARCH").getInt(null));
+			((Handler) ReflectionHelpers.getField(search, "handler"))
+					.sendEmptyMessage(ReflectionHelpers.<Integer>getStaticField(screen, "SEARCH"));
 			ShadowLooper.idleMainLooper();
 			assertEquals(screen.getSimpleName(), GlnkVodSearchActivity.RECORD_TYPE_2, asked[0]);
 		}
-	}
-
-	private static Field field(Class<?> screen, String name) throws Exception {
-		Field f = screen.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }
